@@ -1,0 +1,13 @@
+package brirenor.improved.genetics.capabilities.anger;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.NeutralMob;
+
+/**
+ * Adds a per-tick hook that takes the mob, because the implementation binds to it on the first
+ * call.
+ */
+public interface IAnger extends NeutralMob {
+    void customServerAiStep(Mob mob, ServerLevel level);
+}
