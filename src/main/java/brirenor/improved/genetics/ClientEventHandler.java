@@ -51,6 +51,7 @@ import net.minecraft.client.renderer.entity.GoatRenderer;
 import net.minecraft.client.renderer.entity.LlamaRenderer;
 import net.minecraft.client.renderer.entity.PigRenderer;
 import net.minecraft.client.renderer.entity.SheepRenderer;
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
@@ -118,6 +119,7 @@ public class ClientEventHandler {
         event.registerEntityRenderer(ModEntityTypes.GENEBOT.get(), GenebotRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.VOLCOW.get(), VolcowRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.WOOLY_COW.get(), WoolyCowRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.MUSHROOMED_EGG.get(), ThrownItemRenderer::new);
 
         event.registerBlockEntityRenderer(ModBlockEntityTypes.CLONING_MACHINE_BLOCK_ENTITY.get(), CloningMachineBlockEntityRenderer::new);
     }

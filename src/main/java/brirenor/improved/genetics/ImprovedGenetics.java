@@ -1,9 +1,16 @@
 package brirenor.improved.genetics;
 
 import brirenor.improved.genetics.attachments.ModDataAttachments;
+import brirenor.improved.genetics.block.ModBlockEntityTypes;
+import brirenor.improved.genetics.block.ModBlocks;
+import brirenor.improved.genetics.block.ModMenuTypes;
 import brirenor.improved.genetics.config.Config;
+import brirenor.improved.genetics.fluid.ModFluids;
+import brirenor.improved.genetics.item.ModItems;
 import brirenor.improved.genetics.misc.ModSounds;
 import brirenor.improved.genetics.mob.ModEntityDataSerializers;
+import brirenor.improved.genetics.mob.ModEntityTypes;
+import brirenor.improved.genetics.recipe.ModRecipeTypes;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -24,6 +31,19 @@ public class ImprovedGenetics {
     public ImprovedGenetics(IEventBus modBus, ModContainer container) {
         ModDataAttachments.ATTACHMENT_TYPES.register(modBus);
         ModSounds.SOUNDS.register(modBus);
+        ModFluids.FLUID_TYPES.register(modBus);
+        ModFluids.FLUIDS.register(modBus);
+        ModFluids.FLUID_BLOCKS.register(modBus);
+        ModBlocks.BLOCKS.register(modBus);
+        ModBlocks.BLOCK_ITEMS.register(modBus);
+        ModItems.ITEMS.register(modBus);
+        ModItems.POTIONS.register(modBus);
+        ModBlockEntityTypes.BLOCK_ENTITY_TYPES.register(modBus);
+        ModMenuTypes.MENU_TYPES.register(modBus);
+        ModEntityTypes.ENTITY_TYPES.register(modBus);
+        ModEntityTypes.SPAWN_EGGS.register(modBus);
+        ModRecipeTypes.RECIPE_SERIALIZERS.register(modBus);
+        ModRecipeTypes.RECIPE_TYPES.register(modBus);
         ModEntityDataSerializers.ENTITY_DATA_SERIALIZERS.register(modBus);
 
         container.registerConfig(ModConfig.Type.COMMON, Config.COMMON_CONFIG);

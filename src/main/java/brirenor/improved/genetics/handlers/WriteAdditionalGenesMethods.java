@@ -279,7 +279,7 @@ public class WriteAdditionalGenesMethods {
                 } else if (holder.is(BiomeTags.SPAWNS_WARM_VARIANT_FROGS)) {
                     frogVariant = FrogVariant.WARM;
                 }
-                variant = BuiltInRegistries.FROG_VARIANT.getId(frogVariant);
+                variant = BuiltInRegistries.FROG_VARIANT.getId(BuiltInRegistries.FROG_VARIANT.get(frogVariant));
             }
 
             tag.putInt("variant", variant);

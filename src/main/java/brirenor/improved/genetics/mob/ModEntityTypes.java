@@ -59,7 +59,7 @@ public class ModEntityTypes {
      * follows the server closely.
      */
     public static final Supplier<EntityType<MushroomedEggEntity>> MUSHROOMED_EGG = ENTITY_TYPES.register(MUSHROOMED_EGG_NAME,
-            () -> EntityType.Builder.of(MushroomedEggEntity::new, MobCategory.MISC)
+            () -> EntityType.Builder.<MushroomedEggEntity>of(MushroomedEggEntity::new, MobCategory.MISC)
                     .clientTrackingRange(64).updateInterval(1).setShouldReceiveVelocityUpdates(true).sized(0.25F, 0.25F).build(
                             ResourceLocation.fromNamespaceAndPath("improved_genetics", MUSHROOMED_EGG_NAME).toString()));
 

@@ -21,6 +21,11 @@ public interface Holder<T> {
         return unwrapKey().map(key::equals).orElse(false);
     }
 
+    /** Whether this entry is in the tag, as the tag's data files say. */
+    default boolean is(net.minecraft.tags.TagKey<T> tag) {
+        return unwrapKey().map(k -> k.registry().equals(tag.registry().location()) && net.minecraft.tags.TagLoader.contains(tag, k.location())).orElse(false);
+    }
+
     default Holder<T> getDelegate() {
         return this;
     }

@@ -1,9 +1,11 @@
 // Stand-in for the game's MappedRegistry: entries by id, in the order they were registered.
 package net.minecraft.core;
 
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -15,6 +17,7 @@ public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
+    private final List<T> byIndex = new ArrayList<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -32,6 +35,7 @@ public class MappedRegistry<T> implements Registry<T> {
         Holder.Reference<T> holder = new Holder.Reference<>(entryKey, value);
         byId.put(entryKey.location(), holder);
         byValue.put(value, holder);
+        byIndex.add(value);
         return holder;
     }
 
@@ -71,6 +75,21 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public Set<ResourceLocation> keySet() {
         return byId.keySet();
+    }
+
+    @Override
+    public int getId(T value) {
+        return byIndex.indexOf(value);
+    }
+
+    @Override
+    public T byId(int id) {
+        return id >= 0 && id < byIndex.size() ? byIndex.get(id) : null;
+    }
+
+    @Override
+    public int size() {
+        return byIndex.size();
     }
 
     @Override

@@ -27,6 +27,12 @@ public interface Registry<T> extends Iterable<T> {
 
     Holder.Reference<T> register(ResourceKey<T> key, T value);
 
+    int getId(T value);
+
+    T byId(int id);
+
+    int size();
+
     default boolean containsKey(ResourceLocation id) {
         return keySet().contains(id);
     }

@@ -42,6 +42,22 @@ public class CompoundTag implements Tag {
         put(key, ByteTag.valueOf(value));
     }
 
+    public void putShort(String key, short value) {
+        put(key, ShortTag.valueOf(value));
+    }
+
+    public void putByteArray(String key, byte[] value) {
+        put(key, new ByteArrayTag(value));
+    }
+
+    public void putIntArray(String key, int[] value) {
+        put(key, new IntArrayTag(value));
+    }
+
+    public void putLongArray(String key, long[] value) {
+        put(key, new LongArrayTag(value));
+    }
+
     public void putInt(String key, int value) {
         put(key, IntTag.valueOf(value));
     }
@@ -103,6 +119,23 @@ public class CompoundTag implements Tag {
     public byte getByte(String key) {
         NumericTag n = number(key);
         return n == null ? 0 : n.getAsByte();
+    }
+
+    public short getShort(String key) {
+        NumericTag n = number(key);
+        return n == null ? 0 : n.getAsNumber().shortValue();
+    }
+
+    public byte[] getByteArray(String key) {
+        return tags.get(key) instanceof ByteArrayTag a ? a.data() : new byte[0];
+    }
+
+    public int[] getIntArray(String key) {
+        return tags.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0];
+    }
+
+    public long[] getLongArray(String key) {
+        return tags.get(key) instanceof LongArrayTag a ? a.data() : new long[0];
     }
 
     public int getInt(String key) {

@@ -22,6 +22,19 @@ public class NbtIo {
                 return null;
             case Tag.TAG_BYTE:
                 return ByteTag.valueOf(input.readByte());
+            case Tag.TAG_SHORT:
+                return ShortTag.valueOf(input.readShort());
+            case Tag.TAG_BYTE_ARRAY: {
+                byte[] data = new byte[input.readInt()];
+                input.readFully(data);
+                return new ByteArrayTag(data);
+            }
+            case Tag.TAG_LONG_ARRAY: {
+                long[] data = new long[input.readInt()];
+                for (int i = 0; i < data.length; i++)
+                    data[i] = input.readLong();
+                return new LongArrayTag(data);
+            }
             case Tag.TAG_INT:
                 return IntTag.valueOf(input.readInt());
             case Tag.TAG_LONG:

@@ -10,6 +10,7 @@ import io.netty.buffer.UnpooledHeapByteBuf;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -77,6 +78,35 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     public FriendlyByteBuf writeNbt(Tag tag) {
         writeNbt(this, tag);
         return this;
+    }
+
+    public static String readUtf(ByteBuf buf) {
+        byte[] bytes = new byte[readVarInt(buf)];
+        buf.readBytes(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public static void writeUtf(ByteBuf buf, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        writeVarInt(buf, bytes.length);
+        buf.writeBytes(bytes);
+    }
+
+    public String readUtf() {
+        return readUtf(this);
+    }
+
+    public FriendlyByteBuf writeUtf(String text) {
+        writeUtf(this, text);
+        return this;
+    }
+
+    public <T extends Enum<T>> T readEnum(Class<T> type) {
+        return type.getEnumConstants()[readVarInt()];
+    }
+
+    public FriendlyByteBuf writeEnum(Enum<?> value) {
+        return writeVarInt(value.ordinal());
     }
 
     public BlockPos readBlockPos() {

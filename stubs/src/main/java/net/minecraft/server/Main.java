@@ -15,6 +15,10 @@ public class Main {
     public static void main(String[] args) {
         Dist dist = java.util.Arrays.asList(args).contains("--client") ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         ModLoader loader = ModLoader.load(dist);
+        MinecraftServer server = loader.server();
+        for (int i = 0; i < 20; i++)
+            server.tickServer(() -> true);
+        System.out.println("Ran 20 server ticks on " + server.overworld().dimension().location());
         for (ModContainer mod : loader.getMods()) {
             System.out.println("Loaded " + mod.getModId() + " as " + dist);
             for (Registry<?> registry : BuiltInRegistries.REGISTRY) {

@@ -28,8 +28,11 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.Bootstrap;
+import net.minecraft.server.MinecraftServer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -41,14 +44,19 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
+import net.neoforged.fml.loading.mixin.StandInMixinService;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
     private static ModLoader loaded;
 
     private final Dist dist;
+    private MinecraftServer server;
     private final List<ModContainer> mods = new ArrayList<>();
     private final List<Object> modInstances = new ArrayList<>();
 
@@ -78,6 +86,8 @@ public final class ModLoader {
     }
 
     private void start() {
+        StandInMixinService.setSide(dist);
+        Bootstrap.bootStrap();
         try {
             List<String> modIds = new ArrayList<>();
             List<Path> roots = new ArrayList<>();
@@ -104,14 +114,30 @@ public final class ModLoader {
         } catch (ReflectiveOperationException | URISyntaxException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }
-        NeoForgeRegistries.ATTACHMENT_TYPES.getClass();
         for (Registry<?> registry : BuiltInRegistries.REGISTRY)
             postModBus(new RegisterEvent(registry.key(), registry));
         for (ModContainer mod : mods)
             for (ModConfig config : mod.getConfigs())
                 config.load(Paths.get("config"));
         postModBus(new FMLCommonSetupEvent());
+        postModBus(new RegisterCapabilitiesEvent());
+        postModBus(new EntityAttributeCreationEvent());
+        postModBus(new EntityAttributeModificationEvent());
+        postModBus(new RegisterSpawnPlacementsEvent());
+        if (dist == Dist.CLIENT)
+            Minecraft.getInstance();
         postModBus(new FMLLoadCompleteEvent());
+    }
+
+    /** The server, started on first use: brewing mixes (RegisterBrewingRecipesEvent), recipes, loot tables and the overworld. */
+    public synchronized MinecraftServer server() {
+        if (server == null) {
+            server = new MinecraftServer();
+            server.potionBrewing();
+            server.getRecipeManager();
+            server.reloadableRegistries();
+        }
+        return server;
     }
 
     public void postModBus(Event event) {

@@ -364,7 +364,7 @@ public class CloningMachineBlockEntity extends AbstractMachineBlockEntity {
             EntityType<?> entity_type = EntityType.byString(compoundTag.getString("entityType")).orElseThrow(ModExceptions.UnavailableEntityException::new);
 
             // Retrieve the real type of the entity based on the entityType and subEntityID
-            EntityType<? extends LivingEntity> type = DNALists.getRealType(entity_type, compoundTag.getInt("subEntityID"));
+            EntityType<? extends LivingEntity> type = (EntityType) DNALists.getRealType(entity_type, compoundTag.getInt("subEntityID"));
 
             // Create the entity based on its type
             LivingEntity entity = EntityFactory.getEntityFactory().createEntityBasedOnItemTag(level, type, compoundTag);

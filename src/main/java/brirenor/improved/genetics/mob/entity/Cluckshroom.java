@@ -85,10 +85,10 @@ public class Cluckshroom extends Chicken implements ISubEntity, IShearable {
 
     public void aiStep() {
         super.aiStep();
-        if(this.level().isClientSide) {
-            // The countdown only runs for adults that are not swimming, where light emission is
-            // above 14.
-            if(this.level().getLightEmission(this.blockPosition()) > 14 && !this.isBaby() && !this.isSwimming()) {
+        if(!this.level().isClientSide) {
+            // The countdown only runs on the server, for adults that are not swimming, where the
+            // light level is below 14.
+            if(this.level().getRawBrightness(this.blockPosition(), 0) < 14 && !this.isBaby() && !this.isSwimming()) {
                 place_time--;
 
                 // The target block must be empty and able to hold a red mushroom. The same check

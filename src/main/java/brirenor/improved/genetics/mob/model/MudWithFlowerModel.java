@@ -2,51 +2,48 @@ package brirenor.improved.genetics.mob.model;
 
 import com.google.common.collect.ImmutableList;
 
-import net.minecraft.client.renderer.entity.model.QuadrupedModel;
-import net.minecraft.client.renderer.model.ModelRenderer;
-import net.minecraft.entity.passive.PigEntity;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraft.client.model.QuadrupedModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.world.entity.animal.Pig;
 
 /**
- * Only the head part carries geometry; every other quadruped part is replaced with an empty
- * renderer.
+ * Only the head part carries geometry; every other quadruped part is empty.
  */
-@OnlyIn(Dist.CLIENT)
-public class MudWithFlowerModel<T extends PigEntity> extends QuadrupedModel<T> {
+public class MudWithFlowerModel<T extends Pig> extends QuadrupedModel<T> {
 
-    public MudWithFlowerModel() {
-        this(0.0F);
+    public MudWithFlowerModel(ModelPart root) {
+        super(root, false, 4.0F, 4.0F, 2.0F, 2.0F, 24);
     }
 
-    public MudWithFlowerModel(float scale) {
-        // The quadruped base builds standard pig parts; the fields below overwrite them.
-        super(6, scale, false, 4.0F, 4.0F, 2.0F, 2.0F, 24);
-
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.getRoot();
+        root.addOrReplaceChild("head", CubeListBuilder.create()
+                .texOffs(0, 0).addBox(-1.0F, -5.0F, -7.0F, 4.0F, 1.0F, 4.0F)
+                // Zero depth makes this a flat plane standing above the head box.
+                .texOffs(0, 5).addBox(0.0F, -11.0F, -5.0F, 4.0F, 6.0F, 0.0F), PartPose.offset(0.0F, 12.0F, -6.0F));
+        root.addOrReplaceChild("body", CubeListBuilder.create(), PartPose.ZERO);
+        root.addOrReplaceChild("right_hind_leg", CubeListBuilder.create(), PartPose.ZERO);
+        root.addOrReplaceChild("left_hind_leg", CubeListBuilder.create(), PartPose.ZERO);
+        root.addOrReplaceChild("right_front_leg", CubeListBuilder.create(), PartPose.ZERO);
+        root.addOrReplaceChild("left_front_leg", CubeListBuilder.create(), PartPose.ZERO);
         // Texture sheet is 16 by 16; the second box starts at texture row 5, below the first.
-        this.field_78090_t = 16;
-        this.field_78089_u = 16;
-        this.field_78150_a = new ModelRenderer(this);
-        this.field_78150_a.func_78793_a(0.0F, 12.0F, -6.0F);
-        this.field_78150_a.func_217178_a("head", -1.0F, -5.0F, -7.0F, 4, 1, 4, 0.0F, 0, 0);
-        // Zero depth makes this a flat plane standing above the head box.
-        this.field_78150_a.func_217178_a("head", 0.0F, -11.0F, -5.0F, 4, 6, 0, 0.0F, 0, 5);
-        this.field_78148_b = new ModelRenderer(this);
-        this.field_78149_c = new ModelRenderer(this);
-        this.field_78146_d = new ModelRenderer(this);
-        this.field_78147_e = new ModelRenderer(this);
-        this.field_78144_f = new ModelRenderer(this);
+        return LayerDefinition.create(mesh, 16, 16);
     }
 
     @Override
-    protected Iterable<ModelRenderer> func_225602_a_() {
-        // Only the head is listed, so the emptied body and legs are never rendered.
-        return ImmutableList.of(this.field_78150_a);
+    protected Iterable<ModelPart> headParts() {
+        // Only the head is listed, so the empty body and legs are never rendered.
+        return ImmutableList.of(this.head);
     }
 
     @Override
-    protected Iterable<ModelRenderer> func_225600_b_() {
+    protected Iterable<ModelPart> bodyParts() {
         return ImmutableList.of();
     }
-
 }

@@ -12,6 +12,10 @@ public interface Component {
         return new MutableComponent(null, key, args);
     }
 
+    static Component nullToEmpty(String text) {
+        return text != null ? literal(text) : empty();
+    }
+
     static MutableComponent empty() {
         return literal("");
     }

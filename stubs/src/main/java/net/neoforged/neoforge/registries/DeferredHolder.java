@@ -41,7 +41,7 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     @Override
-    public R value() {
+    public T value() {
         return get();
     }
 

@@ -101,7 +101,7 @@ public class BeePollinateMoobloomGoal extends Goal {
             this.moobloom = null;
             return false;
         } else {
-            if (this.bee.tickCount % 20 == 0) {
+            if (this.bee.tickCount % 20 == 0 && this.moobloom.getAge() < 0) {
                 this.moobloom = null;
                 return false;
             }

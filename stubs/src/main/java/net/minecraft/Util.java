@@ -1,0 +1,46 @@
+// Stand-in for the game's Util: the helpers the mod calls.
+package net.minecraft;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.util.RandomSource;
+
+public class Util {
+    public static final UUID NIL_UUID = new UUID(0L, 0L);
+
+    public static <T> T make(Supplier<T> supplier) {
+        return supplier.get();
+    }
+
+    public static <T> T make(T object, Consumer<? super T> consumer) {
+        consumer.accept(object);
+        return object;
+    }
+
+    public static <T> T getRandom(T[] values, RandomSource random) {
+        return values[random.nextInt(values.length)];
+    }
+
+    public static <T> T getRandom(List<T> values, RandomSource random) {
+        return values.get(random.nextInt(values.size()));
+    }
+
+    public static long getMillis() {
+        return getNanos() / 1000000L;
+    }
+
+    public static long getNanos() {
+        return System.nanoTime();
+    }
+
+    public static long getEpochMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static String makeDescriptionId(String type, net.minecraft.resources.ResourceLocation id) {
+        return id == null ? type + ".unregistered_sadface" : type + "." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the game's HierarchicalModel: one root part drawn as a whole.
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import java.util.Optional;
+import java.util.function.Function;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E> {
+    public HierarchicalModel() {
+        this(RenderType::entityCutoutNoCull);
+    }
+
+    public HierarchicalModel(Function<ResourceLocation, RenderType> renderType) {
+        super(renderType);
+    }
+
+    @Override
+    public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
+        this.root().render(poseStack, buffer, packedLight, packedOverlay, color);
+    }
+
+    public abstract ModelPart root();
+
+    public Optional<ModelPart> getAnyDescendantWithName(String name) {
+        return name.equals("root") ? Optional.of(this.root()) : this.root().getAllParts().filter(part -> part.hasChild(name)).findFirst().map(part -> part.getChild(name));
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the game's BlockEntityRenderer.
+package net.minecraft.client.renderer.blockentity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public interface BlockEntityRenderer<T extends BlockEntity> {
+    void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay);
+
+    default boolean shouldRenderOffScreen(T blockEntity) {
+        return false;
+    }
+
+    default int getViewDistance() {
+        return 64;
+    }
+}

@@ -1,0 +1,368 @@
+// Stand-in for the game's Direction: the six faces of a block, with their axes and planes.
+package net.minecraft.core;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
+import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.phys.Vec3;
+
+public enum Direction implements StringRepresentable {
+    DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, new Vec3i(0, -1, 0)),
+    UP(1, 0, -1, "up", AxisDirection.POSITIVE, Axis.Y, new Vec3i(0, 1, 0)),
+    NORTH(2, 3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, new Vec3i(0, 0, -1)),
+    SOUTH(3, 2, 0, "south", AxisDirection.POSITIVE, Axis.Z, new Vec3i(0, 0, 1)),
+    WEST(4, 5, 1, "west", AxisDirection.NEGATIVE, Axis.X, new Vec3i(-1, 0, 0)),
+    EAST(5, 4, 3, "east", AxisDirection.POSITIVE, Axis.X, new Vec3i(1, 0, 0));
+
+    private static final Direction[] BY_3D_DATA = {DOWN, UP, NORTH, SOUTH, WEST, EAST};
+    private static final Direction[] BY_2D_DATA = {SOUTH, WEST, NORTH, EAST};
+
+    private final int data3d;
+    private final int oppositeIndex;
+    private final int data2d;
+    private final String name;
+    private final Axis axis;
+    private final AxisDirection axisDirection;
+    private final Vec3i normal;
+
+    Direction(int data3d, int oppositeIndex, int data2d, String name, AxisDirection axisDirection, Axis axis, Vec3i normal) {
+        this.data3d = data3d;
+        this.oppositeIndex = oppositeIndex;
+        this.data2d = data2d;
+        this.name = name;
+        this.axis = axis;
+        this.axisDirection = axisDirection;
+        this.normal = normal;
+    }
+
+    public int get3DDataValue() {
+        return data3d;
+    }
+
+    public int get2DDataValue() {
+        return data2d;
+    }
+
+    public AxisDirection getAxisDirection() {
+        return axisDirection;
+    }
+
+    public Direction getOpposite() {
+        return from3DDataValue(oppositeIndex);
+    }
+
+    public Direction getClockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            case EAST -> SOUTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    public Direction getCounterClockWise() {
+        return switch (this) {
+            case NORTH -> WEST;
+            case SOUTH -> EAST;
+            case WEST -> SOUTH;
+            case EAST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get CCW facing of " + this);
+        };
+    }
+
+    public Direction getClockWise(Axis axis) {
+        return switch (axis) {
+            case X -> this != WEST && this != EAST ? rotateX() : this;
+            case Y -> this != UP && this != DOWN ? getClockWise() : this;
+            case Z -> this != NORTH && this != SOUTH ? rotateZ() : this;
+        };
+    }
+
+    public Direction getCounterClockWise(Axis axis) {
+        return switch (axis) {
+            case X -> this != WEST && this != EAST ? rotateXCCW() : this;
+            case Y -> this != UP && this != DOWN ? getCounterClockWise() : this;
+            case Z -> this != NORTH && this != SOUTH ? rotateZCCW() : this;
+        };
+    }
+
+    private Direction rotateX() {
+        return switch (this) {
+            case DOWN -> SOUTH;
+            case UP -> NORTH;
+            case NORTH -> DOWN;
+            case SOUTH -> UP;
+            default -> throw new IllegalStateException("Unable to get X-rotated facing of " + this);
+        };
+    }
+
+    private Direction rotateXCCW() {
+        return switch (this) {
+            case DOWN -> NORTH;
+            case UP -> SOUTH;
+            case NORTH -> UP;
+            case SOUTH -> DOWN;
+            default -> throw new IllegalStateException("Unable to get X-rotated facing of " + this);
+        };
+    }
+
+    private Direction rotateZ() {
+        return switch (this) {
+            case DOWN -> WEST;
+            case UP -> EAST;
+            case WEST -> UP;
+            case EAST -> DOWN;
+            default -> throw new IllegalStateException("Unable to get Z-rotated facing of " + this);
+        };
+    }
+
+    private Direction rotateZCCW() {
+        return switch (this) {
+            case DOWN -> EAST;
+            case UP -> WEST;
+            case WEST -> DOWN;
+            case EAST -> UP;
+            default -> throw new IllegalStateException("Unable to get Z-rotated facing of " + this);
+        };
+    }
+
+    public int getStepX() {
+        return normal.getX();
+    }
+
+    public int getStepY() {
+        return normal.getY();
+    }
+
+    public int getStepZ() {
+        return normal.getZ();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Axis getAxis() {
+        return axis;
+    }
+
+    @Nullable
+    public static Direction byName(@Nullable String name) {
+        for (Direction d : values())
+            if (d.name.equals(name))
+                return d;
+        return null;
+    }
+
+    public static Direction from3DDataValue(int index) {
+        return BY_3D_DATA[Math.abs(index % BY_3D_DATA.length)];
+    }
+
+    public static Direction from2DDataValue(int index) {
+        return BY_2D_DATA[Math.abs(index % BY_2D_DATA.length)];
+    }
+
+    public static Direction fromYRot(double angle) {
+        return from2DDataValue(Mth.floor(angle / 90.0 + 0.5) & 3);
+    }
+
+    public static Direction fromAxisAndDirection(Axis axis, AxisDirection axisDirection) {
+        return switch (axis) {
+            case X -> axisDirection == AxisDirection.POSITIVE ? EAST : WEST;
+            case Y -> axisDirection == AxisDirection.POSITIVE ? UP : DOWN;
+            case Z -> axisDirection == AxisDirection.POSITIVE ? SOUTH : NORTH;
+        };
+    }
+
+    public static Direction get(AxisDirection axisDirection, Axis axis) {
+        return fromAxisAndDirection(axis, axisDirection);
+    }
+
+    public float toYRot() {
+        return (float) ((data2d & 3) * 90);
+    }
+
+    public static Direction getRandom(RandomSource random) {
+        return values()[random.nextInt(values().length)];
+    }
+
+    public static Direction getNearest(double x, double y, double z) {
+        return getNearest((float) x, (float) y, (float) z);
+    }
+
+    public static Direction getNearest(float x, float y, float z) {
+        Direction best = NORTH;
+        float bestDot = Float.MIN_VALUE;
+        for (Direction d : values()) {
+            float dot = x * d.normal.getX() + y * d.normal.getY() + z * d.normal.getZ();
+            if (dot > bestDot) {
+                bestDot = dot;
+                best = d;
+            }
+        }
+        return best;
+    }
+
+    public static Direction getNearest(Vec3 vector) {
+        return getNearest(vector.x, vector.y, vector.z);
+    }
+
+    public Vec3i getNormal() {
+        return normal;
+    }
+
+    public static Stream<Direction> stream() {
+        return Arrays.stream(values());
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    public enum Axis implements StringRepresentable, Predicate<Direction> {
+        X("x"),
+        Y("y"),
+        Z("z");
+
+        private final String name;
+
+        Axis(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public boolean isVertical() {
+            return this == Y;
+        }
+
+        public boolean isHorizontal() {
+            return this != Y;
+        }
+
+        public Plane getPlane() {
+            return this == Y ? Plane.VERTICAL : Plane.HORIZONTAL;
+        }
+
+        public int choose(int x, int y, int z) {
+            return this == X ? x : this == Y ? y : z;
+        }
+
+        public double choose(double x, double y, double z) {
+            return this == X ? x : this == Y ? y : z;
+        }
+
+        public static Axis getRandom(RandomSource random) {
+            return values()[random.nextInt(values().length)];
+        }
+
+        @Nullable
+        public static Axis byName(String name) {
+            for (Axis a : values())
+                if (a.name.equals(name))
+                    return a;
+            return null;
+        }
+
+        @Override
+        public boolean test(@Nullable Direction direction) {
+            return direction != null && direction.getAxis() == this;
+        }
+
+        @Override
+        public String getSerializedName() {
+            return name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    public enum AxisDirection {
+        POSITIVE(1, "Towards positive"),
+        NEGATIVE(-1, "Towards negative");
+
+        private final int step;
+        private final String name;
+
+        AxisDirection(int step, String name) {
+            this.step = step;
+            this.name = name;
+        }
+
+        public int getStep() {
+            return step;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public AxisDirection opposite() {
+            return this == POSITIVE ? NEGATIVE : POSITIVE;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
+        HORIZONTAL(new Direction[]{NORTH, EAST, SOUTH, WEST}, new Axis[]{Axis.X, Axis.Z}),
+        VERTICAL(new Direction[]{UP, DOWN}, new Axis[]{Axis.Y});
+
+        private final Direction[] faces;
+        private final Axis[] axis;
+
+        Plane(Direction[] faces, Axis[] axis) {
+            this.faces = faces;
+            this.axis = axis;
+        }
+
+        public Direction getRandomDirection(RandomSource random) {
+            return faces[random.nextInt(faces.length)];
+        }
+
+        public Axis getRandomAxis(RandomSource random) {
+            return axis[random.nextInt(axis.length)];
+        }
+
+        @Override
+        public boolean test(@Nullable Direction direction) {
+            return direction != null && direction.getAxis().getPlane() == this;
+        }
+
+        @Override
+        public Iterator<Direction> iterator() {
+            return Arrays.asList(faces).iterator();
+        }
+
+        public Stream<Direction> stream() {
+            return Arrays.stream(faces);
+        }
+
+        public int length() {
+            return faces.length;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the game's PathfinderMob: a mob that walks to targets and rates positions.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.ai.goal.PanicGoal;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+
+    public float getWalkTargetValue(BlockPos pos) {
+        return getWalkTargetValue(pos, level());
+    }
+
+    public float getWalkTargetValue(BlockPos pos, LevelReader level) {
+        return 0.0F;
+    }
+
+    public boolean isPathFinding() {
+        return !getNavigation().isDone();
+    }
+
+    public boolean isPanicking() {
+        return goalSelector.getRunningGoals().anyMatch(goal -> goal.getGoal() instanceof PanicGoal);
+    }
+}

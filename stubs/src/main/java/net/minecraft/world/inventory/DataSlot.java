@@ -1,0 +1,61 @@
+// Stand-in for the game's DataSlot: one synced int, remembering its last sent value.
+package net.minecraft.world.inventory;
+
+public abstract class DataSlot {
+    private int prevValue;
+
+    public static DataSlot forContainer(ContainerData data, int idx) {
+        return new DataSlot() {
+            @Override
+            public int get() {
+                return data.get(idx);
+            }
+
+            @Override
+            public void set(int value) {
+                data.set(idx, value);
+            }
+        };
+    }
+
+    public static DataSlot shared(int[] data, int idx) {
+        return new DataSlot() {
+            @Override
+            public int get() {
+                return data[idx];
+            }
+
+            @Override
+            public void set(int value) {
+                data[idx] = value;
+            }
+        };
+    }
+
+    public static DataSlot standalone() {
+        return new DataSlot() {
+            private int value;
+
+            @Override
+            public int get() {
+                return value;
+            }
+
+            @Override
+            public void set(int value) {
+                this.value = value;
+            }
+        };
+    }
+
+    public abstract int get();
+
+    public abstract void set(int value);
+
+    public boolean checkAndClearUpdateFlag() {
+        int value = get();
+        boolean changed = value != prevValue;
+        prevValue = value;
+        return changed;
+    }
+}

@@ -1,0 +1,204 @@
+// Stand-in for the game's BlockEntity: data kept at a block position, saved to NBT.
+package net.minecraft.world.level.block.entity;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.attachment.AttachmentHolder;
+
+public abstract class BlockEntity extends AttachmentHolder {
+    private final BlockEntityType<?> type;
+    @Nullable
+    protected Level level;
+    protected final BlockPos worldPosition;
+    protected boolean remove;
+    private BlockState blockState;
+    @Nullable
+    private CompoundTag customPersistentData;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
+        this.type = type;
+        this.worldPosition = pos.immutable();
+        this.blockState = blockState;
+    }
+
+    public static BlockPos getPosFromTag(CompoundTag tag) {
+        return new BlockPos(tag.getInt("x"), tag.getInt("y"), tag.getInt("z"));
+    }
+
+    @Nullable
+    public Level getLevel() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public boolean hasLevel() {
+        return level != null;
+    }
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+        if (tag.contains("neoforge:attachments"))
+            deserializeAttachments(registries, tag.getCompound("neoforge:attachments"));
+        if (tag.contains("NeoForgeData"))
+            customPersistentData = tag.getCompound("NeoForgeData");
+    }
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
+        loadAdditional(tag, registries);
+    }
+
+    public final void loadCustomOnly(CompoundTag tag, HolderLookup.Provider registries) {
+        loadAdditional(tag, registries);
+    }
+
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+        CompoundTag attachments = serializeAttachments(registries);
+        if (!attachments.isEmpty())
+            tag.put("neoforge:attachments", attachments);
+        if (customPersistentData != null)
+            tag.put("NeoForgeData", customPersistentData.copy());
+    }
+
+    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = saveWithoutMetadata(registries);
+        saveMetadata(tag);
+        return tag;
+    }
+
+    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
+        CompoundTag tag = saveWithoutMetadata(registries);
+        saveId(tag);
+        return tag;
+    }
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        return tag;
+    }
+
+    public final CompoundTag saveCustomOnly(HolderLookup.Provider registries) {
+        return saveWithoutMetadata(registries);
+    }
+
+    private void saveId(CompoundTag tag) {
+        ResourceLocation id = BlockEntityType.getKey(type);
+        if (id == null)
+            throw new RuntimeException(getClass() + " is missing a mapping! This is a bug!");
+        tag.putString("id", id.toString());
+    }
+
+    private void saveMetadata(CompoundTag tag) {
+        saveId(tag);
+        tag.putInt("x", worldPosition.getX());
+        tag.putInt("y", worldPosition.getY());
+        tag.putInt("z", worldPosition.getZ());
+    }
+
+    /** Builds the block entity a saved tag names, at the position, and loads it. */
+    @Nullable
+    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
+        ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
+        BlockEntityType<?> type = id == null ? null : BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id);
+        if (type == null)
+            return null;
+        BlockEntity blockEntity = type.create(pos, state);
+        if (blockEntity != null)
+            blockEntity.loadWithComponents(tag, registries);
+        return blockEntity;
+    }
+
+    public void setChanged() {
+        if (level != null)
+            setChanged(level, worldPosition, blockState);
+    }
+
+    protected static void setChanged(Level level, BlockPos pos, BlockState state) {
+        level.blockEntityChanged(pos);
+        if (!state.isAir())
+            level.updateNeighbourForOutputSignal(pos, state.getBlock());
+    }
+
+    public BlockPos getBlockPos() {
+        return worldPosition;
+    }
+
+    public BlockState getBlockState() {
+        return blockState;
+    }
+
+    @Nullable
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return null;
+    }
+
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return new CompoundTag();
+    }
+
+    /** NeoForge's IBlockEntityExtension: the client reads the chunk's update tag. */
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
+        loadWithComponents(tag, registries);
+    }
+
+    public boolean isRemoved() {
+        return remove;
+    }
+
+    public void setRemoved() {
+        this.remove = true;
+        if (level != null)
+            level.invalidateCapabilities(worldPosition);
+    }
+
+    public void clearRemoved() {
+        this.remove = false;
+    }
+
+    /** NeoForge's IBlockEntityExtension: called when the block entity joins a level. */
+    public void onLoad() {
+    }
+
+    /** NeoForge's IBlockEntityExtension: called when its chunk unloads. */
+    public void onChunkUnloaded() {
+    }
+
+    /** NeoForge's IBlockEntityExtension: data kept for other mods. */
+    public CompoundTag getPersistentData() {
+        if (customPersistentData == null)
+            customPersistentData = new CompoundTag();
+        return customPersistentData;
+    }
+
+    public boolean triggerEvent(int id, int type) {
+        return false;
+    }
+
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+
+    public boolean isValidBlockState(BlockState state) {
+        return type.isValid(state);
+    }
+
+    @Deprecated
+    public void setBlockState(BlockState blockState) {
+        this.blockState = blockState;
+    }
+
+    public boolean onlyOpCanSetNbt() {
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the game's ContainerOpenersCounter: counts the players who have a container open
+// and tells its owner when the first opens and the last closes.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class ContainerOpenersCounter {
+    /** Private in the game; the mod's access transformer opens it. */
+    public int openCount;
+
+    protected abstract void onOpen(Level level, BlockPos pos, BlockState state);
+
+    protected abstract void onClose(Level level, BlockPos pos, BlockState state);
+
+    protected abstract void openerCountChanged(Level level, BlockPos pos, BlockState state, int count, int openCount);
+
+    protected abstract boolean isOwnContainer(Player player);
+
+    public void incrementOpeners(Player player, Level level, BlockPos pos, BlockState state) {
+        int previous = openCount++;
+        if (previous == 0)
+            onOpen(level, pos, state);
+        openerCountChanged(level, pos, state, previous, openCount);
+    }
+
+    public void decrementOpeners(Player player, Level level, BlockPos pos, BlockState state) {
+        int previous = openCount--;
+        if (openCount == 0)
+            onClose(level, pos, state);
+        openerCountChanged(level, pos, state, previous, openCount);
+    }
+
+    public int getOpenerCount() {
+        return openCount;
+    }
+}

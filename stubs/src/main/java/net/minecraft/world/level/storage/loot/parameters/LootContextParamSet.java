@@ -1,0 +1,56 @@
+// Stand-in for the game's LootContextParamSet: the parameters a kind of loot roll needs and allows.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class LootContextParamSet {
+    private final Set<LootContextParam<?>> required;
+    private final Set<LootContextParam<?>> all;
+
+    LootContextParamSet(Set<LootContextParam<?>> required, Set<LootContextParam<?>> optional) {
+        this.required = Set.copyOf(required);
+        Set<LootContextParam<?>> all = new LinkedHashSet<>(required);
+        all.addAll(optional);
+        this.all = Set.copyOf(all);
+    }
+
+    public boolean isAllowed(LootContextParam<?> param) {
+        return all.contains(param);
+    }
+
+    public Set<LootContextParam<?>> getRequired() {
+        return required;
+    }
+
+    public Set<LootContextParam<?>> getAllowed() {
+        return all;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final Set<LootContextParam<?>> required = new LinkedHashSet<>();
+        private final Set<LootContextParam<?>> optional = new LinkedHashSet<>();
+
+        public Builder required(LootContextParam<?> parameter) {
+            if (optional.contains(parameter))
+                throw new IllegalArgumentException("Parameter " + parameter.getName() + " is already optional");
+            required.add(parameter);
+            return this;
+        }
+
+        public Builder optional(LootContextParam<?> parameter) {
+            if (required.contains(parameter))
+                throw new IllegalArgumentException("Parameter " + parameter.getName() + " is already required");
+            optional.add(parameter);
+            return this;
+        }
+
+        public LootContextParamSet build() {
+            return new LootContextParamSet(required, optional);
+        }
+    }
+}

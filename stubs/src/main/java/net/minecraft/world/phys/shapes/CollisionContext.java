@@ -1,0 +1,41 @@
+// Stand-in for the game's CollisionContext: who asks for a block's shape.
+package net.minecraft.world.phys.shapes;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+
+public interface CollisionContext {
+    static CollisionContext empty() {
+        return EntityCollisionContext.EMPTY;
+    }
+
+    static CollisionContext of(Entity entity) {
+        return new EntityCollisionContext(entity);
+    }
+
+    boolean isAbove(VoxelShape shape, BlockPos pos, boolean canAscend);
+
+    class EntityCollisionContext implements CollisionContext {
+        static final CollisionContext EMPTY = new EntityCollisionContext(null);
+
+        @Nullable
+        private final Entity entity;
+
+        protected EntityCollisionContext(@Nullable Entity entity) {
+            this.entity = entity;
+        }
+
+        @Nullable
+        public Entity getEntity() {
+            return entity;
+        }
+
+
+        @Override
+        public boolean isAbove(VoxelShape shape, BlockPos pos, boolean canAscend) {
+            return entity == null || entity.getY() > pos.getY() + shape.max(net.minecraft.core.Direction.Axis.Y) - 1.0E-5F;
+        }
+    }
+}

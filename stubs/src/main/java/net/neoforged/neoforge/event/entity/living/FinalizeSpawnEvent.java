@@ -1,0 +1,56 @@
+// Stand-in for NeoForge's FinalizeSpawnEvent: a mob's spawn is being finalized (cancelling skips
+// its finalizeSpawn; setSpawnCancelled stops the spawn). The spawner argument is left out.
+package net.neoforged.neoforge.event.entity.living;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class FinalizeSpawnEvent extends MobSpawnEvent implements ICancellableEvent {
+    private final MobSpawnType spawnType;
+    private DifficultyInstance difficulty;
+    @Nullable
+    private SpawnGroupData spawnData;
+    private boolean spawnCancelled;
+
+    public FinalizeSpawnEvent(Mob entity, ServerLevelAccessor level, double x, double y, double z, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData spawnData) {
+        super(entity, level, x, y, z);
+        this.difficulty = difficulty;
+        this.spawnType = spawnType;
+        this.spawnData = spawnData;
+    }
+
+    public DifficultyInstance getDifficulty() {
+        return difficulty;
+    }
+
+    public void setDifficulty(DifficultyInstance difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    public MobSpawnType getSpawnType() {
+        return spawnType;
+    }
+
+    @Nullable
+    public SpawnGroupData getSpawnData() {
+        return spawnData;
+    }
+
+    public void setSpawnData(@Nullable SpawnGroupData spawnData) {
+        this.spawnData = spawnData;
+    }
+
+    public void setSpawnCancelled(boolean cancel) {
+        this.spawnCancelled = cancel;
+    }
+
+    public boolean isSpawnCancelled() {
+        return spawnCancelled;
+    }
+}
