@@ -10,7 +10,6 @@ import brirenor.improved.genetics.mob.ModEntityDataSerializers;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.config.ModConfig;
@@ -25,7 +24,7 @@ class ModLoadingTest {
 
     @Test
     void theLoaderBuildsTheModAndFillsItsRegisters() {
-        ModLoader loader = ModLoader.load(Dist.DEDICATED_SERVER);
+        ModLoader loader = TestWorld.loader();
         assertInstanceOf(ImprovedGenetics.class, loader.getModInstances().get(0));
 
         assertTrue(NeoForgeRegistries.ATTACHMENT_TYPES.get(id("dna_data")) == ModDataAttachments.DNA_DATA.get());
@@ -37,5 +36,8 @@ class ModLoadingTest {
         ModConfig config = mod.getConfigs().get(0);
         assertEquals(ModConfig.Type.COMMON, config.getType());
         assertTrue(config.getSpec() == Config.COMMON_CONFIG);
+
+        TestWorld.tick(1);
+        assertTrue(TestWorld.server().potionBrewing() != null);
     }
 }

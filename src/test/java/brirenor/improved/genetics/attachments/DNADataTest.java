@@ -8,8 +8,8 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModLoader;
+import brirenor.improved.genetics.TestWorld;
+
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 import org.junit.jupiter.api.Test;
@@ -26,7 +26,7 @@ class DNADataTest {
 
     @Test
     void dnaSavedThroughTheAttachmentComesBackEqual() {
-        ModLoader.load(Dist.DEDICATED_SERVER);
+        TestWorld.loader();
         AttachmentHolder saved = new AttachmentHolder() {};
         saved.setData(ModDataAttachments.DNA_DATA, sample());
 

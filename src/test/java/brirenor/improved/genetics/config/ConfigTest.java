@@ -7,8 +7,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModLoader;
+import brirenor.improved.genetics.TestWorld;
+
 import net.neoforged.fml.config.ModConfig;
 
 import org.junit.jupiter.api.AfterEach;
@@ -20,7 +20,7 @@ class ConfigTest {
     Path configDir;
 
     private static ModConfig commonConfig() {
-        return ModLoader.load(Dist.DEDICATED_SERVER).getMods().get(0).getConfigs().get(0);
+        return TestWorld.loader().getMods().get(0).getConfigs().get(0);
     }
 
     @AfterEach
