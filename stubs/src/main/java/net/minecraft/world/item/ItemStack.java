@@ -44,6 +44,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.event.EventHooks;
 
 public final class ItemStack implements DataComponentHolder {
     public static final ItemStack EMPTY = new ItemStack((Void) null);
@@ -487,6 +488,7 @@ public final class ItemStack implements DataComponentHolder {
                 list.add(Component.translatable("item.durability", getMaxDamage() - getDamageValue(), getMaxDamage()));
             list.add(Component.literal(BuiltInRegistries.ITEM.getKey(getItem()).toString()));
         }
+        EventHooks.onItemTooltip(this, player, list, tooltipFlag, tooltipContext);
         return list;
     }
 
