@@ -84,8 +84,10 @@ public class CustomInventory extends ItemStackHandler {
     }
 
     /**
-     * Adds a copy of the stack, topping up matching stacks first and then filling empty slots.
-     * Returns what did not fit; the passed stack is left as it is.
+     * Adds the stack, topping up matching stacks first and then filling empty slots. Like
+     * insertItem, an empty slot takes the passed stack itself when it fits whole, so a caller that
+     * writes to the stack afterwards (UseMicroscopeGoal) changes the stored one. Returns what did
+     * not fit; the passed stack's count is left as it is.
      */
     public ItemStack addItem(ItemStack stack) {
         ItemStack rest = stack;
@@ -96,6 +98,11 @@ public class CustomInventory extends ItemStackHandler {
         }
         for (int i = 0; i < getSlots() && !rest.isEmpty(); i++) {
             if (this.stacks.get(i).isEmpty()) {
+                if (rest.getCount() <= getStackLimit(i, rest)) {
+                    this.stacks.set(i, rest);
+                    onContentsChanged(i);
+                    return ItemStack.EMPTY;
+                }
                 rest = putOutput(i, rest, false);
             }
         }
