@@ -82,7 +82,7 @@ public class Items {
     public static final Item MUTTON = registerItem("mutton", new Item(new Item.Properties()));
     public static final Item NETHER_WART = registerItem("nether_wart", new Item(new Item.Properties()));
     public static final Item GLASS_BOTTLE = registerItem("glass_bottle", new Item(new Item.Properties()));
-    public static final Item SHEARS = registerItem("shears", new Item(new Item.Properties().durability(238)));
+    public static final Item SHEARS = registerItem("shears", new ShearsItem(new Item.Properties().durability(238)));
     public static final Item DEBUG_STICK = registerItem("debug_stick", new Item(new Item.Properties().rarity(Rarity.EPIC).stacksTo(1)));
     public static final Item EGG = registerItem("egg", new EggItem(new Item.Properties().stacksTo(16)));
     public static final Item BUCKET = registerItem("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16)));
