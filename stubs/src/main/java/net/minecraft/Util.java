@@ -11,10 +11,6 @@ import net.minecraft.util.RandomSource;
 public class Util {
     public static final UUID NIL_UUID = new UUID(0L, 0L);
 
-    public static <T> T make(Supplier<T> supplier) {
-        return supplier.get();
-    }
-
     public static <T> T make(T object, Consumer<? super T> consumer) {
         consumer.accept(object);
         return object;
@@ -22,22 +18,6 @@ public class Util {
 
     public static <T> T getRandom(T[] values, RandomSource random) {
         return values[random.nextInt(values.length)];
-    }
-
-    public static <T> T getRandom(List<T> values, RandomSource random) {
-        return values.get(random.nextInt(values.size()));
-    }
-
-    public static long getMillis() {
-        return getNanos() / 1000000L;
-    }
-
-    public static long getNanos() {
-        return System.nanoTime();
-    }
-
-    public static long getEpochMillis() {
-        return System.currentTimeMillis();
     }
 
     public static String makeDescriptionId(String type, net.minecraft.resources.ResourceLocation id) {

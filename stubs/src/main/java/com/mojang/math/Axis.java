@@ -13,10 +13,6 @@ public interface Axis {
     Axis ZN = f -> new Quaternionf().rotationZ(-f);
     Axis ZP = f -> new Quaternionf().rotationZ(f);
 
-    static Axis of(Vector3f axis) {
-        return f -> new Quaternionf().rotationAxis(f, axis);
-    }
-
     Quaternionf rotation(float radians);
 
     default Quaternionf rotationDegrees(float degrees) {

@@ -33,14 +33,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
     }
 
-    public static BlockPos containing(Position position) {
-        return containing(position.x(), position.y(), position.z());
-    }
-
-    public static BlockPos of(long packed) {
-        return new BlockPos(getX(packed), getY(packed), getZ(packed));
-    }
-
     public static int getX(long packed) {
         return (int) (packed << 64 - X_OFFSET - PACKED_X_LENGTH >> 64 - PACKED_X_LENGTH);
     }
@@ -62,10 +54,6 @@ public class BlockPos extends Vec3i {
 
     public long asLong() {
         return asLong(getX(), getY(), getZ());
-    }
-
-    public static long offset(long packed, Direction direction) {
-        return asLong(getX(packed) + direction.getStepX(), getY(packed) + direction.getStepY(), getZ(packed) + direction.getStepZ());
     }
 
     public Vec3 getCenter() {
@@ -219,14 +207,6 @@ public class BlockPos extends Vec3i {
         };
     }
 
-    public static Stream<BlockPos> betweenClosedStream(BlockPos first, BlockPos second) {
-        return StreamSupport.stream(betweenClosed(first, second).spliterator(), false);
-    }
-
-    public static Stream<BlockPos> betweenClosedStream(int x1, int y1, int z1, int x2, int y2, int z2) {
-        return StreamSupport.stream(betweenClosed(x1, y1, z1, x2, y2, z2).spliterator(), false);
-    }
-
     @Override
     public String toString() {
         return "BlockPos{x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "}";
@@ -239,10 +219,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos(int x, int y, int z) {
             super(x, y, z);
-        }
-
-        public MutableBlockPos(double x, double y, double z) {
-            this(Mth.floor(x), Mth.floor(y), Mth.floor(z));
         }
 
         @Override

@@ -155,14 +155,6 @@ public enum Direction implements StringRepresentable {
         return axis;
     }
 
-    @Nullable
-    public static Direction byName(@Nullable String name) {
-        for (Direction d : values())
-            if (d.name.equals(name))
-                return d;
-        return null;
-    }
-
     public static Direction from3DDataValue(int index) {
         return BY_3D_DATA[Math.abs(index % BY_3D_DATA.length)];
     }
@@ -175,45 +167,8 @@ public enum Direction implements StringRepresentable {
         return from2DDataValue(Mth.floor(angle / 90.0 + 0.5) & 3);
     }
 
-    public static Direction fromAxisAndDirection(Axis axis, AxisDirection axisDirection) {
-        return switch (axis) {
-            case X -> axisDirection == AxisDirection.POSITIVE ? EAST : WEST;
-            case Y -> axisDirection == AxisDirection.POSITIVE ? UP : DOWN;
-            case Z -> axisDirection == AxisDirection.POSITIVE ? SOUTH : NORTH;
-        };
-    }
-
-    public static Direction get(AxisDirection axisDirection, Axis axis) {
-        return fromAxisAndDirection(axis, axisDirection);
-    }
-
     public float toYRot() {
         return (float) ((data2d & 3) * 90);
-    }
-
-    public static Direction getRandom(RandomSource random) {
-        return values()[random.nextInt(values().length)];
-    }
-
-    public static Direction getNearest(double x, double y, double z) {
-        return getNearest((float) x, (float) y, (float) z);
-    }
-
-    public static Direction getNearest(float x, float y, float z) {
-        Direction best = NORTH;
-        float bestDot = Float.MIN_VALUE;
-        for (Direction d : values()) {
-            float dot = x * d.normal.getX() + y * d.normal.getY() + z * d.normal.getZ();
-            if (dot > bestDot) {
-                bestDot = dot;
-                best = d;
-            }
-        }
-        return best;
-    }
-
-    public static Direction getNearest(Vec3 vector) {
-        return getNearest(vector.x, vector.y, vector.z);
     }
 
     public Vec3i getNormal() {
@@ -267,18 +222,6 @@ public enum Direction implements StringRepresentable {
 
         public double choose(double x, double y, double z) {
             return this == X ? x : this == Y ? y : z;
-        }
-
-        public static Axis getRandom(RandomSource random) {
-            return values()[random.nextInt(values().length)];
-        }
-
-        @Nullable
-        public static Axis byName(String name) {
-            for (Axis a : values())
-                if (a.name.equals(name))
-                    return a;
-            return null;
         }
 
         @Override

@@ -63,10 +63,6 @@ public class ReloadableServerRegistries {
         private final RegistryAccess.Frozen registries;
         private final Map<ResourceLocation, LootTable> lootTables;
 
-        public Holder(RegistryAccess.Frozen registries) {
-            this(registries, new LinkedHashMap<>());
-        }
-
         Holder(RegistryAccess.Frozen registries, Map<ResourceLocation, LootTable> lootTables) {
             this.registries = registries;
             this.lootTables = lootTables;
@@ -190,9 +186,5 @@ public class ReloadableServerRegistries {
             return StringTag.valueOf(primitive.getAsString());
         }
         throw new IllegalArgumentException("Unsupported JSON " + json);
-    }
-
-    public static Optional<Tag> jsonToTag(URL url) {
-        return Optional.of(jsonToTag(readJson(url)));
     }
 }

@@ -9,23 +9,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Containers {
-    public static void dropContents(Level level, BlockPos pos, Container inventory) {
-        dropContents(level, pos.getX(), pos.getY(), pos.getZ(), inventory);
-    }
-
-    public static void dropContents(Level level, Entity entityAt, Container inventory) {
-        dropContents(level, entityAt.getX(), entityAt.getY(), entityAt.getZ(), inventory);
-    }
-
-    private static void dropContents(Level level, double x, double y, double z, Container inventory) {
-        for (int i = 0; i < inventory.getContainerSize(); i++)
-            dropItemStack(level, x, y, z, inventory.getItem(i));
-    }
-
-    public static void dropContents(Level level, BlockPos pos, NonNullList<ItemStack> stacks) {
-        stacks.forEach(stack -> dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack));
-    }
-
     /** Splits the stack into item entities of 10 to 30 items each, as the game does, around the given corner. */
     public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
         double width = 0.25;

@@ -22,8 +22,4 @@ public enum Difficulty {
     public String getKey() {
         return key;
     }
-
-    public static Difficulty byId(int id) {
-        return values()[Math.floorMod(id, values().length)];
-    }
 }

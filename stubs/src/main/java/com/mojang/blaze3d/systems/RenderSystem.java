@@ -11,31 +11,4 @@ public class RenderSystem {
         if (textureId >= 0 && textureId < shaderTextures.length)
             shaderTextures[textureId] = textureLocation;
     }
-
-    public static ResourceLocation getShaderTexture(int textureId) {
-        return shaderTextures[textureId];
-    }
-
-    public static void setShaderColor(float red, float green, float blue, float alpha) {
-        shaderColor[0] = red;
-        shaderColor[1] = green;
-        shaderColor[2] = blue;
-        shaderColor[3] = alpha;
-    }
-
-    public static float[] getShaderColor() {
-        return shaderColor;
-    }
-
-    public static void enableBlend() {
-    }
-
-    public static void disableBlend() {
-    }
-
-    public static void enableDepthTest() {
-    }
-
-    public static void disableDepthTest() {
-    }
 }

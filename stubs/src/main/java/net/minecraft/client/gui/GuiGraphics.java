@@ -37,10 +37,6 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final List<Call> calls = new ArrayList<>();
 
-    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-        this.minecraft = minecraft;
-    }
-
     /** Stand-in constructor: a GuiGraphics recording into its own call list. */
     public GuiGraphics(Minecraft minecraft) {
         this.minecraft = minecraft;

@@ -19,36 +19,12 @@ public class RenderType {
         return new RenderType(name, Optional.of(texture));
     }
 
-    public static RenderType solid() {
-        return new RenderType("solid", Optional.empty());
-    }
-
-    public static RenderType cutout() {
-        return new RenderType("cutout", Optional.empty());
-    }
-
-    public static RenderType translucent() {
-        return new RenderType("translucent", Optional.empty());
-    }
-
-    public static RenderType entitySolid(ResourceLocation location) {
-        return of("entity_solid", location);
-    }
-
-    public static RenderType entityCutout(ResourceLocation location) {
-        return of("entity_cutout", location);
-    }
-
     public static RenderType entityCutoutNoCull(ResourceLocation location) {
         return of("entity_cutout_no_cull", location);
     }
 
     public static RenderType entityTranslucent(ResourceLocation location) {
         return of("entity_translucent", location);
-    }
-
-    public static RenderType entityTranslucentCull(ResourceLocation location) {
-        return of("entity_translucent_cull", location);
     }
 
     public static RenderType itemEntityTranslucentCull(ResourceLocation location) {

@@ -18,12 +18,5 @@ public class EntityAnchorArgument {
         public Vec3 apply(Entity entity) {
             return this == FEET ? entity.position() : new Vec3(entity.getX(), entity.getEyeY(), entity.getZ());
         }
-
-        public static Anchor getByName(String name) {
-            for (Anchor anchor : values())
-                if (anchor.name.equals(name))
-                    return anchor;
-            return null;
-        }
     }
 }

@@ -42,11 +42,6 @@ public interface DataComponentMap extends Iterable<TypedDataComponent<?>> {
         return new Builder();
     }
 
-    static DataComponentMap composite(DataComponentMap prototype, DataComponentMap overrides) {
-        Builder builder = builder().addAll(prototype);
-        return builder.addAll(overrides).build();
-    }
-
     class Builder {
         private final Map<DataComponentType<?>, Object> map = new IdentityHashMap<>();
 

@@ -69,10 +69,6 @@ public final class DataComponentPatch {
         return map.isEmpty();
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof DataComponentPatch p && map.equals(p.map);

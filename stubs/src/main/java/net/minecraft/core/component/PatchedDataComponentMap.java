@@ -22,12 +22,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         this.patch = patch;
     }
 
-    public static DataComponentMap fromPatch(DataComponentMap prototype, DataComponentPatch patch) {
-        PatchedDataComponentMap map = new PatchedDataComponentMap(prototype);
-        map.applyPatch(patch);
-        return map;
-    }
-
     @SuppressWarnings("unchecked")
     @Nullable
     @Override

@@ -19,7 +19,6 @@ import net.minecraft.world.entity.animal.WolfVariant;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerType;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.crafting.RecipeSerializer;
@@ -51,7 +50,6 @@ public final class BuiltInRegistries {
     public static final Registry<CatVariant> CAT_VARIANT = registerSimple(Registries.CAT_VARIANT);
     public static final Registry<FrogVariant> FROG_VARIANT = registerSimple(Registries.FROG_VARIANT);
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = registerSimple(Registries.DATA_COMPONENT_TYPE);
-    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = registerSimple(Registries.CREATIVE_MODE_TAB);
     public static final Registry<GameEvent> GAME_EVENT = registerSimple(Registries.GAME_EVENT);
 
     public static <T> Registry<T> registerSimple(ResourceKey<? extends Registry<T>> key) {

@@ -104,12 +104,6 @@ public class EntityDataSerializers {
         return custom < 0 ? -1 : CUSTOM_ID_OFFSET + custom;
     }
 
-    public static EntityDataSerializer<?> getSerializer(int id) {
-        if (id >= CUSTOM_ID_OFFSET)
-            return NeoForgeRegistries.ENTITY_DATA_SERIALIZERS.byId(id - CUSTOM_ID_OFFSET);
-        return id >= 0 && id < SERIALIZERS.size() ? SERIALIZERS.get(id) : null;
-    }
-
     private static <V> StreamCodec<ByteBuf, V> codec(Function<ByteBuf, V> reader, BiConsumer<ByteBuf, V> writer) {
         return new StreamCodec<>() {
             @Override

@@ -150,10 +150,6 @@ public abstract class AgeableMob extends PathfinderMob {
             this(shouldSpawnBaby, 0.05F);
         }
 
-        public AgeableMobGroupData(float babySpawnChance) {
-            this(true, babySpawnChance);
-        }
-
         public int getGroupSize() {
             return groupSize;
         }

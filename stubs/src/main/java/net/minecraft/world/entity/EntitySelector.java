@@ -12,7 +12,4 @@ public final class EntitySelector {
     public static final Predicate<Entity> NO_CREATIVE_OR_SPECTATOR = e -> !(e instanceof Player player) || !player.isSpectator() && !player.isCreative();
     public static final Predicate<Entity> NO_SPECTATORS = e -> !e.isSpectator();
     public static final Predicate<Entity> CAN_BE_COLLIDED_WITH = NO_SPECTATORS.and(e -> e.isAlive());
-
-    private EntitySelector() {
-    }
 }

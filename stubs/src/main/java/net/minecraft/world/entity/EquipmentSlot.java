@@ -50,13 +50,6 @@ public enum EquipmentSlot {
         return type == Type.HUMANOID_ARMOR || type == Type.ANIMAL_ARMOR;
     }
 
-    public static EquipmentSlot byName(String name) {
-        for (EquipmentSlot slot : values())
-            if (slot.getName().equals(name))
-                return slot;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
-
     public enum Type {
         HAND,
         HUMANOID_ARMOR,

@@ -59,7 +59,6 @@ public abstract class LivingEntity extends Entity {
     public float yHeadRot;
     protected boolean jumping;
     public float xxa;
-    public float yya;
     public float zza;
     private float speed;
     @Nullable

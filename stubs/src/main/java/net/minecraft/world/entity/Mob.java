@@ -275,10 +275,6 @@ public abstract class Mob extends LivingEntity {
         return spawnType;
     }
 
-    public static boolean checkMobSpawnRules(EntityType<? extends Mob> type, LevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
-        return MobSpawnType.isSpawner(spawnType) || !level.getBlockState(pos.below()).isAir();
-    }
-
     public boolean checkSpawnRules(LevelAccessor level, MobSpawnType spawnType) {
         return true;
     }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.ai.goal.PanicGoal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 
@@ -21,9 +20,5 @@ public abstract class PathfinderMob extends Mob {
 
     public boolean isPathFinding() {
         return !getNavigation().isDone();
-    }
-
-    public boolean isPanicking() {
-        return goalSelector.getRunningGoals().anyMatch(goal -> goal.getGoal() instanceof PanicGoal);
     }
 }

@@ -52,16 +52,6 @@ public abstract class AbstractContainerMenu {
         return menuType;
     }
 
-    protected static void checkContainerSize(Container container, int minSize) {
-        if (container.getContainerSize() < minSize)
-            throw new IllegalArgumentException("Container size " + container.getContainerSize() + " is smaller than expected " + minSize);
-    }
-
-    protected static void checkContainerDataCount(ContainerData data, int minSize) {
-        if (data.getCount() < minSize)
-            throw new IllegalArgumentException("Container data count " + data.getCount() + " is smaller than expected " + minSize);
-    }
-
     public boolean isValidSlotIndex(int slotIndex) {
         return slotIndex == -1 || slotIndex == SLOT_CLICKED_OUTSIDE || slotIndex < slots.size();
     }
@@ -367,10 +357,6 @@ public abstract class AbstractContainerMenu {
 
     public static int getQuickcraftHeader(int clickedButton) {
         return clickedButton & 3;
-    }
-
-    public static int getQuickcraftMask(int quickCraftingHeader, int quickCraftingType) {
-        return quickCraftingHeader & 3 | (quickCraftingType & 3) << 2;
     }
 
     public static boolean isValidQuickcraftType(int dragMode, Player player) {

@@ -18,36 +18,6 @@ public abstract class DataSlot {
         };
     }
 
-    public static DataSlot shared(int[] data, int idx) {
-        return new DataSlot() {
-            @Override
-            public int get() {
-                return data[idx];
-            }
-
-            @Override
-            public void set(int value) {
-                data[idx] = value;
-            }
-        };
-    }
-
-    public static DataSlot standalone() {
-        return new DataSlot() {
-            private int value;
-
-            @Override
-            public int get() {
-                return value;
-            }
-
-            @Override
-            public void set(int value) {
-                this.value = value;
-            }
-        };
-    }
-
     public abstract int get();
 
     public abstract void set(int value);

@@ -26,10 +26,6 @@ public class BucketItem extends Item implements DispensibleContainerItem {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
-    public static ItemStack getEmptySuccessItem(ItemStack bucketStack, Player player) {
-        return !player.hasInfiniteMaterials() ? new ItemStack(Items.BUCKET) : bucketStack;
-    }
-
     @Override
     public void checkExtraContent(@Nullable Player player, Level level, ItemStack containerStack, BlockPos pos) {
     }

@@ -74,20 +74,6 @@ public enum DyeColor implements StringRepresentable {
         return colorId >= 0 && colorId < BY_ID.length ? BY_ID[colorId] : WHITE;
     }
 
-    @Nullable
-    public static DyeColor byName(String translationKey, @Nullable DyeColor fallback) {
-        DyeColor color = BY_NAME.get(translationKey);
-        return color != null ? color : fallback;
-    }
-
-    @Nullable
-    public static DyeColor byFireworkColor(int fireworkColor) {
-        for (DyeColor color : values())
-            if (color.fireworkColor == fireworkColor)
-                return color;
-        return null;
-    }
-
     @Override
     public String toString() {
         return name;

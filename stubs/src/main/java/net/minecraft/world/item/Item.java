@@ -46,14 +46,6 @@ public class Item implements ItemLike {
         this.canRepair = properties.canRepair;
     }
 
-    public static int getId(Item item) {
-        return item == null ? 0 : BuiltInRegistries.ITEM.getId(item);
-    }
-
-    public static Item byId(int id) {
-        return BuiltInRegistries.ITEM.byId(id);
-    }
-
     public static Item byBlock(Block block) {
         Item item = BY_BLOCK.get(block);
         if (item == null) {
@@ -290,15 +282,6 @@ public class Item implements ItemLike {
                 @Override
                 public HolderLookup.Provider registries() {
                     return level.registryAccess();
-                }
-            };
-        }
-
-        static TooltipContext of(HolderLookup.Provider registries) {
-            return new TooltipContext() {
-                @Override
-                public HolderLookup.Provider registries() {
-                    return registries;
                 }
             };
         }

@@ -131,17 +131,9 @@ public final class ItemStack implements DataComponentHolder {
         this(item, 1);
     }
 
-    public ItemStack(Holder<Item> item) {
-        this(item.value(), 1);
-    }
-
     public ItemStack(Holder<Item> item, int count, DataComponentPatch components) {
         this(item.value(), count);
         this.components.applyPatch(components);
-    }
-
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
     }
 
     public ItemStack(ItemLike item, int count) {
@@ -390,10 +382,6 @@ public final class ItemStack implements DataComponentHolder {
         if (stack.isEmpty() && other.isEmpty())
             return true;
         return Objects.equals(stack.components, other.components);
-    }
-
-    public static int hashItemAndComponents(@Nullable ItemStack stack) {
-        return stack == null ? 0 : 31 * System.identityHashCode(stack.getItem()) + stack.components.hashCode();
     }
 
     public String getDescriptionId() {

@@ -56,15 +56,6 @@ public class SpawnEggItem extends Item {
         return tintIndex == 0 ? backgroundColor : highlightColor;
     }
 
-    @Nullable
-    public static SpawnEggItem byId(@Nullable EntityType<?> type) {
-        return BY_ID.get(type);
-    }
-
-    public static Iterable<SpawnEggItem> eggs() {
-        return BY_ID.values();
-    }
-
     public EntityType<?> getType(ItemStack stack) {
         CustomData data = stack.getOrDefault(DataComponents.ENTITY_DATA, CustomData.EMPTY);
         if (data.contains("id")) {

@@ -22,10 +22,6 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) {
-        return new BlockHitResult(true, location, direction, blockPos, false);
-    }
-
     public BlockHitResult withDirection(Direction newDirection) {
         return new BlockHitResult(miss, location, newDirection, blockPos, inside);
     }

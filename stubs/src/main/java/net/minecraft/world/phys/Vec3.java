@@ -21,14 +21,6 @@ public class Vec3 implements Position {
         this.z = z;
     }
 
-    public Vec3(Vector3f vector) {
-        this(vector.x(), vector.y(), vector.z());
-    }
-
-    public static Vec3 atLowerCornerOf(Vec3i pos) {
-        return new Vec3(pos.getX(), pos.getY(), pos.getZ());
-    }
-
     public static Vec3 atLowerCornerWithOffset(Vec3i pos, double dx, double dy, double dz) {
         return new Vec3(pos.getX() + dx, pos.getY() + dy, pos.getZ() + dz);
     }
@@ -39,18 +31,6 @@ public class Vec3 implements Position {
 
     public static Vec3 atBottomCenterOf(Vec3i pos) {
         return atLowerCornerWithOffset(pos, 0.5, 0.0, 0.5);
-    }
-
-    public static Vec3 upFromBottomCenterOf(Vec3i pos, double dy) {
-        return atLowerCornerWithOffset(pos, 0.5, dy, 0.5);
-    }
-
-    public static Vec3 directionFromRotation(float xRot, float yRot) {
-        float f = Mth.cos(-yRot * Mth.DEG_TO_RAD - Mth.PI);
-        float f1 = Mth.sin(-yRot * Mth.DEG_TO_RAD - Mth.PI);
-        float f2 = -Mth.cos(-xRot * Mth.DEG_TO_RAD);
-        float f3 = Mth.sin(-xRot * Mth.DEG_TO_RAD);
-        return new Vec3(f1 * f2, f3, f * f2);
     }
 
     public Vec3 vectorTo(Vec3 other) {

@@ -35,16 +35,8 @@ public final class BlockCapability<T, C> extends BaseCapability<T, C> {
         return (BlockCapability<T, C>) cap;
     }
 
-    public static <T> BlockCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) {
-        return create(name, typeClass, Void.class);
-    }
-
     public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) {
         return create(name, typeClass, Direction.class);
-    }
-
-    public static synchronized List<BlockCapability<?, ?>> getAll() {
-        return new ArrayList<>(REGISTRY.values());
     }
 
     @Nullable

@@ -34,11 +34,6 @@ public final class BlockCapabilityCache<T, C> {
         };
     }
 
-    public static <T, C> BlockCapabilityCache<T, C> create(BlockCapability<T, C> capability, ServerLevel level, BlockPos pos, C context) {
-        return create(capability, level, pos, context, () -> true, () -> {
-        });
-    }
-
     /** The invalidation listener runs (while isValid holds) each time the level invalidates the capabilities at the position. */
     public static <T, C> BlockCapabilityCache<T, C> create(BlockCapability<T, C> capability, ServerLevel level, BlockPos pos, C context, BooleanSupplier isValid, Runnable invalidationListener) {
         Objects.requireNonNull(capability);

@@ -10,24 +10,15 @@ public final class Capabilities {
     public static final class EnergyStorage {
         public static final BlockCapability<IEnergyStorage, Direction> BLOCK = BlockCapability.createSided(create("energy"), IEnergyStorage.class);
         public static final EntityCapability<IEnergyStorage, Direction> ENTITY = EntityCapability.createSided(create("energy"), IEnergyStorage.class);
-
-        private EnergyStorage() {
-        }
     }
 
     public static final class ItemHandler {
         public static final BlockCapability<IItemHandler, Direction> BLOCK = BlockCapability.createSided(create("item_handler"), IItemHandler.class);
         public static final EntityCapability<IItemHandler, Void> ENTITY = EntityCapability.createVoid(create("item_handler"), IItemHandler.class);
         public static final EntityCapability<IItemHandler, Direction> ENTITY_AUTOMATION = EntityCapability.createSided(create("item_handler_automation"), IItemHandler.class);
-
-        private ItemHandler() {
-        }
     }
 
     private static ResourceLocation create(String path) {
         return ResourceLocation.fromNamespaceAndPath("neoforge", path);
-    }
-
-    private Capabilities() {
     }
 }

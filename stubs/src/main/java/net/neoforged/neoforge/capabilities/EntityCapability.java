@@ -40,10 +40,6 @@ public final class EntityCapability<T, C> extends BaseCapability<T, C> {
         return create(name, typeClass, Direction.class);
     }
 
-    public static synchronized List<EntityCapability<?, ?>> getAll() {
-        return new ArrayList<>(REGISTRY.values());
-    }
-
     @Nullable
     public T getCapability(Entity entity, C context) {
         for (ICapabilityProvider<Entity, C, T> provider : providers.getOrDefault(entity.getType(), List.of())) {

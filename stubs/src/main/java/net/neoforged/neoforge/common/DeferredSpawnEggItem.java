@@ -25,12 +25,4 @@ public class DeferredSpawnEggItem extends SpawnEggItem {
     protected EntityType<?> getDefaultType() {
         return typeSupplier.get();
     }
-
-    @Nullable
-    public static SpawnEggItem deferredOnlyById(@Nullable EntityType<?> type) {
-        for (DeferredSpawnEggItem egg : MOD_EGGS)
-            if (egg.getDefaultType() == type)
-                return egg;
-        return null;
-    }
 }

@@ -36,14 +36,6 @@ public class EventHooks {
         return NeoForge.EVENT_BUS.post(new EntityStruckByLightningEvent(entity, bolt)).isCanceled();
     }
 
-    public static EntityTickEvent.Pre fireEntityTickPre(Entity entity) {
-        return NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity));
-    }
-
-    public static void fireEntityTickPost(Entity entity) {
-        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
-    }
-
     /** Posts FinalizeSpawnEvent, then runs the mob's finalizeSpawn unless the event was cancelled. */
     @Nullable
     public static SpawnGroupData finalizeMobSpawn(Mob mob, ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData spawnData) {

@@ -14,10 +14,6 @@ public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> imp
         super(key);
     }
 
-    public static <T extends Block> DeferredBlock<T> createBlock(ResourceLocation key) {
-        return createBlock(ResourceKey.create(Registries.BLOCK, key));
-    }
-
     public static <T extends Block> DeferredBlock<T> createBlock(ResourceKey<Block> key) {
         return new DeferredBlock<>(key);
     }

@@ -26,8 +26,4 @@ public class ModelLayers {
             throw new IllegalStateException("Duplicate registration for " + location);
         return location;
     }
-
-    public static Stream<ModelLayerLocation> getKnownLocations() {
-        return ALL_MODELS.stream();
-    }
 }

@@ -119,20 +119,6 @@ public class Sheep extends Animal {
         this.entityData.set(DATA_WOOL_ID, (byte) (sheared ? b | 16 : b & -17));
     }
 
-    /** The game's natural wool odds: 81.836% white, 5% each grey, light grey and black, 3% brown, 0.164% pink. */
-    public static DyeColor getRandomSheepColor(RandomSource random) {
-        int i = random.nextInt(100);
-        if (i < 5)
-            return DyeColor.BLACK;
-        else if (i < 10)
-            return DyeColor.GRAY;
-        else if (i < 15)
-            return DyeColor.LIGHT_GRAY;
-        else if (i < 18)
-            return DyeColor.BROWN;
-        else
-            return random.nextInt(500) == 0 ? DyeColor.PINK : DyeColor.WHITE;
-    }
 
     public float getHeadEatPositionScale(float partialTick) {
         if (eatAnimationTick <= 0)

@@ -19,10 +19,6 @@ public class ThrownEgg extends ThrowableItemProjectile {
         super(EntityType.EGG, shooter, level);
     }
 
-    public ThrownEgg(Level level, double x, double y, double z) {
-        super(EntityType.EGG, x, y, z, level);
-    }
-
     @Override
     public void handleEntityEvent(byte id) {
     }

@@ -37,21 +37,6 @@ public final class CustomData {
         return new CustomData(tag.copy());
     }
 
-    public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
-        CustomData data = stack.getOrDefault(type, EMPTY).update(updater);
-        if (data.tag.isEmpty())
-            stack.remove(type);
-        else
-            stack.set(type, data);
-    }
-
-    public static void set(DataComponentType<CustomData> type, ItemStack stack, CompoundTag tag) {
-        if (!tag.isEmpty())
-            stack.set(type, of(tag));
-        else
-            stack.remove(type);
-    }
-
     public CustomData update(Consumer<CompoundTag> updater) {
         CompoundTag copy = tag.copy();
         updater.accept(copy);

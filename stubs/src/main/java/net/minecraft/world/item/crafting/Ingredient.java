@@ -118,24 +118,12 @@ public final class Ingredient implements Predicate<ItemStack> {
         return values.isEmpty() ? EMPTY : new Ingredient(values);
     }
 
-    public static Ingredient of() {
-        return EMPTY;
-    }
-
     public static Ingredient of(ItemLike... items) {
         return of(Arrays.stream(items).map(ItemStack::new));
     }
 
-    public static Ingredient of(ItemStack... stacks) {
-        return of(Arrays.stream(stacks));
-    }
-
     public static Ingredient of(Stream<ItemStack> stacks) {
         return fromValues(stacks.filter(s -> !s.isEmpty()).map(ItemValue::new));
-    }
-
-    public static Ingredient of(TagKey<Item> tag) {
-        return fromValues(Stream.of(new TagValue(tag)));
     }
 
     @Override

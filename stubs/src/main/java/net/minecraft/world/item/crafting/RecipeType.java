@@ -8,10 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public interface RecipeType<T extends Recipe<?>> {
     RecipeType<CraftingRecipe> CRAFTING = register("crafting");
     RecipeType<Recipe<SingleRecipeInput>> SMELTING = register("smelting");
-    RecipeType<Recipe<SingleRecipeInput>> BLASTING = register("blasting");
-    RecipeType<Recipe<SingleRecipeInput>> SMOKING = register("smoking");
-    RecipeType<Recipe<SingleRecipeInput>> CAMPFIRE_COOKING = register("campfire_cooking");
-    RecipeType<Recipe<SingleRecipeInput>> STONECUTTING = register("stonecutting");
 
     static <T extends Recipe<?>> RecipeType<T> register(String identifier) {
         return Registry.register(BuiltInRegistries.RECIPE_TYPE, ResourceLocation.withDefaultNamespace(identifier), new RecipeType<T>() {

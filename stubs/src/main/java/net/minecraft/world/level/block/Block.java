@@ -71,10 +71,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return BuiltInRegistries.BLOCK.getId(block) << 12 | block.stateDefinition.getPossibleStates().indexOf(state);
     }
 
-    public static Block byItem(@Nullable Item item) {
-        return item instanceof net.minecraft.world.item.BlockItem blockItem ? blockItem.getBlock() : Blocks.AIR;
-    }
-
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
     }
 
@@ -146,17 +142,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Component.translatable(getDescriptionId());
     }
 
-    /** Drops a stack at the position as an item entity, like the game does when a block breaks. */
-    public static void popResource(Level level, BlockPos pos, ItemStack stack) {
-        if (!level.isClientSide && !stack.isEmpty()) {
-            double x = pos.getX() + 0.5 + level.random.nextDouble() * 0.5 - 0.25;
-            double y = pos.getY() + 0.5 + level.random.nextDouble() * 0.5 - 0.25 - 0.125;
-            double z = pos.getZ() + 0.5 + level.random.nextDouble() * 0.5 - 0.25;
-            ItemEntity item = new ItemEntity(level, x, y, z, stack);
-            item.setDefaultPickUpDelay();
-            level.addFreshEntity(item);
-        }
-    }
 
     @Override
     public Item asItem() {

@@ -11,10 +11,6 @@ public interface CollisionContext {
         return EntityCollisionContext.EMPTY;
     }
 
-    static CollisionContext of(Entity entity) {
-        return new EntityCollisionContext(entity);
-    }
-
     boolean isAbove(VoxelShape shape, BlockPos pos, boolean canAscend);
 
     class EntityCollisionContext implements CollisionContext {

@@ -31,21 +31,6 @@ public final class Shapes {
         return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
     }
 
-    public static VoxelShape create(AABB box) {
-        return create(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ);
-    }
-
-    public static VoxelShape or(VoxelShape first, VoxelShape second) {
-        return join(first, second, BooleanOp.OR);
-    }
-
-    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        VoxelShape shape = first;
-        for (VoxelShape other : others)
-            shape = or(shape, other);
-        return shape;
-    }
-
     public static VoxelShape join(VoxelShape first, VoxelShape second, BooleanOp op) {
         return joinUnoptimized(first, second, op).optimize();
     }
@@ -62,10 +47,6 @@ public final class Shapes {
         if (op.apply(true, true))
             result.addAll(intersect(first.boxes, second.boxes));
         return new VoxelShape(result);
-    }
-
-    public static boolean joinIsNotEmpty(VoxelShape first, VoxelShape second, BooleanOp op) {
-        return !joinUnoptimized(first, second, op).isEmpty();
     }
 
     private static List<AABB> intersect(List<AABB> a, List<AABB> b) {

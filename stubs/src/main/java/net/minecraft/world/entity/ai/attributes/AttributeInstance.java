@@ -195,10 +195,4 @@ public class AttributeInstance {
         }
         setDirty();
     }
-
-    static Set<ResourceLocation> ids(Collection<AttributeModifier> modifiers) {
-        Set<ResourceLocation> ids = new HashSet<>();
-        modifiers.forEach(m -> ids.add(m.id()));
-        return ids;
-    }
 }

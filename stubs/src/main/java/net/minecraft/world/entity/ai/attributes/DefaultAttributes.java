@@ -108,7 +108,4 @@ public class DefaultAttributes {
     public static Map<EntityType<? extends LivingEntity>, AttributeSupplier> neoForgeSuppliers() {
         return NEOFORGE_SUPPLIERS;
     }
-
-    public static void validate() {
-    }
 }

@@ -40,7 +40,7 @@ public class BreedGoal extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        return partner != null && partner.isAlive() && partner.isInLove() && loveTime < 60 && !partner.isPanicking();
+        return partner != null && partner.isAlive() && partner.isInLove() && loveTime < 60;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BreedGoal extends Goal {
         double best = Double.MAX_VALUE;
         Animal found = null;
         for (Animal other : level.getEntitiesOfClass(partnerClass, animal.getBoundingBox().inflate(8.0), e -> e != animal && e.isAlive())) {
-            if (animal.canMate(other) && !other.isPanicking() && animal.distanceToSqr(other) < best) {
+            if (animal.canMate(other) && animal.distanceToSqr(other) < best) {
                 found = other;
                 best = animal.distanceToSqr(other);
             }

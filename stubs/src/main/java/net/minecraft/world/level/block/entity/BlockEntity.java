@@ -30,10 +30,6 @@ public abstract class BlockEntity extends AttachmentHolder {
         this.blockState = blockState;
     }
 
-    public static BlockPos getPosFromTag(CompoundTag tag) {
-        return new BlockPos(tag.getInt("x"), tag.getInt("y"), tag.getInt("z"));
-    }
-
     @Nullable
     public Level getLevel() {
         return level;
@@ -106,18 +102,6 @@ public abstract class BlockEntity extends AttachmentHolder {
         tag.putInt("z", worldPosition.getZ());
     }
 
-    /** Builds the block entity a saved tag names, at the position, and loads it. */
-    @Nullable
-    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
-        ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
-        BlockEntityType<?> type = id == null ? null : BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id);
-        if (type == null)
-            return null;
-        BlockEntity blockEntity = type.create(pos, state);
-        if (blockEntity != null)
-            blockEntity.loadWithComponents(tag, registries);
-        return blockEntity;
-    }
 
     public void setChanged() {
         if (level != null)

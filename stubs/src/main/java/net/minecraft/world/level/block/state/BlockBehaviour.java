@@ -248,43 +248,6 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties p = ofLegacyCopy(block);
-            Properties o = block.properties;
-            p.jumpFactor = o.jumpFactor;
-            p.isRandomlyTicking = o.isRandomlyTicking;
-            p.pushReaction = o.pushReaction;
-            p.mapColor = o.mapColor;
-            p.drops = o.drops;
-            p.noLootTable = o.noLootTable;
-            return p;
-        }
-
-        public static Properties ofLegacyCopy(BlockBehaviour block) {
-            Properties p = new Properties();
-            Properties o = block.properties;
-            p.destroyTime = o.destroyTime;
-            p.explosionResistance = o.explosionResistance;
-            p.hasCollision = o.hasCollision;
-            p.isRandomlyTicking = o.isRandomlyTicking;
-            p.lightEmission = o.lightEmission;
-            p.mapColor = o.mapColor;
-            p.soundType = o.soundType;
-            p.friction = o.friction;
-            p.speedFactor = o.speedFactor;
-            p.dynamicShape = o.dynamicShape;
-            p.canOcclude = o.canOcclude;
-            p.isAir = o.isAir;
-            p.ignitedByLava = o.ignitedByLava;
-            p.liquid = o.liquid;
-            p.forceSolidOff = o.forceSolidOff;
-            p.forceSolidOn = o.forceSolidOn;
-            p.pushReaction = o.pushReaction;
-            p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
-            p.replaceable = o.replaceable;
-            return p;
-        }
-
         public Properties mapColor(MapColor color) {
             this.mapColor = state -> color;
             return this;

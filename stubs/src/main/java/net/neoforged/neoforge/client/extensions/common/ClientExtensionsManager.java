@@ -11,13 +11,6 @@ public final class ClientExtensionsManager {
     static final Map<FluidType, IClientFluidTypeExtensions> FLUID_TYPE_EXTENSIONS = new IdentityHashMap<>();
     private static boolean initialized;
 
-    private ClientExtensionsManager() {
-    }
-
-    /** The extensions registered for a fluid type, or the default (no) extensions. */
-    public static IClientFluidTypeExtensions of(FluidType fluidType) {
-        return FLUID_TYPE_EXTENSIONS.getOrDefault(fluidType, IClientFluidTypeExtensions.DEFAULT);
-    }
 
     static void register(FluidType fluidType, IClientFluidTypeExtensions extensions) {
         if (FLUID_TYPE_EXTENSIONS.putIfAbsent(fluidType, extensions) != null)
