@@ -9,7 +9,6 @@ import java.util.function.Supplier;
 import net.minecraft.util.RandomSource;
 
 public class Util {
-    public static final UUID NIL_UUID = new UUID(0L, 0L);
 
     public static <T> T make(T object, Consumer<? super T> consumer) {
         consumer.accept(object);

@@ -6,11 +6,9 @@ import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface Axis {
-    Axis XN = f -> new Quaternionf().rotationX(-f);
     Axis XP = f -> new Quaternionf().rotationX(f);
     Axis YN = f -> new Quaternionf().rotationY(-f);
     Axis YP = f -> new Quaternionf().rotationY(f);
-    Axis ZN = f -> new Quaternionf().rotationZ(-f);
     Axis ZP = f -> new Quaternionf().rotationZ(f);
 
     Quaternionf rotation(float radians);

@@ -24,7 +24,6 @@ public interface Codec<A> {
     Codec<Integer> INT = of(IntTag::valueOf, t -> ((NumericTag) t).getAsInt());
     Codec<Long> LONG = of(LongTag::valueOf, t -> ((NumericTag) t).getAsLong());
     Codec<Float> FLOAT = of(FloatTag::valueOf, t -> ((NumericTag) t).getAsFloat());
-    Codec<Double> DOUBLE = of(DoubleTag::valueOf, t -> ((NumericTag) t).getAsDouble());
     Codec<Boolean> BOOL = of(ByteTag::valueOf, t -> ((NumericTag) t).getAsByte() != 0);
     Codec<String> STRING = of(StringTag::valueOf, Tag::getAsString);
 

@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.biome.Biome;
 
 public final class BiomeTags {
-    public static final TagKey<Biome> IS_OVERWORLD = create("is_overworld");
     public static final TagKey<Biome> IS_JUNGLE = create("is_jungle");
     public static final TagKey<Biome> IS_SAVANNA = create("is_savanna");
     public static final TagKey<Biome> IS_BADLANDS = create("is_badlands");

@@ -9,15 +9,11 @@ public final class BlockTags {
     public static final TagKey<Block> DIRT = create("dirt");
     public static final TagKey<Block> SAND = create("sand");
     public static final TagKey<Block> LEAVES = create("leaves");
-    public static final TagKey<Block> LOGS = create("logs");
     public static final TagKey<Block> JUNGLE_LOGS = create("jungle_logs");
     public static final TagKey<Block> FLOWERS = create("flowers");
     public static final TagKey<Block> SMALL_FLOWERS = create("small_flowers");
     public static final TagKey<Block> ANIMALS_SPAWNABLE_ON = create("animals_spawnable_on");
-    public static final TagKey<Block> MOOSHROOMS_SPAWNABLE_ON = create("mooshrooms_spawnable_on");
     public static final TagKey<Block> MUSHROOM_GROW_BLOCK = create("mushroom_grow_block");
-    public static final TagKey<Block> MINEABLE_WITH_PICKAXE = create("mineable/pickaxe");
-    public static final TagKey<Block> NEEDS_IRON_TOOL = create("needs_iron_tool");
     public static final TagKey<Block> WOOL = create("wool");
 
     public static TagKey<Block> create(ResourceLocation name) {

@@ -14,19 +14,6 @@ public final class ItemTags {
     public static final TagKey<Item> WOOL = bind("wool");
     public static final TagKey<Item> FLOWERS = bind("flowers");
     public static final TagKey<Item> SMALL_FLOWERS = bind("small_flowers");
-    public static final TagKey<Item> COW_FOOD = bind("cow_food");
-    public static final TagKey<Item> GOAT_FOOD = bind("goat_food");
-    public static final TagKey<Item> SHEEP_FOOD = bind("sheep_food");
-    public static final TagKey<Item> CHICKEN_FOOD = bind("chicken_food");
-    public static final TagKey<Item> PARROT_FOOD = bind("parrot_food");
-    public static final TagKey<Item> PARROT_POISONOUS_FOOD = bind("parrot_poisonous_food");
-    public static final TagKey<Item> PIG_FOOD = bind("pig_food");
-    public static final TagKey<Item> LLAMA_FOOD = bind("llama_food");
-    public static final TagKey<Item> LLAMA_TEMPT_ITEMS = bind("llama_tempt_items");
-    public static final TagKey<Item> HORSE_FOOD = bind("horse_food");
-    public static final TagKey<Item> HORSE_TEMPT_ITEMS = bind("horse_tempt_items");
-    public static final TagKey<Item> BEE_FOOD = bind("bee_food");
-    public static final TagKey<Item> COALS = bind("coals");
 
     private static TagKey<Item> bind(String name) {
         return TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace(name));

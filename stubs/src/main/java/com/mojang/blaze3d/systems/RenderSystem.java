@@ -5,7 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public class RenderSystem {
     private static final ResourceLocation[] shaderTextures = new ResourceLocation[12];
-    private static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
 
     public static void setShaderTexture(int textureId, ResourceLocation textureLocation) {
         if (textureId >= 0 && textureId < shaderTextures.length)

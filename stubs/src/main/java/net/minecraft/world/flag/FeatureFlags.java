@@ -3,5 +3,4 @@ package net.minecraft.world.flag;
 
 public class FeatureFlags {
     public static final FeatureFlagSet DEFAULT_FLAGS = FeatureFlagSet.of();
-    public static final FeatureFlagSet VANILLA_SET = FeatureFlagSet.of();
 }

@@ -31,7 +31,6 @@ public enum DyeColor implements StringRepresentable {
     BLACK(15, "black", 1908001, 1973019, 0);
 
     private static final DyeColor[] BY_ID = Arrays.stream(values()).sorted(java.util.Comparator.comparingInt(DyeColor::getId)).toArray(DyeColor[]::new);
-    private static final Map<String, DyeColor> BY_NAME = Arrays.stream(values()).collect(Collectors.toMap(DyeColor::getName, Function.identity()));
     public static final Codec<DyeColor> CODEC = StringRepresentable.fromEnum(DyeColor::values);
 
     private final int id;

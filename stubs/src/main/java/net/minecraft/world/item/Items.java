@@ -56,15 +56,10 @@ public class Items {
     public static final Item COAL = registerItem("coal", new Item(new Item.Properties()));
     public static final Item CHARCOAL = registerItem("charcoal", new Item(new Item.Properties()));
     public static final Item EMERALD = registerItem("emerald", new Item(new Item.Properties()));
-    public static final Item IRON_INGOT = registerItem("iron_ingot", new Item(new Item.Properties()));
-    public static final Item COPPER_INGOT = registerItem("copper_ingot", new Item(new Item.Properties()));
-    public static final Item GOLD_INGOT = registerItem("gold_ingot", new Item(new Item.Properties()));
     public static final Item REDSTONE = registerItem("redstone", new Item(new Item.Properties()));
-    public static final Item STICK = registerItem("stick", new Item(new Item.Properties()));
     public static final Item BOWL = registerItem("bowl", new Item(new Item.Properties()));
     public static final Item STRING = registerItem("string", new Item(new Item.Properties()));
     public static final Item FEATHER = registerItem("feather", new Item(new Item.Properties()));
-    public static final Item LEATHER = registerItem("leather", new Item(new Item.Properties()));
     public static final Item BONE = registerItem("bone", new Item(new Item.Properties()));
     public static final Item WHEAT_SEEDS = registerItem("wheat_seeds", new Item(new Item.Properties()));
     public static final Item WHEAT = registerItem("wheat", new Item(new Item.Properties()));
@@ -81,7 +76,6 @@ public class Items {
     public static final Item CHICKEN = registerItem("chicken", new Item(new Item.Properties()));
     public static final Item MUTTON = registerItem("mutton", new Item(new Item.Properties()));
     public static final Item NETHER_WART = registerItem("nether_wart", new Item(new Item.Properties()));
-    public static final Item GLASS_BOTTLE = registerItem("glass_bottle", new Item(new Item.Properties()));
     public static final Item SHEARS = registerItem("shears", new ShearsItem(new Item.Properties().durability(238)));
     public static final Item DEBUG_STICK = registerItem("debug_stick", new Item(new Item.Properties().rarity(Rarity.EPIC).stacksTo(1)));
     public static final Item EGG = registerItem("egg", new EggItem(new Item.Properties().stacksTo(16)));
@@ -89,7 +83,6 @@ public class Items {
     public static final Item WATER_BUCKET = registerItem("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
     public static final Item LAVA_BUCKET = registerItem("lava_bucket", new BucketItem(Fluids.LAVA, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
     public static final Item MILK_BUCKET = registerItem("milk_bucket", new Item(new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
-    public static final Item MUSHROOM_STEW = registerItem("mushroom_stew", new Item(new Item.Properties().stacksTo(1)));
     public static final Item SUSPICIOUS_STEW = registerItem("suspicious_stew", new Item(new Item.Properties().stacksTo(1).component(DataComponents.SUSPICIOUS_STEW_EFFECTS, SuspiciousStewEffects.EMPTY)));
     public static final Item POTION = registerItem("potion", new PotionItem(new Item.Properties().stacksTo(1).component(DataComponents.POTION_CONTENTS, PotionContents.EMPTY)));
     public static final Item WHITE_DYE = registerItem("white_dye", new DyeItem(DyeColor.WHITE, new Item.Properties()));
@@ -104,11 +97,9 @@ public class Items {
     public static final Item CYAN_DYE = registerItem("cyan_dye", new DyeItem(DyeColor.CYAN, new Item.Properties()));
     public static final Item PURPLE_DYE = registerItem("purple_dye", new DyeItem(DyeColor.PURPLE, new Item.Properties()));
     public static final Item BLUE_DYE = registerItem("blue_dye", new DyeItem(DyeColor.BLUE, new Item.Properties()));
-    public static final Item BROWN_DYE = registerItem("brown_dye", new DyeItem(DyeColor.BROWN, new Item.Properties()));
     public static final Item GREEN_DYE = registerItem("green_dye", new DyeItem(DyeColor.GREEN, new Item.Properties()));
     public static final Item RED_DYE = registerItem("red_dye", new DyeItem(DyeColor.RED, new Item.Properties()));
     public static final Item BLACK_DYE = registerItem("black_dye", new DyeItem(DyeColor.BLACK, new Item.Properties()));
-    public static final Item BONE_MEAL = registerItem("bone_meal", new Item(new Item.Properties()));
     public static final Item BAMBOO = registerItem("bamboo", new Item(new Item.Properties()));
     public static final Item COD = registerItem("cod", new Item(new Item.Properties()));
     public static final Item SALMON = registerItem("salmon", new Item(new Item.Properties()));
@@ -117,19 +108,9 @@ public class Items {
     public static final Item GLOW_BERRIES = registerItem("glow_berries", new Item(new Item.Properties()));
     public static final Item SWEET_BERRIES = registerItem("sweet_berries", new Item(new Item.Properties()));
     public static final Item GOLDEN_CARROT = registerItem("golden_carrot", new Item(new Item.Properties()));
-    public static final Item GOLDEN_APPLE = registerItem("golden_apple", new Item(new Item.Properties()));
     public static final Item RABBIT = registerItem("rabbit", new Item(new Item.Properties()));
     public static final Item SLIME_BALL = registerItem("slime_ball", new Item(new Item.Properties()));
-    public static final Item ROTTEN_FLESH = registerItem("rotten_flesh", new Item(new Item.Properties()));
-    public static final Item GUNPOWDER = registerItem("gunpowder", new Item(new Item.Properties()));
-    public static final Item INK_SAC = registerItem("ink_sac", new Item(new Item.Properties()));
-    public static final Item HONEYCOMB = registerItem("honeycomb", new Item(new Item.Properties()));
-    public static final Item SADDLE = registerItem("saddle", new Item(new Item.Properties().stacksTo(1)));
-    public static final Item COD_BUCKET = registerItem("cod_bucket", new Item(new Item.Properties().stacksTo(1)));
-    public static final Item SALMON_BUCKET = registerItem("salmon_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final Item TROPICAL_FISH_BUCKET = registerItem("tropical_fish_bucket", new Item(new Item.Properties().stacksTo(1)));
-    public static final Item PUFFERFISH_BUCKET = registerItem("pufferfish_bucket", new Item(new Item.Properties().stacksTo(1)));
-    public static final Item COCOA_BEANS = registerItem("cocoa_beans", new BlockItem(Blocks.COCOA, new Item.Properties()));
 
     public static Item registerBlock(Block block) {
         return registerBlock(new BlockItem(block, new Item.Properties()));

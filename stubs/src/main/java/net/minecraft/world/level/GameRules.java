@@ -7,16 +7,9 @@ import java.util.Map;
 
 public class GameRules {
     private static final Map<Key<?>, Object> DEFAULTS = new LinkedHashMap<>();
-    public static final Key<BooleanValue> RULE_DOMOBLOOT = registerBoolean("doMobLoot", true);
-    public static final Key<BooleanValue> RULE_DOBLOCKDROPS = registerBoolean("doTileDrops", true);
-    public static final Key<BooleanValue> RULE_MOBGRIEFING = registerBoolean("mobGriefing", true);
     public static final Key<BooleanValue> RULE_DAYLIGHT = registerBoolean("doDaylightCycle", true);
-    public static final Key<BooleanValue> RULE_WEATHER_CYCLE = registerBoolean("doWeatherCycle", true);
-    public static final Key<BooleanValue> RULE_DOMOBSPAWNING = registerBoolean("doMobSpawning", true);
     public static final Key<BooleanValue> RULE_FORGIVE_DEAD_PLAYERS = registerBoolean("forgiveDeadPlayers", true);
     public static final Key<BooleanValue> RULE_UNIVERSAL_ANGER = registerBoolean("universalAnger", false);
-    public static final Key<BooleanValue> RULE_SHOWDEATHMESSAGES = registerBoolean("showDeathMessages", true);
-    public static final Key<IntegerValue> RULE_RANDOMTICKING = registerInteger("randomTickSpeed", 3);
 
     private final Map<Key<?>, Value<?>> rules = new HashMap<>();
 

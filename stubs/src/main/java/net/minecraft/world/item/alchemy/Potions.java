@@ -9,8 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public class Potions {
     public static final Holder<Potion> WATER = register("water", new Potion());
-    public static final Holder<Potion> MUNDANE = register("mundane", new Potion());
-    public static final Holder<Potion> THICK = register("thick", new Potion());
     public static final Holder<Potion> AWKWARD = register("awkward", new Potion());
 
     private static Holder<Potion> register(String name, Potion potion) {

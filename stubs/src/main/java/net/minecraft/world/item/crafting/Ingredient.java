@@ -41,7 +41,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     public static final Codec<Ingredient> CODEC = Codec.of(Ingredient::encode, t -> decode(t, true));
     public static final Codec<Ingredient> CODEC_NONEMPTY = Codec.of(Ingredient::encode, t -> decode(t, false));
-    public static final Codec<List<Ingredient>> LIST_CODEC = CODEC.listOf();
     /** Written as the ingredient's NBT form. */
     public static final StreamCodec<RegistryFriendlyByteBuf, Ingredient> CONTENTS_STREAM_CODEC = new StreamCodec<>() {
         @Override
@@ -55,7 +54,6 @@ public final class Ingredient implements Predicate<ItemStack> {
             FriendlyByteBuf.writeNbt(buf, ingredient.isEmpty() ? new ListTag() : CODEC.encode(ingredient));
         }
     };
-    public static final Codec<List<Ingredient>> LIST_CODEC_NONEMPTY = CODEC_NONEMPTY.listOf();
 
     private static Tag encode(Ingredient ingredient) {
         if (ingredient.values.size() == 1)

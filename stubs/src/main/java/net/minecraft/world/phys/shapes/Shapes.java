@@ -9,7 +9,6 @@ import net.minecraft.world.phys.AABB;
 public final class Shapes {
     private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
     private static final VoxelShape EMPTY = new VoxelShape(List.of());
-    public static final VoxelShape INFINITY = new VoxelShape(List.of(AABB.INFINITE));
 
     public static VoxelShape empty() {
         return EMPTY;

@@ -5,7 +5,6 @@ public class LootContextParamSets {
     public static final LootContextParamSet EMPTY = LootContextParamSet.builder().build();
     public static final LootContextParamSet CHEST = LootContextParamSet.builder().required(LootContextParams.ORIGIN).optional(LootContextParams.THIS_ENTITY).build();
     public static final LootContextParamSet COMMAND = LootContextParamSet.builder().required(LootContextParams.ORIGIN).optional(LootContextParams.THIS_ENTITY).build();
-    public static final LootContextParamSet SELECTOR = LootContextParamSet.builder().required(LootContextParams.ORIGIN).required(LootContextParams.THIS_ENTITY).build();
     public static final LootContextParamSet GIFT = LootContextParamSet.builder().required(LootContextParams.ORIGIN).required(LootContextParams.THIS_ENTITY).build();
     public static final LootContextParamSet SHEARING = LootContextParamSet.builder().required(LootContextParams.ORIGIN).required(LootContextParams.THIS_ENTITY).optional(LootContextParams.TOOL).build();
     public static final LootContextParamSet ENTITY = LootContextParamSet.builder()
