@@ -11,6 +11,21 @@ public interface StreamCodec<B, V> {
 
     void encode(B buf, V value);
 
+    default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
+        StreamCodec<B, V> self = this;
+        return new StreamCodec<>() {
+            @Override
+            public O decode(B buf) {
+                return to.apply(self.decode(buf));
+            }
+
+            @Override
+            public void encode(B buf, O value) {
+                self.encode(buf, from.apply(value));
+            }
+        };
+    }
+
     static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
         return new StreamCodec<>() {
             @Override
