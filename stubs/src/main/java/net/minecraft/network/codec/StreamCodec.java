@@ -26,20 +26,6 @@ public interface StreamCodec<B, V> {
         };
     }
 
-    static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
-        return new StreamCodec<>() {
-            @Override
-            public V decode(B buf) {
-                return decoder.decode(buf);
-            }
-
-            @Override
-            public void encode(B buf, V value) {
-                encoder.encode(buf, value);
-            }
-        };
-    }
-
     static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, StreamCodec<? super B, T2> c2, Function<C, T2> g2, BiFunction<T1, T2, C> factory) {
         return new StreamCodec<>() {
             @Override

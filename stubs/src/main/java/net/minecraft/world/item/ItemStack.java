@@ -60,20 +60,6 @@ public final class ItemStack implements DataComponentHolder {
             throw new IllegalStateException("Empty ItemStack not allowed: " + tag);
         return stack;
     });
-    /** Any stack; the empty stack is written as an empty compound. */
-    public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.of(stack -> stack.isEmpty() ? new CompoundTag() : stack.saveRaw(),
-            tag -> tag instanceof CompoundTag c && !c.isEmpty() ? parseRaw(c) : EMPTY);
-    /** CODEC, also checking the stack's count against its max stack size. */
-    public static final Codec<ItemStack> STRICT_CODEC = CODEC.xmap(stack -> {
-        if (stack.getCount() > stack.getMaxStackSize())
-            throw new IllegalStateException("Item stack with stack size of " + stack.getCount() + " was larger than maximum: " + stack.getMaxStackSize());
-        return stack;
-    }, stack -> stack);
-    /** A single item of any kind, written as in CODEC. */
-    public static final Codec<ItemStack> SINGLE_ITEM_CODEC = CODEC;
-    public static final Codec<ItemStack> SIMPLE_ITEM_CODEC = Codec.STRING.xmap(
-            id -> new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id))),
-            stack -> BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = new StreamCodec<>() {
         @Override
@@ -102,23 +88,6 @@ public final class ItemStack implements DataComponentHolder {
             OPTIONAL_STREAM_CODEC.encode(buf, stack);
         }
     };
-    public static final StreamCodec<RegistryFriendlyByteBuf, List<ItemStack>> OPTIONAL_LIST_STREAM_CODEC = new StreamCodec<>() {
-        @Override
-        public List<ItemStack> decode(RegistryFriendlyByteBuf buf) {
-            int size = buf.readVarInt();
-            List<ItemStack> list = new ArrayList<>(size);
-            for (int i = 0; i < size; i++)
-                list.add(OPTIONAL_STREAM_CODEC.decode(buf));
-            return list;
-        }
-
-        @Override
-        public void encode(RegistryFriendlyByteBuf buf, List<ItemStack> list) {
-            buf.writeVarInt(list.size());
-            list.forEach(s -> OPTIONAL_STREAM_CODEC.encode(buf, s));
-        }
-    };
-
     private int count;
     private int popTime;
     @Nullable

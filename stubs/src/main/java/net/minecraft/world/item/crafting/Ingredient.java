@@ -42,19 +42,6 @@ public final class Ingredient implements Predicate<ItemStack> {
     public static final Codec<Ingredient> CODEC = Codec.of(Ingredient::encode, t -> decode(t, true));
     public static final Codec<Ingredient> CODEC_NONEMPTY = Codec.of(Ingredient::encode, t -> decode(t, false));
     /** Written as the ingredient's NBT form. */
-    public static final StreamCodec<RegistryFriendlyByteBuf, Ingredient> CONTENTS_STREAM_CODEC = new StreamCodec<>() {
-        @Override
-        public Ingredient decode(RegistryFriendlyByteBuf buf) {
-            Tag tag = FriendlyByteBuf.readNbt(buf);
-            return tag instanceof ListTag list && list.isEmpty() ? EMPTY : CODEC.decode(tag);
-        }
-
-        @Override
-        public void encode(RegistryFriendlyByteBuf buf, Ingredient ingredient) {
-            FriendlyByteBuf.writeNbt(buf, ingredient.isEmpty() ? new ListTag() : CODEC.encode(ingredient));
-        }
-    };
-
     private static Tag encode(Ingredient ingredient) {
         if (ingredient.values.size() == 1)
             return ingredient.values.getFirst().encode();
