@@ -9,10 +9,15 @@ import net.minecraft.client.multiplayer.ClientLevel;
 
 import org.joml.Vector3f;
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.fluids.FluidType;
 
 public interface IClientFluidTypeExtensions {
     IClientFluidTypeExtensions DEFAULT = new IClientFluidTypeExtensions() {
     };
+
+    static IClientFluidTypeExtensions of(FluidType type) {
+        return ClientExtensionsManager.FLUID_TYPE_EXTENSIONS.getOrDefault(type, DEFAULT);
+    }
 
     default int getTintColor() {
         return 0xFFFFFFFF;
