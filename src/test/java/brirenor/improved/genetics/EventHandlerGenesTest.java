@@ -110,6 +110,7 @@ class EventHandlerGenesTest {
 
         Cow c = TestWorld.spawn(EntityType.COW, pos);
         Cow d = TestWorld.spawn(EntityType.COW, pos);
+        c.setData(ModDataAttachments.DNA_DATA, strong);
         d.setData(ModDataAttachments.DNA_DATA, strong.withCanBreed(false));
         c.setInLove(player);
         d.setInLove(player);

@@ -67,20 +67,12 @@ public class Minecraft {
         return instance;
     }
 
-    public Window getWindow() {
-        return this.window;
-    }
-
     public DeltaTracker getTimer() {
         return this.deltaTracker;
     }
 
     public EntityModelSet getEntityModels() {
         return this.entityModels;
-    }
-
-    public BlockRenderDispatcher getBlockRenderer() {
-        return this.blockRenderer;
     }
 
     public ItemRenderer getItemRenderer() {

@@ -3,11 +3,8 @@ package net.minecraft.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 
 import net.minecraft.util.Mth;
-import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
@@ -54,14 +51,6 @@ public class BlockPos extends Vec3i {
 
     public long asLong() {
         return asLong(getX(), getY(), getZ());
-    }
-
-    public Vec3 getCenter() {
-        return Vec3.atCenterOf(this);
-    }
-
-    public Vec3 getBottomCenter() {
-        return Vec3.atBottomCenterOf(this);
     }
 
     @Override
@@ -163,17 +152,8 @@ public class BlockPos extends Vec3i {
         return new BlockPos(getX() + (axis == Direction.Axis.X ? amount : 0), getY() + (axis == Direction.Axis.Y ? amount : 0), getZ() + (axis == Direction.Axis.Z ? amount : 0));
     }
 
-    @Override
-    public BlockPos cross(Vec3i other) {
-        return new BlockPos(getY() * other.getZ() - getZ() * other.getY(), getZ() * other.getX() - getX() * other.getZ(), getX() * other.getY() - getY() * other.getX());
-    }
-
     public BlockPos immutable() {
         return this;
-    }
-
-    public MutableBlockPos mutable() {
-        return new MutableBlockPos(getX(), getY(), getZ());
     }
 
     /** Every position in the box between the two corners, both included; one mutable position is reused. */
@@ -253,14 +233,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos set(long packed) {
             return set(getX(packed), getY(packed), getZ(packed));
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i vector, Direction direction) {
-            return set(vector.getX() + direction.getStepX(), vector.getY() + direction.getStepY(), vector.getZ() + direction.getStepZ());
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i vector, int dx, int dy, int dz) {
-            return set(vector.getX() + dx, vector.getY() + dy, vector.getZ() + dz);
         }
 
         public MutableBlockPos move(Direction direction) {

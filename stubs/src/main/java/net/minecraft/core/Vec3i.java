@@ -121,18 +121,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return new Vec3i(x + (axis == Direction.Axis.X ? amount : 0), y + (axis == Direction.Axis.Y ? amount : 0), z + (axis == Direction.Axis.Z ? amount : 0));
     }
 
-    public Vec3i cross(Vec3i other) {
-        return new Vec3i(y * other.getZ() - z * other.getY(), z * other.getX() - x * other.getZ(), x * other.getY() - y * other.getX());
-    }
-
-    public boolean closerThan(Vec3i other, double distance) {
-        return distSqr(other) < distance * distance;
-    }
-
-    public boolean closerToCenterThan(Position position, double distance) {
-        return distToCenterSqr(position) < distance * distance;
-    }
-
     public double distSqr(Vec3i other) {
         return distToLowCornerSqr(other.getX(), other.getY(), other.getZ());
     }

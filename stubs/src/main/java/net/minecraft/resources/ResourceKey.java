@@ -18,10 +18,6 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation locatio
         return registry;
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
-        return registry.equals(registryKey.location());
-    }
-
     @Override
     public String toString() {
         return "ResourceKey[" + registry + " / " + location + "]";

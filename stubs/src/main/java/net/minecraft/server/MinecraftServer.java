@@ -17,7 +17,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BooleanSupplier;
@@ -41,11 +40,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.animal.WolfVariant;
 import net.minecraft.world.entity.animal.WolfVariants;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -190,10 +187,6 @@ public class MinecraftServer {
         return new ArrayList<>(levels.values());
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     /** One server tick: ServerTickEvent.Pre, each level's tick, then ServerTickEvent.Post. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
         tickCount++;
@@ -205,13 +198,5 @@ public class MinecraftServer {
     public void tickChildren(BooleanSupplier hasTimeLeft) {
         for (ServerLevel level : getAllLevels())
             level.tick(hasTimeLeft);
-    }
-
-    public boolean isSameThread() {
-        return true;
-    }
-
-    public boolean isDedicatedServer() {
-        return true;
     }
 }

@@ -24,14 +24,11 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.ByteTag;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
@@ -70,14 +67,6 @@ public class ReloadableServerRegistries {
 
         public RegistryAccess.Frozen get() {
             return registries;
-        }
-
-        public HolderLookup.Provider lookup() {
-            return registries;
-        }
-
-        public java.util.Collection<ResourceLocation> getKeys(ResourceKey<? extends net.minecraft.core.Registry<?>> registryKey) {
-            return registryKey.equals(Registries.LOOT_TABLE) ? lootTables.keySet() : List.of();
         }
 
         /** The table of that key, or LootTable.EMPTY when none was loaded. */

@@ -2,9 +2,7 @@
 // registered under minecraft: (never played).
 package net.minecraft.sounds;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
@@ -67,11 +65,6 @@ public class SoundEvents {
     public static final SoundEvent COW_MILK = register("entity.cow.milk");
     public static final SoundEvent CHICKEN_EGG = register("entity.chicken.egg");
     public static final SoundEvent EGG_THROW = register("entity.egg.throw");
-
-    private static Holder.Reference<SoundEvent> registerForHolder(String name) {
-        ResourceLocation id = ResourceLocation.withDefaultNamespace(name);
-        return BuiltInRegistries.SOUND_EVENT.register(ResourceKey.create(BuiltInRegistries.SOUND_EVENT.key(), id), SoundEvent.createVariableRangeEvent(id));
-    }
 
     private static SoundEvent register(String name) {
         ResourceLocation id = ResourceLocation.withDefaultNamespace(name);

@@ -12,8 +12,6 @@ public interface RandomSource {
         return new JavaRandom(new Random(seed));
     }
 
-    RandomSource fork();
-
     void setSeed(long seed);
 
     int nextInt();
@@ -44,22 +42,12 @@ public interface RandomSource {
         return mode + deviation * (nextDouble() - nextDouble());
     }
 
-    default void consumeCount(int count) {
-        for (int i = 0; i < count; i++)
-            nextInt();
-    }
-
     /** A RandomSource over java.util.Random. */
     final class JavaRandom implements RandomSource {
         private final Random random;
 
         JavaRandom(Random random) {
             this.random = random;
-        }
-
-        @Override
-        public RandomSource fork() {
-            return new JavaRandom(new Random(random.nextLong()));
         }
 
         @Override

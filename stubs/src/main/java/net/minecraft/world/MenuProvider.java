@@ -15,8 +15,4 @@ public interface MenuProvider extends MenuConstructor {
     @Nullable
     @Override
     AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player);
-
-    default boolean shouldTriggerClientSideContainerClosingOnOpen() {
-        return true;
-    }
 }

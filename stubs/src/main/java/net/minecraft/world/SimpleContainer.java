@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
@@ -25,20 +24,9 @@ public class SimpleContainer implements Container {
         listeners.add(listener);
     }
 
-    public void removeListener(ContainerListener listener) {
-        if (listeners != null)
-            listeners.remove(listener);
-    }
-
     @Override
     public ItemStack getItem(int slot) {
         return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
-    }
-
-    public List<ItemStack> removeAllItems() {
-        List<ItemStack> list = items.stream().filter(s -> !s.isEmpty()).toList();
-        clearContent();
-        return list;
     }
 
     @Override
@@ -47,23 +35,6 @@ public class SimpleContainer implements Container {
         if (!stack.isEmpty())
             setChanged();
         return stack;
-    }
-
-    public ItemStack removeItemType(Item item, int amount) {
-        ItemStack result = new ItemStack(item, 0);
-        for (int i = size - 1; i >= 0; i--) {
-            ItemStack stack = getItem(i);
-            if (stack.getItem().equals(item)) {
-                int take = amount - result.getCount();
-                ItemStack taken = stack.split(take);
-                result.grow(taken.getCount());
-                if (result.getCount() == amount)
-                    break;
-            }
-        }
-        if (!result.isEmpty())
-            setChanged();
-        return result;
     }
 
     public ItemStack addItem(ItemStack stack) {
@@ -87,22 +58,6 @@ public class SimpleContainer implements Container {
             }
         }
         return remaining.isEmpty() ? ItemStack.EMPTY : remaining;
-    }
-
-    public boolean canAddItem(ItemStack stack) {
-        for (ItemStack slot : items)
-            if (slot.isEmpty() || ItemStack.isSameItemSameComponents(slot, stack) && slot.getCount() < getMaxStackSize(slot))
-                return true;
-        return false;
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = items.get(slot);
-        if (stack.isEmpty())
-            return ItemStack.EMPTY;
-        items.set(slot, ItemStack.EMPTY);
-        return stack;
     }
 
     @Override
@@ -135,12 +90,6 @@ public class SimpleContainer implements Container {
     @Override
     public boolean stillValid(Player player) {
         return true;
-    }
-
-    @Override
-    public void clearContent() {
-        items.clear();
-        setChanged();
     }
 
     public NonNullList<ItemStack> getItems() {

@@ -73,10 +73,6 @@ public final class ModLoader {
         return loaded;
     }
 
-    public Dist getDist() {
-        return dist;
-    }
-
     public List<ModContainer> getMods() {
         return mods;
     }

@@ -31,14 +31,6 @@ public final class Window {
         this.guiScaledHeight = (double) this.height / scale > (double) h ? h + 1 : h;
     }
 
-    public double getGuiScale() {
-        return this.guiScale;
-    }
-
-    public int getWidth() {
-        return this.width;
-    }
-
     public int getHeight() {
         return this.height;
     }

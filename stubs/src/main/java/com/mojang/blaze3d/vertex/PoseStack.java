@@ -65,13 +65,6 @@ public class PoseStack {
         return poseStack.size() == 1;
     }
 
-    public void setIdentity() {
-        Pose pose = poseStack.getLast();
-        pose.pose.identity();
-        pose.normal.identity();
-        pose.trustedNormals = true;
-    }
-
     public void mulPose(Matrix4f matrix) {
         Pose pose = poseStack.getLast();
         pose.pose.mul(matrix);

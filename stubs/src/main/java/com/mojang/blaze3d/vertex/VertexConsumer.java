@@ -34,10 +34,6 @@ public interface VertexConsumer {
         return this.setColor(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF, color >>> 24);
     }
 
-    default VertexConsumer setWhiteAlpha(int alpha) {
-        return this.setColor(255, 255, 255, alpha);
-    }
-
     default VertexConsumer setLight(int packedLight) {
         return this.setUv2(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);
     }

@@ -8,13 +8,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 import org.joml.Matrix4f;
-import org.joml.Vector3f;
 
 public class GuiGraphics {
     /** One recorded draw call: the method's name, its arguments as given, and the pose at the time. */
@@ -25,11 +23,6 @@ public class GuiGraphics {
 
         public int intArg(int index) {
             return ((Number) this.args.get(index)).intValue();
-        }
-
-        /** Where GUI point (x, y) of this call lands on the screen, after the pose. */
-        public Vector3f toScreen(float x, float y) {
-            return this.pose.transformPosition(x, y, 0.0F, new Vector3f());
         }
     }
 
@@ -54,14 +47,6 @@ public class GuiGraphics {
     /** The recorded calls of one method, e.g. {@code "blit"}. */
     public List<Call> calls(String method) {
         return this.calls.stream().filter(c -> c.method().equals(method)).toList();
-    }
-
-    public int guiWidth() {
-        return this.minecraft.getWindow().getGuiScaledWidth();
-    }
-
-    public int guiHeight() {
-        return this.minecraft.getWindow().getGuiScaledHeight();
     }
 
     public PoseStack pose() {
@@ -110,10 +95,6 @@ public class GuiGraphics {
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
         return this.drawString(font, text.getString(), x, y, color, dropShadow);
-    }
-
-    public void drawCenteredString(Font font, String text, int x, int y, int color) {
-        this.drawString(font, text, x - font.width(text) / 2, y, color);
     }
 
     public void blit(ResourceLocation atlasLocation, int x, int y, int uOffset, int vOffset, int uWidth, int vHeight) {

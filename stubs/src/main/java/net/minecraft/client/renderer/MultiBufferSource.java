@@ -46,12 +46,6 @@ public interface MultiBufferSource {
             return builder;
         }
 
-        public void endBatch() {
-        }
-
-        public void endBatch(RenderType renderType) {
-        }
-
         public void recordItem(ItemStack stack, ItemDisplayContext displayContext, Matrix4f pose, int packedLight, int packedOverlay) {
             items.add(new ItemDraw(stack, displayContext, new Matrix4f(pose), packedLight, packedOverlay));
         }

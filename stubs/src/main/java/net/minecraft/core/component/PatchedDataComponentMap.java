@@ -69,11 +69,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         set(type, (T) value);
     }
 
-    public void setAll(DataComponentMap components) {
-        for (TypedDataComponent<?> c : components)
-            setUnchecked(c.type(), c.value());
-    }
-
     public DataComponentPatch asPatch() {
         return patch.isEmpty() ? DataComponentPatch.EMPTY : new DataComponentPatch(new IdentityHashMap<>(patch));
     }

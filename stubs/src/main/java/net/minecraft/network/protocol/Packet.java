@@ -2,5 +2,4 @@
 package net.minecraft.network.protocol;
 
 public interface Packet<T extends PacketListener> {
-    void handle(T listener);
 }

@@ -81,19 +81,6 @@ public class SynchedEntityData {
         return values;
     }
 
-    /** The values that differ from their defaults, as a joining client would be sent them. */
-    public List<DataValue<?>> getNonDefaultValues() {
-        List<DataValue<?>> values = null;
-        for (DataItem<?> item : itemsById) {
-            if (!item.isSetToDefault()) {
-                if (values == null)
-                    values = new ArrayList<>();
-                values.add(item.value());
-            }
-        }
-        return values;
-    }
-
     @SuppressWarnings("unchecked")
     public void assignValues(List<DataValue<?>> values) {
         for (DataValue<?> value : values) {
@@ -134,10 +121,6 @@ public class SynchedEntityData {
 
         public void setDirty(boolean dirty) {
             this.dirty = dirty;
-        }
-
-        public boolean isSetToDefault() {
-            return initialValue.equals(value);
         }
 
         public DataValue<T> value() {

@@ -49,10 +49,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server.getRecipeManager();
     }
 
-    public long getSeed() {
-        return 0L;
-    }
-
     /** The game's level tick: time, scheduled ticks, block entity tickers, then entities. */
     public void tick(BooleanSupplier hasTimeLeft) {
         gameTime++;
@@ -87,14 +83,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public boolean addFreshEntity(Entity entity) {
         return addEntity(entity);
-    }
-
-    public boolean addWithUUID(Entity entity) {
-        return addEntity(entity);
-    }
-
-    public void addNewPlayer(ServerPlayer player) {
-        addEntity(player);
     }
 
     private boolean addEntity(Entity entity) {
@@ -145,11 +133,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         for (BlockPos p : new ArrayList<>(capabilityListeners.keySet()))
             if (p.getX() >> 4 == pos.x && p.getZ() >> 4 == pos.z)
                 invalidateCapabilities(p);
-    }
-
-    public void setWeatherParameters(int clearTime, int weatherTime, boolean isRaining, boolean isThundering) {
-        setRainLevel(isRaining ? 1.0F : 0.0F);
-        setThunderLevel(isThundering ? 1.0F : 0.0F);
     }
 
     @Override

@@ -25,16 +25,6 @@ public class UniformInt extends IntProvider {
     }
 
     @Override
-    public int getMinValue() {
-        return this.minInclusive;
-    }
-
-    @Override
-    public int getMaxValue() {
-        return this.maxInclusive;
-    }
-
-    @Override
     public String toString() {
         return "[" + this.minInclusive + "-" + this.maxInclusive + "]";
     }

@@ -41,20 +41,12 @@ public class DamageSource {
         this(type, null, null, null);
     }
 
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
     public DamageType type() {
         return type.value();
     }
 
     public boolean is(ResourceKey<DamageType> key) {
         return type.is(key);
-    }
-
-    public String getMsgId() {
-        return type().msgId();
     }
 
     @Nullable
@@ -67,19 +59,8 @@ public class DamageSource {
         return directEntity;
     }
 
-    public boolean isDirect() {
-        return causingEntity == directEntity;
-    }
-
     public boolean isCreativePlayer() {
         return causingEntity instanceof Player player && player.getAbilities().instabuild;
-    }
-
-    @Nullable
-    public Vec3 getSourcePosition() {
-        if (damageSourcePosition != null)
-            return damageSourcePosition;
-        return directEntity != null ? directEntity.position() : null;
     }
 
     @Override

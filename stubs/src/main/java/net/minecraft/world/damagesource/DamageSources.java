@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
 
 public class DamageSources {
     private final Registry<DamageType> damageTypes;
@@ -32,24 +31,12 @@ public class DamageSources {
         return new DamageSource(damageTypes.getHolderOrThrow(key), direct, causing);
     }
 
-    public DamageSource inFire() {
-        return source(DamageTypes.IN_FIRE);
-    }
-
     public DamageSource lightningBolt() {
         return source(DamageTypes.LIGHTNING_BOLT);
     }
 
-    public DamageSource onFire() {
-        return source(DamageTypes.ON_FIRE);
-    }
-
     public DamageSource lava() {
         return source(DamageTypes.LAVA);
-    }
-
-    public DamageSource inWall() {
-        return source(DamageTypes.IN_WALL);
     }
 
     public DamageSource cramming() {
@@ -72,10 +59,6 @@ public class DamageSources {
         return source(DamageTypes.FALL);
     }
 
-    public DamageSource fellOutOfWorld() {
-        return source(DamageTypes.FELL_OUT_OF_WORLD);
-    }
-
     public DamageSource generic() {
         return source(DamageTypes.GENERIC);
     }
@@ -86,10 +69,6 @@ public class DamageSources {
 
     public DamageSource wither() {
         return source(DamageTypes.WITHER);
-    }
-
-    public DamageSource sweetBerryBush() {
-        return source(DamageTypes.SWEET_BERRY_BUSH);
     }
 
     public DamageSource freeze() {
@@ -104,10 +83,6 @@ public class DamageSources {
         return source(DamageTypes.MOB_ATTACK, mob);
     }
 
-    public DamageSource noAggroMobAttack(LivingEntity mob) {
-        return source(DamageTypes.MOB_ATTACK_NO_AGGRO, mob);
-    }
-
     public DamageSource playerAttack(Player player) {
         return source(DamageTypes.PLAYER_ATTACK, player);
     }
@@ -116,23 +91,11 @@ public class DamageSources {
         return source(DamageTypes.THROWN, projectile, thrower);
     }
 
-    public DamageSource mobProjectile(Entity projectile, @Nullable LivingEntity thrower) {
-        return source(DamageTypes.MOB_PROJECTILE, projectile, thrower);
-    }
-
-    public DamageSource indirectMagic(Entity source, @Nullable Entity indirect) {
-        return source(DamageTypes.INDIRECT_MAGIC, source, indirect);
-    }
-
     public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) {
         return source(causing != null && direct != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
     }
 
     public DamageSource genericKill() {
         return source(DamageTypes.GENERIC_KILL);
-    }
-
-    public DamageSource badRespawnPointExplosion(Vec3 position) {
-        return new DamageSource(damageTypes.getHolderOrThrow(DamageTypes.BAD_RESPAWN_POINT), position);
     }
 }

@@ -29,19 +29,11 @@ public class MobEffect {
         return true;
     }
 
-    public void applyInstantenousEffect(LivingEntity entity, int amplifier, double health) {
-        applyEffectTick(entity, amplifier);
-    }
-
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
         return false;
     }
 
     public void onEffectStarted(LivingEntity entity, int amplifier) {
-    }
-
-    public boolean isInstantenous() {
-        return false;
     }
 
     public String getDescriptionId() {
@@ -52,16 +44,8 @@ public class MobEffect {
         return descriptionId;
     }
 
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
     public int getColor() {
         return color;
-    }
-
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
     }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {

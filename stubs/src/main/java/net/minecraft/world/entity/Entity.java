@@ -59,7 +59,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private static final EntityDataAccessor<Boolean> DATA_NO_GRAVITY = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.BOOLEAN);
     protected static final int FLAG_ONFIRE = 0;
     private static final int FLAG_SHIFT_KEY_DOWN = 1;
-    private static final int FLAG_SPRINTING = 3;
     private static final int FLAG_SWIMMING = 4;
     private static final int FLAG_INVISIBLE = 5;
     protected static final int FLAG_GLOWING = 6;
@@ -143,10 +142,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public UUID getUUID() {
         return uuid;
     }
@@ -154,10 +149,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void setUUID(UUID uuid) {
         this.uuid = uuid;
         this.stringUUID = uuid.toString();
-    }
-
-    public String getStringUUID() {
-        return stringUUID;
     }
 
     public Level level() {
@@ -206,10 +197,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return tags.size() < 1024 && tags.add(tag);
     }
 
-    public boolean removeTag(String tag) {
-        return tags.remove(tag);
-    }
-
     // Position and rotation
 
     public Vec3 position() {
@@ -218,18 +205,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public BlockPos blockPosition() {
         return blockPosition;
-    }
-
-    public int getBlockX() {
-        return blockPosition.getX();
-    }
-
-    public int getBlockY() {
-        return blockPosition.getY();
-    }
-
-    public int getBlockZ() {
-        return blockPosition.getZ();
     }
 
     public double getX() {
@@ -258,18 +233,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public double getEyeY() {
         return position.y + eyeHeight;
-    }
-
-    public float getEyeHeight() {
-        return eyeHeight;
-    }
-
-    public Vec3 getEyePosition() {
-        return new Vec3(getX(), getEyeY(), getZ());
-    }
-
-    public BlockPos getOnPos() {
-        return BlockPos.containing(getX(), getY() - 0.2, getZ());
     }
 
     public final void setPosRaw(double x, double y, double z) {
@@ -338,14 +301,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         setBoundingBox(makeBoundingBox());
     }
 
-    public void absMoveTo(double x, double y, double z, float yRot, float xRot) {
-        moveTo(x, y, z, yRot, xRot);
-    }
-
-    public void teleportTo(double x, double y, double z) {
-        moveTo(x, y, z, getYRot(), getXRot());
-    }
-
     public void setOldPosAndRot() {
         xo = getX();
         yo = getY();
@@ -370,10 +325,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         setDeltaMovement(new Vec3(x, y, z));
     }
 
-    public void addDeltaMovement(Vec3 add) {
-        setDeltaMovement(deltaMovement.add(add));
-    }
-
     public Direction getDirection() {
         return Direction.fromYRot(getYRot());
     }
@@ -394,10 +345,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void setXRot(float xRot) {
         if (Float.isFinite(xRot))
             this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot % 360.0F));
-    }
-
-    public float getYHeadRot() {
-        return 0.0F;
     }
 
     public void setYHeadRot(float yHeadRot) {
@@ -432,10 +379,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public float distanceTo(Entity other) {
         return (float) Math.sqrt(distanceToSqr(other));
     }
@@ -455,30 +398,14 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return distanceToSqr(pos.x, pos.y, pos.z);
     }
 
-    public boolean closerThan(Entity other, double distance) {
-        return distanceToSqr(other) < distance * distance;
-    }
-
     public BlockState getInBlockState() {
         return level().getBlockState(blockPosition());
-    }
-
-    public BlockState getBlockStateOn() {
-        return level().getBlockState(getOnPos());
     }
 
     // Fluids: as the level's fluid state at the entity's feet says
 
     public boolean isInWater() {
         return level().getFluidState(blockPosition()).is(FluidTags.WATER);
-    }
-
-    public boolean isInWaterOrRain() {
-        return isInWater() || level().isRainingAt(blockPosition());
-    }
-
-    public boolean isUnderWater() {
-        return level().getFluidState(BlockPos.containing(getX(), getEyeY(), getZ())).is(FluidTags.WATER);
     }
 
     public boolean isInLava() {
@@ -491,10 +418,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public boolean isInFluidType() {
         return !level().getFluidState(blockPosition()).isEmpty();
-    }
-
-    public FluidType getEyeInFluidType() {
-        return level().getFluidState(BlockPos.containing(getX(), getEyeY(), getZ())).getFluidType();
     }
 
     // Flags
@@ -520,44 +443,16 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return isShiftKeyDown();
     }
 
-    public boolean isSteppingCarefully() {
-        return isShiftKeyDown();
-    }
-
-    public boolean isDiscrete() {
-        return isShiftKeyDown();
-    }
-
-    public boolean isSprinting() {
-        return getSharedFlag(FLAG_SPRINTING);
-    }
-
-    public void setSprinting(boolean sprinting) {
-        setSharedFlag(FLAG_SPRINTING, sprinting);
-    }
-
     public boolean isSwimming() {
         return getSharedFlag(FLAG_SWIMMING);
-    }
-
-    public void setSwimming(boolean swimming) {
-        setSharedFlag(FLAG_SWIMMING, swimming);
     }
 
     public boolean isInvisible() {
         return getSharedFlag(FLAG_INVISIBLE);
     }
 
-    public void setInvisible(boolean invisible) {
-        setSharedFlag(FLAG_INVISIBLE, invisible);
-    }
-
     public boolean isCurrentlyGlowing() {
         return getSharedFlag(FLAG_GLOWING);
-    }
-
-    public void setGlowingTag(boolean glowing) {
-        setSharedFlag(FLAG_GLOWING, glowing);
     }
 
     public boolean isSilent() {
@@ -592,10 +487,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return remainingFireTicks > 0 || getSharedFlag(FLAG_ONFIRE);
     }
 
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
     public void setRemainingFireTicks(int ticks) {
         this.remainingFireTicks = ticks;
     }
@@ -606,20 +497,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
             setRemainingFireTicks(ticks);
     }
 
-    public void clearFire() {
-        setRemainingFireTicks(0);
-    }
-
     public boolean fireImmune() {
         return type.fireImmune();
     }
 
     public boolean isInvulnerable() {
         return invulnerable;
-    }
-
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 
     public boolean isSpectator() {
@@ -650,10 +533,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return !level().isClientSide;
     }
 
-    public boolean canChangeDimensions() {
-        return true;
-    }
-
     // Ticking
 
     public void tick() {
@@ -682,11 +561,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public final boolean isRemoved() {
         return removalReason != null;
-    }
-
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public void remove(RemovalReason reason) {
@@ -795,12 +669,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     // NeoForge extensions
 
-    public CompoundTag getPersistentData() {
-        if (persistentData == null)
-            persistentData = new CompoundTag();
-        return persistentData;
-    }
-
     @Nullable
     public <T, C> T getCapability(EntityCapability<T, C> capability, C context) {
         return capability.getCapability(this, context);
@@ -809,10 +677,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     @Nullable
     public <T> T getCapability(EntityCapability<T, Void> capability) {
         return capability.getCapability(this, null);
-    }
-
-    public boolean canSwimInFluidType(FluidType type) {
-        return true;
     }
 
     // Saving
@@ -940,10 +804,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         RemovalReason(boolean destroy, boolean save) {
             this.destroy = destroy;
             this.save = save;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
         }
 
         public boolean shouldSave() {

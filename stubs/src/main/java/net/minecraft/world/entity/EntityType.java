@@ -213,16 +213,8 @@ public class EntityType<T extends Entity> {
         return serialize;
     }
 
-    public boolean canSummon() {
-        return summon;
-    }
-
     public boolean fireImmune() {
         return fireImmune;
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     public String getDescriptionId() {
@@ -245,10 +237,6 @@ public class EntityType<T extends Entity> {
         return lootTable;
     }
 
-    public float getWidth() {
-        return dimensions.width();
-    }
-
     public float getHeight() {
         return dimensions.height();
     }
@@ -263,10 +251,6 @@ public class EntityType<T extends Entity> {
 
     public int updateInterval() {
         return updateInterval;
-    }
-
-    public boolean trackDeltas() {
-        return velocityUpdates;
     }
 
     @Nullable
@@ -338,10 +322,6 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> fireImmune() {
             fireImmune = true;
-            return this;
-        }
-
-        public Builder<T> canSpawnFarFromPlayer() {
             return this;
         }
 

@@ -34,20 +34,12 @@ public enum EquipmentSlot {
         return base + index;
     }
 
-    public int getFilterFlag() {
-        return filterFlag;
-    }
-
     public String getName() {
         return name;
     }
 
     public String getSerializedName() {
         return name;
-    }
-
-    public boolean isArmor() {
-        return type == Type.HUMANOID_ARMOR || type == Type.ANIMAL_ARMOR;
     }
 
     public enum Type {

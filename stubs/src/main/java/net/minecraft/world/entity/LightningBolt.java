@@ -31,14 +31,6 @@ public class LightningBolt extends Entity {
         this.flashes = random.nextInt(3) + 1;
     }
 
-    public void setVisualOnly(boolean visualOnly) {
-        this.visualOnly = visualOnly;
-    }
-
-    public void setCause(@Nullable ServerPlayer cause) {
-        this.cause = cause;
-    }
-
     @Nullable
     public ServerPlayer getCause() {
         return cause;

@@ -58,7 +58,6 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot;
     public float yHeadRot;
     protected boolean jumping;
-    public float xxa;
     public float zza;
     private float speed;
     @Nullable
@@ -109,10 +108,6 @@ public abstract class LivingEntity extends Entity {
 
     // Attributes and health
 
-    public AttributeMap getAttributes() {
-        return attributes;
-    }
-
     @Nullable
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
         return attributes.getInstance(attribute);
@@ -120,10 +115,6 @@ public abstract class LivingEntity extends Entity {
 
     public double getAttributeValue(Holder<Attribute> attribute) {
         return attributes.getValue(attribute);
-    }
-
-    public double getAttributeBaseValue(Holder<Attribute> attribute) {
-        return attributes.getBaseValue(attribute);
     }
 
     public float getHealth() {
@@ -171,10 +162,6 @@ public abstract class LivingEntity extends Entity {
         return (float) (scale == null ? 1.0 : scale.getValue()) * getAgeScale();
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(float speed) {
         this.speed = speed;
     }
@@ -185,15 +172,6 @@ public abstract class LivingEntity extends Entity {
 
     public void setZza(float zza) {
         this.zza = zza;
-    }
-
-    public void setXxa(float xxa) {
-        this.xxa = xxa;
-    }
-
-    @Override
-    public float getYHeadRot() {
-        return yHeadRot;
     }
 
     @Override
@@ -244,33 +222,13 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtByPlayerTime = this.tickCount;
     }
 
-    @Nullable
-    public LivingEntity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
-    public int getLastHurtMobTimestamp() {
-        return lastHurtMobTimestamp;
-    }
-
     public void setLastHurtMob(Entity entity) {
         this.lastHurtMob = entity instanceof LivingEntity living ? living : null;
         this.lastHurtMobTimestamp = this.tickCount;
     }
 
-    @Nullable
-    public LivingEntity getKillCredit() {
-        if (lastHurtByPlayer != null)
-            return lastHurtByPlayer;
-        return lastHurtByMob;
-    }
-
     public int getNoActionTime() {
         return noActionTime;
-    }
-
-    public void setNoActionTime(int noActionTime) {
-        this.noActionTime = noActionTime;
     }
 
     public boolean canBeSeenAsEnemy() {
@@ -382,10 +340,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public boolean wasDead() {
-        return dead;
-    }
-
     /** The death drops, gathered and handed to LivingDropsEvent, then added to the level unless cancelled. */
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
         captureDrops(new ArrayList<>());
@@ -482,37 +436,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return activeEffects.containsKey(effect);
-    }
-
     @Nullable
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return activeEffects.get(effect);
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return activeEffects.values();
-    }
-
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
-        return activeEffects;
-    }
-
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        MobEffectInstance removed = activeEffects.remove(effect);
-        if (removed != null) {
-            onEffectRemoved(removed);
-            return true;
-        }
-        return false;
-    }
-
-    public boolean removeAllEffects() {
-        boolean any = !activeEffects.isEmpty();
-        for (Holder<MobEffect> effect : new ArrayList<>(activeEffects.keySet()))
-            removeEffect(effect);
-        return any;
     }
 
     protected void onEffectAdded(MobEffectInstance effect, @Nullable Entity source) {
@@ -578,10 +504,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getOffhandItem() {
         return getItemBySlot(EquipmentSlot.OFFHAND);
-    }
-
-    public boolean isHolding(net.minecraft.world.item.Item item) {
-        return getMainHandItem().is(item) || getOffhandItem().is(item);
     }
 
     public void swing(InteractionHand hand) {

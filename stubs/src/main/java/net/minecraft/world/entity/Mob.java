@@ -163,35 +163,11 @@ public abstract class Mob extends LivingEntity {
         setMobFlag(MOB_FLAG_LEFTHANDED, leftHanded);
     }
 
-    public boolean isAggressive() {
-        return getMobFlag(MOB_FLAG_AGGRESSIVE);
-    }
-
     public void setAggressive(boolean aggressive) {
         setMobFlag(MOB_FLAG_AGGRESSIVE, aggressive);
     }
 
-    public HumanoidArm getMainArm() {
-        return isLeftHanded() ? HumanoidArm.LEFT : HumanoidArm.RIGHT;
-    }
-
     // Persistence and restriction
-
-    public void setPersistenceRequired() {
-        persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
-    public boolean requiresCustomPersistence() {
-        return false;
-    }
-
-    public boolean removeWhenFarAway(double distanceToClosestPlayer) {
-        return true;
-    }
 
     public boolean isWithinRestriction() {
         return isWithinRestriction(blockPosition());
@@ -199,27 +175,6 @@ public abstract class Mob extends LivingEntity {
 
     public boolean isWithinRestriction(BlockPos pos) {
         return restrictRadius == -1.0F || restrictCenter.distSqr(pos) < (double) (restrictRadius * restrictRadius);
-    }
-
-    public void restrictTo(BlockPos pos, int distance) {
-        restrictCenter = pos;
-        restrictRadius = distance;
-    }
-
-    public BlockPos getRestrictCenter() {
-        return restrictCenter;
-    }
-
-    public float getRestrictRadius() {
-        return restrictRadius;
-    }
-
-    public void clearRestriction() {
-        restrictRadius = -1.0F;
-    }
-
-    public boolean hasRestriction() {
-        return restrictRadius != -1.0F;
     }
 
     // AI
@@ -250,10 +205,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     protected void customServerAiStep() {
-    }
-
-    public int getAmbientSoundInterval() {
-        return 80;
     }
 
     // Spawning

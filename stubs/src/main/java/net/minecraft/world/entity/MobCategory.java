@@ -15,7 +15,6 @@ public enum MobCategory {
     private final boolean isFriendly;
     private final boolean isPersistent;
     private final String name;
-    private final int noDespawnDistance = 32;
     private final int despawnDistance;
 
     MobCategory(String name, int max, boolean isFriendly, boolean isPersistent, int despawnDistance) {
@@ -34,23 +33,11 @@ public enum MobCategory {
         return name;
     }
 
-    public int getMaxInstancesPerChunk() {
-        return max;
-    }
-
     public boolean isFriendly() {
         return isFriendly;
     }
 
     public boolean isPersistent() {
         return isPersistent;
-    }
-
-    public int getDespawnDistance() {
-        return despawnDistance;
-    }
-
-    public int getNoDespawnDistance() {
-        return noDespawnDistance;
     }
 }

@@ -88,11 +88,6 @@ public interface NeutralMob {
         return getRemainingPersistentAngerTime() > 0;
     }
 
-    default void playerDied(Player player) {
-        if (player.level().getGameRules().getBoolean(GameRules.RULE_FORGIVE_DEAD_PLAYERS) && player.getUUID().equals(getPersistentAngerTarget()))
-            stopBeingAngry();
-    }
-
     default void forgetCurrentTargetAndRefreshUniversalAnger() {
         stopBeingAngry();
         startPersistentAngerTimer();

@@ -8,8 +8,4 @@ import net.minecraft.world.level.LevelReader;
 
 public interface SpawnPlacementType {
     boolean isSpawnPositionOk(LevelReader level, BlockPos pos, @Nullable EntityType<?> type);
-
-    default BlockPos adjustSpawnPosition(LevelReader level, BlockPos pos) {
-        return pos;
-    }
 }

@@ -96,10 +96,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         return entity == getOwner();
     }
 
-    public boolean wantsToAttack(LivingEntity target, LivingEntity owner) {
-        return true;
-    }
-
     @Override
     public boolean isAlliedTo(@Nullable Entity entity) {
         if (isTame()) {
@@ -114,10 +110,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
 
     public boolean isOrderedToSit() {
         return orderedToSit;
-    }
-
-    public void setOrderedToSit(boolean orderedToSit) {
-        this.orderedToSit = orderedToSit;
     }
 
     public void tryToTeleportToOwner() {

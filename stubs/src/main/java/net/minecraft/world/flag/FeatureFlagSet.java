@@ -11,10 +11,6 @@ public final class FeatureFlagSet {
         return EMPTY;
     }
 
-    public boolean isSubsetOf(FeatureFlagSet set) {
-        return true;
-    }
-
     public boolean isEmpty() {
         return true;
     }

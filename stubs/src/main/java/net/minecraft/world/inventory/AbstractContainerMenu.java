@@ -9,7 +9,6 @@ import java.util.Optional;
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -17,22 +16,13 @@ import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     public static final int SLOT_CLICKED_OUTSIDE = -999;
-    public static final int CARRIED_SLOT_SIZE = Integer.MAX_VALUE;
 
-    private final NonNullList<ItemStack> lastSlots = NonNullList.create();
     public final NonNullList<Slot> slots = NonNullList.create();
     private final List<DataSlot> dataSlots = new ArrayList<>();
     private ItemStack carried = ItemStack.EMPTY;
-    private ItemStack remoteCarried = ItemStack.EMPTY;
-    private final List<Integer> remoteDataSlots = new ArrayList<>();
     @Nullable
     private final MenuType<?> menuType;
     public final int containerId;
-    private int stateId;
-    private final List<ContainerListener> containerListeners = new ArrayList<>();
-    @Nullable
-    private ContainerSynchronizer synchronizer;
-    private boolean suppressRemoteUpdates;
     private int quickcraftType = -1;
     private int quickcraftStatus;
     private final java.util.Set<Slot> quickcraftSlots = new java.util.LinkedHashSet<>();
@@ -52,20 +42,14 @@ public abstract class AbstractContainerMenu {
         return menuType;
     }
 
-    public boolean isValidSlotIndex(int slotIndex) {
-        return slotIndex == -1 || slotIndex == SLOT_CLICKED_OUTSIDE || slotIndex < slots.size();
-    }
-
     protected Slot addSlot(Slot slot) {
         slot.index = slots.size();
         slots.add(slot);
-        lastSlots.add(ItemStack.EMPTY);
         return slot;
     }
 
     protected DataSlot addDataSlot(DataSlot intValue) {
         dataSlots.add(intValue);
-        remoteDataSlots.add(0);
         return intValue;
     }
 
@@ -74,87 +58,11 @@ public abstract class AbstractContainerMenu {
             addDataSlot(DataSlot.forContainer(array, i));
     }
 
-    public void addSlotListener(ContainerListener listener) {
-        if (!containerListeners.contains(listener)) {
-            containerListeners.add(listener);
-            broadcastChanges();
-        }
-    }
-
-    public void setSynchronizer(ContainerSynchronizer synchronizer) {
-        this.synchronizer = synchronizer;
-        sendAllDataToRemote();
-    }
-
-    public void sendAllDataToRemote() {
-        for (int i = 0; i < slots.size(); i++)
-            lastSlots.set(i, slots.get(i).getItem().copy());
-        remoteCarried = getCarried().copy();
-        int[] data = new int[dataSlots.size()];
-        for (int i = 0; i < dataSlots.size(); i++) {
-            data[i] = dataSlots.get(i).get();
-            remoteDataSlots.set(i, data[i]);
-        }
-        if (synchronizer != null)
-            synchronizer.sendInitialData(this, getItems(), remoteCarried.copy(), data);
-    }
-
-    public void removeSlotListener(ContainerListener listener) {
-        containerListeners.remove(listener);
-    }
-
     public NonNullList<ItemStack> getItems() {
         NonNullList<ItemStack> list = NonNullList.create();
         for (Slot slot : slots)
             list.add(slot.getItem());
         return list;
-    }
-
-    /** Sends each changed slot, the carried stack and each changed data value to the listeners and the synchronizer. */
-    public void broadcastChanges() {
-        for (int i = 0; i < slots.size(); i++) {
-            ItemStack stack = slots.get(i).getItem();
-            if (!ItemStack.matches(lastSlots.get(i), stack)) {
-                ItemStack copy = stack.copy();
-                lastSlots.set(i, copy);
-                for (ContainerListener listener : containerListeners)
-                    listener.slotChanged(this, i, copy);
-                if (synchronizer != null && !suppressRemoteUpdates)
-                    synchronizer.sendSlotChange(this, i, copy);
-            }
-        }
-        if (!suppressRemoteUpdates && !ItemStack.matches(getCarried(), remoteCarried)) {
-            remoteCarried = getCarried().copy();
-            if (synchronizer != null)
-                synchronizer.sendCarriedChange(this, remoteCarried.copy());
-        }
-        for (int i = 0; i < dataSlots.size(); i++) {
-            DataSlot slot = dataSlots.get(i);
-            int value = slot.get();
-            if (slot.checkAndClearUpdateFlag())
-                for (ContainerListener listener : containerListeners)
-                    listener.dataChanged(this, i, value);
-            if (remoteDataSlots.get(i) != value) {
-                remoteDataSlots.set(i, value);
-                if (synchronizer != null && !suppressRemoteUpdates)
-                    synchronizer.sendDataChange(this, i, value);
-            }
-        }
-    }
-
-    public void broadcastFullState() {
-        sendAllDataToRemote();
-    }
-
-    public void setRemoteSlot(int slot, ItemStack stack) {
-    }
-
-    public void setRemoteCarried(ItemStack remoteCarried) {
-        this.remoteCarried = remoteCarried.copy();
-    }
-
-    public boolean clickMenuButton(Player player, int id) {
-        return false;
     }
 
     public Slot getSlot(int slotId) {
@@ -402,30 +310,8 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    protected void clearContainer(Player player, Container container) {
-        for (int i = 0; i < container.getContainerSize(); i++) {
-            ItemStack stack = container.removeItemNoUpdate(i);
-            if (player.isAlive())
-                player.getInventory().placeItemBackInInventory(stack);
-            else
-                player.drop(stack, false);
-        }
-    }
-
-    public void slotsChanged(Container container) {
-        broadcastChanges();
-    }
-
     public void setItem(int slotId, int stateId, ItemStack stack) {
         getSlot(slotId).set(stack);
-        this.stateId = stateId;
-    }
-
-    public void initializeContents(int stateId, List<ItemStack> items, ItemStack carried) {
-        for (int i = 0; i < items.size(); i++)
-            getSlot(i).set(items.get(i));
-        this.carried = carried;
-        this.stateId = stateId;
     }
 
     public void setData(int id, int data) {
@@ -484,25 +370,5 @@ public abstract class AbstractContainerMenu {
 
     public ItemStack getCarried() {
         return carried;
-    }
-
-    public void suppressRemoteUpdates() {
-        suppressRemoteUpdates = true;
-    }
-
-    public void resumeRemoteUpdates() {
-        suppressRemoteUpdates = false;
-    }
-
-    public void transferState(AbstractContainerMenu menu) {
-    }
-
-    public int getStateId() {
-        return stateId;
-    }
-
-    public int incrementStateId() {
-        stateId = stateId + 1 & 32767;
-        return stateId;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import java.util.Optional;
-import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;
@@ -29,12 +28,5 @@ public interface ContainerLevelAccess {
 
     default <T> T evaluate(BiFunction<Level, BlockPos, T> levelPosConsumer, T defaultValue) {
         return evaluate(levelPosConsumer).orElse(defaultValue);
-    }
-
-    default void execute(BiConsumer<Level, BlockPos> levelPosConsumer) {
-        evaluate((level, pos) -> {
-            levelPosConsumer.accept(level, pos);
-            return Optional.empty();
-        });
     }
 }

@@ -34,9 +34,6 @@ public class Slot {
     protected void onSwapCraft(int numItemsCrafted) {
     }
 
-    protected void checkTakeAchievements(ItemStack stack) {
-    }
-
     public void onTake(Player player, ItemStack stack) {
         setChanged();
     }
@@ -131,27 +128,5 @@ public class Slot {
 
     public boolean allowModification(Player player) {
         return mayPickup(player) && mayPlace(getItem());
-    }
-
-    public int getContainerSlot() {
-        return slot;
-    }
-
-    /** NeoForge: the index of this slot in its container. */
-    public int getSlotIndex() {
-        return slot;
-    }
-
-    /** NeoForge: whether both slots show the same container. */
-    public boolean isSameInventory(Slot other) {
-        return container == other.container;
-    }
-
-    public boolean isHighlightable() {
-        return true;
-    }
-
-    public boolean isFake() {
-        return false;
     }
 }

@@ -88,9 +88,4 @@ public class BlockItem extends Item {
     public void registerBlocks(Map<Block, Item> blockToItemMap, Item item) {
         blockToItemMap.put(getBlock(), item);
     }
-
-    /** NeoForge: removes this item's block from the map. */
-    public void removeFromBlockToItemMap(Map<Block, Item> blockToItemMap, Item item) {
-        blockToItemMap.remove(getBlock());
-    }
 }

@@ -27,10 +27,6 @@ public class BucketItem extends Item implements DispensibleContainerItem {
     }
 
     @Override
-    public void checkExtraContent(@Nullable Player player, Level level, ItemStack containerStack, BlockPos pos) {
-    }
-
-    @Override
     public boolean emptyContents(@Nullable Player player, Level level, BlockPos pos, @Nullable BlockHitResult result) {
         return emptyContents(player, level, pos, result, null);
     }
@@ -42,9 +38,5 @@ public class BucketItem extends Item implements DispensibleContainerItem {
         if (!level.getBlockState(pos).canBeReplaced() && !level.getBlockState(pos).isAir())
             return result != null && emptyContents(player, level, result.getBlockPos().relative(result.getDirection()), null, container);
         return level.setBlock(pos, content.defaultFluidState().createLegacyBlock(), 11);
-    }
-
-    public Fluid getFluid() {
-        return content;
     }
 }

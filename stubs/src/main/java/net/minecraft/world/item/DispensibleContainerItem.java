@@ -9,9 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
 public interface DispensibleContainerItem {
-    default void checkExtraContent(@Nullable Player player, Level level, ItemStack containerStack, BlockPos pos) {
-    }
-
     @Deprecated
     boolean emptyContents(@Nullable Player player, Level level, BlockPos pos, @Nullable BlockHitResult result);
 }

@@ -4,11 +4,6 @@ package net.minecraft.world.item;
 import com.mojang.serialization.Codec;
 
 import java.util.Arrays;
-import java.util.Map;
-import java.util.function.Function;
-import java.util.stream.Collectors;
-
-import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.util.StringRepresentable;
 
@@ -58,14 +53,6 @@ public enum DyeColor implements StringRepresentable {
     /** ARGB, opaque. */
     public int getTextureDiffuseColor() {
         return textureDiffuseColor;
-    }
-
-    public int getFireworkColor() {
-        return fireworkColor;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 
     /** Out-of-range ids give WHITE, as in the game. */

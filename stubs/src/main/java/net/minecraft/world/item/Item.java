@@ -70,10 +70,6 @@ public class Item implements ItemLike {
         return components;
     }
 
-    public int getDefaultMaxStackSize() {
-        return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-    }
-
     @Override
     public Item asItem() {
         return this;
@@ -106,13 +102,6 @@ public class Item implements ItemLike {
 
     public boolean isBarVisible(ItemStack stack) {
         return stack.isDamaged();
-    }
-
-    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        return false;
-    }
-
-    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
     }
 
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity interactionTarget, InteractionHand usedHand) {
@@ -173,10 +162,6 @@ public class Item implements ItemLike {
     public void onCraftedPostProcess(ItemStack stack, Level level) {
     }
 
-    public boolean isComplex() {
-        return false;
-    }
-
     public UseAnim getUseAnimation(ItemStack stack) {
         return UseAnim.NONE;
     }
@@ -195,32 +180,12 @@ public class Item implements ItemLike {
         return Component.translatable(getDescriptionId(stack));
     }
 
-    public boolean isFoil(ItemStack stack) {
-        return false;
-    }
-
     public boolean isEnchantable(ItemStack stack) {
         return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE);
     }
 
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
-        return false;
-    }
-
-    public boolean useOnRelease(ItemStack stack) {
-        return false;
-    }
-
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
-    }
-
-    public boolean canFitInsideContainerItems() {
-        return true;
-    }
-
-    public boolean isRepairable(ItemStack stack) {
-        return canRepair && stack.isDamageableItem();
     }
 
     // NeoForge IItemExtension hooks
@@ -235,10 +200,6 @@ public class Item implements ItemLike {
 
     public void setDamage(ItemStack stack, int damage) {
         stack.set(DataComponents.DAMAGE, Math.clamp(damage, 0, stack.getMaxDamage()));
-    }
-
-    public boolean isDamageable(ItemStack stack) {
-        return stack.has(DataComponents.MAX_DAMAGE);
     }
 
     public int getMaxStackSize(ItemStack stack) {
@@ -313,15 +274,6 @@ public class Item implements ItemLike {
 
         public Properties rarity(Rarity rarity) {
             return component(DataComponents.RARITY, rarity);
-        }
-
-        public Properties fireResistant() {
-            return this;
-        }
-
-        public Properties setNoRepair() {
-            canRepair = false;
-            return this;
         }
 
         public <T> Properties component(DataComponentType<T> component, T value) {

@@ -30,8 +30,4 @@ public enum ItemDisplayContext implements StringRepresentable {
     public byte getId() {
         return id;
     }
-
-    public boolean firstPerson() {
-        return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND;
-    }
 }

@@ -30,7 +30,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
@@ -93,8 +92,6 @@ public final class ItemStack implements DataComponentHolder {
     @Nullable
     private final Item item;
     final PatchedDataComponentMap components;
-    @Nullable
-    private Entity entityRepresentation;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -123,10 +120,6 @@ public final class ItemStack implements DataComponentHolder {
 
     public boolean isEmpty() {
         return this == EMPTY || item == null || item == Items.AIR || count <= 0;
-    }
-
-    public boolean isItemEnabled(Object enabledFlags) {
-        return true;
     }
 
     public ItemStack split(int amount) {
@@ -331,10 +324,6 @@ public final class ItemStack implements DataComponentHolder {
         return stack;
     }
 
-    public ItemStack transmuteCopy(ItemLike item, int count) {
-        return isEmpty() ? EMPTY : new ItemStack(item.asItem().builtInRegistryHolder(), count, components.asPatch());
-    }
-
     public static boolean matches(ItemStack stack, ItemStack other) {
         if (stack == other)
             return true;
@@ -362,20 +351,6 @@ public final class ItemStack implements DataComponentHolder {
         return getCount() + " " + getItem();
     }
 
-    public void setEntityRepresentation(@Nullable Entity entity) {
-        if (!isEmpty())
-            this.entityRepresentation = entity;
-    }
-
-    @Nullable
-    public Entity getEntityRepresentation() {
-        return isEmpty() ? null : entityRepresentation;
-    }
-
-    public boolean isFramed() {
-        return false;
-    }
-
     @Nullable
     public <T> T set(DataComponentType<? super T> component, @Nullable T value) {
         return components.set(component, value);
@@ -397,31 +372,9 @@ public final class ItemStack implements DataComponentHolder {
         return components.remove(component);
     }
 
-    public void applyComponentsAndValidate(DataComponentPatch patch) {
-        applyComponents(patch);
-    }
-
-    public void applyComponents(DataComponentPatch patch) {
-        components.applyPatch(patch);
-        getItem().verifyComponentsAfterLoad(this);
-    }
-
-    public void applyComponents(DataComponentMap components) {
-        this.components.setAll(components);
-        getItem().verifyComponentsAfterLoad(this);
-    }
-
     @Override
     public DataComponentMap getComponents() {
         return !isEmpty() ? components : DataComponentMap.EMPTY;
-    }
-
-    public DataComponentMap getPrototype() {
-        return !isEmpty() ? getItem().components() : DataComponentMap.EMPTY;
-    }
-
-    public DataComponentPatch getComponentsPatch() {
-        return !isEmpty() ? components.asPatch() : DataComponentPatch.EMPTY;
     }
 
     public Component getHoverName() {
@@ -447,14 +400,6 @@ public final class ItemStack implements DataComponentHolder {
         }
         EventHooks.onItemTooltip(this, player, list, tooltipFlag, tooltipContext);
         return list;
-    }
-
-    public boolean hasFoil() {
-        return getItem().isFoil(this);
-    }
-
-    public Rarity getRarity() {
-        return getOrDefault(DataComponents.RARITY, Rarity.COMMON);
     }
 
     public boolean isEnchantable() {
@@ -495,22 +440,12 @@ public final class ItemStack implements DataComponentHolder {
             shrink(amount);
     }
 
-    public ItemStack consumeAndReturn(int amount, @Nullable LivingEntity entity) {
-        ItemStack stack = copyWithCount(amount);
-        consume(amount, entity);
-        return stack;
-    }
-
     public void onUseTick(Level level, LivingEntity livingEntity, int count) {
         getItem().onUseTick(level, livingEntity, this, count);
     }
 
     public void onDestroyed(net.minecraft.world.entity.item.ItemEntity itemEntity) {
         getItem().onDestroyed(itemEntity);
-    }
-
-    public boolean canBeHurtBy(net.minecraft.world.damagesource.DamageSource damageSource) {
-        return true;
     }
 
     // NeoForge IItemStackExtension

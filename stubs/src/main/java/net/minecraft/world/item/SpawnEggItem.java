@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -69,9 +68,5 @@ public class SpawnEggItem extends Item {
     /** NeoForge: the type this egg spawns when its stack names none. */
     protected EntityType<?> getDefaultType() {
         return defaultType;
-    }
-
-    public boolean spawnsEntity(ItemStack stack, EntityType<?> entityType) {
-        return Objects.equals(getType(stack), entityType);
     }
 }

@@ -27,8 +27,4 @@ public interface BlockGetter extends LevelHeightAccessor {
     default int getLightEmission(BlockPos pos) {
         return getBlockState(pos).getLightEmission(this, pos);
     }
-
-    default int getMaxLightLevel() {
-        return 15;
-    }
 }

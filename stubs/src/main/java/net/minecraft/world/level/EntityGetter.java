@@ -1,7 +1,6 @@
 // Stand-in for the game's EntityGetter: finds entities in a box and players near a point.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -60,13 +59,6 @@ public interface EntityGetter {
         return getNearestPlayer(x, y, z, distance, predicate);
     }
 
-    default boolean hasNearbyAlivePlayer(double x, double y, double z, double distance) {
-        for (Player player : players())
-            if (EntitySelector.NO_SPECTATORS.test(player) && EntitySelector.LIVING_ENTITY_STILL_ALIVE.test(player) && player.distanceToSqr(x, y, z) < distance * distance)
-                return true;
-        return false;
-    }
-
     @Nullable
     default Player getPlayerByUUID(UUID uuid) {
         for (Player player : players())
@@ -74,5 +66,4 @@ public interface EntityGetter {
                 return player;
         return null;
     }
-
 }

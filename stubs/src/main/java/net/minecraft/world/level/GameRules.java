@@ -23,12 +23,6 @@ public class GameRules {
         return key;
     }
 
-    private static Key<IntegerValue> registerInteger(String id, int value) {
-        Key<IntegerValue> key = new Key<>(id);
-        DEFAULTS.put(key, value);
-        return key;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Value<T>> T getRule(Key<T> key) {
         return (T) rules.get(key);

@@ -3,7 +3,6 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -453,10 +452,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor, A
         return result;
     }
 
-    public Iterable<Entity> getAllEntities() {
-        return Collections.unmodifiableCollection(new ArrayList<>(entities.values()));
-    }
-
     @Override
     public List<? extends Player> players() {
         List<Player> result = new ArrayList<>();
@@ -470,25 +465,11 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor, A
         recordedEvents.add(new RecordedEvent("entity_event", entity, null, entity.position(), state));
     }
 
-    public void broadcastDamageEvent(Entity entity, net.minecraft.world.damagesource.DamageSource source) {
-        recordedEvents.add(new RecordedEvent("damage_event", entity, null, entity.position(), 0));
-    }
-
     // ---- time, weather, light ----
-
-    @Override
-    public long getGameTime() {
-        return gameTime;
-    }
 
     @Override
     public long getDayTime() {
         return dayTime;
-    }
-
-    public void setDayTime(long time) {
-        this.dayTime = time;
-        updateSkyBrightness();
     }
 
     public float getTimeOfDay(float partialTick) {
@@ -513,38 +494,16 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor, A
         return skyDarken < 4;
     }
 
-    public boolean isNight() {
-        return !isDay();
-    }
-
     public float getRainLevel(float partialTick) {
         return rainLevel;
-    }
-
-    public void setRainLevel(float level) {
-        this.rainLevel = Mth.clamp(level, 0.0F, 1.0F);
-        updateSkyBrightness();
     }
 
     public float getThunderLevel(float partialTick) {
         return thunderLevel * getRainLevel(partialTick);
     }
 
-    public void setThunderLevel(float level) {
-        this.thunderLevel = Mth.clamp(level, 0.0F, 1.0F);
-        updateSkyBrightness();
-    }
-
     public boolean isRaining() {
         return getRainLevel(1.0F) > 0.2;
-    }
-
-    public boolean isThundering() {
-        return getThunderLevel(1.0F) > 0.9;
-    }
-
-    public boolean isRainingAt(BlockPos pos) {
-        return isRaining() && canSeeSky(pos) && getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ()) <= pos.getY();
     }
 
     /** Open to the sky when no block above lets no skylight through. */
@@ -582,11 +541,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor, A
         if (biome == null)
             biome = registryAccess.registryOrThrow(Registries.BIOME).getHolderOrThrow(Biomes.PLAINS);
         return biome;
-    }
-
-    /** Stand-in only: the biome of the whole level (the game takes it from the chunk generator). */
-    public void setBiome(Holder<Biome> biome) {
-        this.biome = biome;
     }
 
     // ---- what is played and shown ----
@@ -630,10 +584,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor, A
     }
 
     public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
-    }
-
-    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 

@@ -20,8 +20,6 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.Vec3;
 
 public interface LevelAccessor extends LevelReader, LevelWriter, EntityGetter {
-    long getGameTime();
-
     long getDayTime();
 
     RandomSource getRandom();

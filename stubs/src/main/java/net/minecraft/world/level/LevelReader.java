@@ -24,10 +24,6 @@ public interface LevelReader extends BlockGetter {
 
     boolean canSeeSky(BlockPos pos);
 
-    default BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
-        return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
-    }
-
     default boolean isEmptyBlock(BlockPos pos) {
         return getBlockState(pos).isAir();
     }
@@ -38,22 +34,5 @@ public interface LevelReader extends BlockGetter {
 
     default int getMaxLocalRawBrightness(BlockPos pos, int amount) {
         return getRawBrightness(pos, amount);
-    }
-
-    default float getPathfindingCostFromLightLevels(BlockPos pos) {
-        return getRawBrightness(pos, 0) / 15.0F - 0.5F;
-    }
-
-    default boolean isWaterAt(BlockPos pos) {
-        return getFluidState(pos).is(net.minecraft.tags.FluidTags.WATER);
-    }
-
-    @Deprecated
-    default boolean hasChunkAt(BlockPos pos) {
-        return true;
-    }
-
-    default int getSeaLevel() {
-        return 63;
     }
 }

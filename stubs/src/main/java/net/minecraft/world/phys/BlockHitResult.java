@@ -22,14 +22,6 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
-    public BlockHitResult withDirection(Direction newDirection) {
-        return new BlockHitResult(miss, location, newDirection, blockPos, inside);
-    }
-
-    public BlockHitResult withPosition(BlockPos newPos) {
-        return new BlockHitResult(miss, location, direction, newPos, inside);
-    }
-
     public BlockPos getBlockPos() {
         return blockPos;
     }

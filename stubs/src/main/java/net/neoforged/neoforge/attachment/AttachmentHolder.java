@@ -41,11 +41,6 @@ public abstract class AttachmentHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T removeData(AttachmentType<T> type) {
-        return (T) attachments.remove(type);
-    }
-
-    @SuppressWarnings("unchecked")
     public CompoundTag serializeAttachments(HolderLookup.Provider provider) {
         CompoundTag tag = new CompoundTag();
         attachments.forEach((type, value) -> {

@@ -47,17 +47,9 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
             capability.providers.computeIfAbsent(block, b -> new ArrayList<>()).add(adapted);
     }
 
-    public boolean isBlockRegistered(BlockCapability<?, ?> capability, Block block) {
-        return capability.providers.containsKey(block);
-    }
-
     @SuppressWarnings("unchecked")
     public <T, C, E extends Entity> void registerEntity(EntityCapability<T, C> capability, EntityType<E> entityType, ICapabilityProvider<? super E, C, T> provider) {
         Objects.requireNonNull(provider);
         capability.providers.computeIfAbsent(entityType, t -> new ArrayList<>()).add((entity, context) -> ((ICapabilityProvider<E, C, T>) provider).getCapability((E) entity, context));
-    }
-
-    public boolean isEntityRegistered(EntityCapability<?, ?> capability, EntityType<?> entityType) {
-        return capability.providers.containsKey(entityType);
     }
 }

@@ -97,10 +97,6 @@ public class ModConfigSpec {
             return path;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         protected T convert(Object raw) {
             @SuppressWarnings("unchecked")
             T value = (T) raw;

@@ -6,11 +6,8 @@ import java.util.function.Supplier;
 
 import org.jetbrains.annotations.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
@@ -63,25 +60,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     @Override
     protected boolean canConvertToSource(Level level) {
         return getFluidType().canConvertToSource();
-    }
-
-    @Override
-    protected void beforeDestroyingBlock(LevelAccessor level, BlockPos pos, BlockState state) {
-    }
-
-    @Override
-    protected int getSlopeFindDistance(LevelReader level) {
-        return slopeFindDistance;
-    }
-
-    @Override
-    protected int getDropOff(LevelReader level) {
-        return levelDecreasePerBlock;
-    }
-
-    @Override
-    public Item getBucket() {
-        return bucket != null ? bucket.get() : Items.AIR;
     }
 
     @Override

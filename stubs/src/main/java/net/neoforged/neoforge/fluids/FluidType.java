@@ -65,10 +65,6 @@ public class FluidType {
         return canSwim;
     }
 
-    public float getFallDistanceModifier(Entity entity) {
-        return fallDistanceModifier;
-    }
-
     public boolean canExtinguish(Entity entity) {
         return canExtinguish;
     }
@@ -87,22 +83,6 @@ public class FluidType {
 
     public boolean canHydrate() {
         return canHydrate;
-    }
-
-    public int getLightLevel() {
-        return lightLevel;
-    }
-
-    public int getDensity() {
-        return density;
-    }
-
-    public int getTemperature() {
-        return temperature;
-    }
-
-    public int getViscosity() {
-        return viscosity;
     }
 
     public boolean isAir() {

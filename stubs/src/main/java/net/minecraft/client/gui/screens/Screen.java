@@ -17,10 +17,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return this.title;
-    }
-
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
     }
@@ -41,12 +37,6 @@ public abstract class Screen {
         this.init();
     }
 
-    public void resize(Minecraft minecraft, int width, int height) {
-        this.width = width;
-        this.height = height;
-        this.init();
-    }
-
     protected void init() {
     }
 
@@ -58,9 +48,5 @@ public abstract class Screen {
 
     public void onClose() {
         this.minecraft.setScreen(null);
-    }
-
-    public boolean isPauseScreen() {
-        return true;
     }
 }

@@ -45,20 +45,8 @@ public final class ModelPart {
         return name;
     }
 
-    public PartPose storePose() {
-        return PartPose.offsetAndRotation(this.x, this.y, this.z, this.xRot, this.yRot, this.zRot);
-    }
-
-    public PartPose getInitialPose() {
-        return this.initialPose;
-    }
-
     public void setInitialPose(PartPose initialPose) {
         this.initialPose = initialPose;
-    }
-
-    public void resetPose() {
-        this.loadPose(this.initialPose);
     }
 
     public void loadPose(PartPose partPose) {
@@ -73,22 +61,6 @@ public final class ModelPart {
         this.zScale = 1.0F;
     }
 
-    public void copyFrom(ModelPart modelPart) {
-        this.xScale = modelPart.xScale;
-        this.yScale = modelPart.yScale;
-        this.zScale = modelPart.zScale;
-        this.xRot = modelPart.xRot;
-        this.yRot = modelPart.yRot;
-        this.zRot = modelPart.zRot;
-        this.x = modelPart.x;
-        this.y = modelPart.y;
-        this.z = modelPart.z;
-    }
-
-    public boolean hasChild(String name) {
-        return this.children.containsKey(name);
-    }
-
     public ModelPart getChild(String name) {
         ModelPart part = this.children.get(name);
         if (part == null)
@@ -100,12 +72,6 @@ public final class ModelPart {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    public void setRotation(float xRot, float yRot, float zRot) {
-        this.xRot = xRot;
-        this.yRot = yRot;
-        this.zRot = zRot;
     }
 
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
@@ -151,18 +117,6 @@ public final class ModelPart {
         this.x += offset.x();
         this.y += offset.y();
         this.z += offset.z();
-    }
-
-    public void offsetRotation(Vector3f offset) {
-        this.xRot += offset.x();
-        this.yRot += offset.y();
-        this.zRot += offset.z();
-    }
-
-    public void offsetScale(Vector3f offset) {
-        this.xScale += offset.x();
-        this.yScale += offset.y();
-        this.zScale += offset.z();
     }
 
     public static class Cube {

@@ -23,25 +23,6 @@ public class BlockRenderDispatcher {
 
     public BakedModel getBlockModel(BlockState state) {
         return this.models.computeIfAbsent(state, s -> new BakedModel() {
-            @Override
-            public boolean useAmbientOcclusion() {
-                return true;
-            }
-
-            @Override
-            public boolean isGui3d() {
-                return true;
-            }
-
-            @Override
-            public boolean usesBlockLight() {
-                return true;
-            }
-
-            @Override
-            public boolean isCustomRenderer() {
-                return false;
-            }
         });
     }
 

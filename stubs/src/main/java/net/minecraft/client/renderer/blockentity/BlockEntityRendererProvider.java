@@ -39,10 +39,6 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
             return this.blockRenderDispatcher;
         }
 
-        public EntityRenderDispatcher getEntityRenderer() {
-            return this.entityRenderer;
-        }
-
         public ItemRenderer getItemRenderer() {
             return this.itemRenderer;
         }

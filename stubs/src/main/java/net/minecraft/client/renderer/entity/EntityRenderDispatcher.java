@@ -39,11 +39,6 @@ public class EntityRenderDispatcher {
         return (EntityRenderer<? super T>) this.renderers.get(entity.getType());
     }
 
-    /** Stand-in accessor: the renderer built for each entity type. */
-    public Map<EntityType<?>, EntityRenderer<?>> getRenderers() {
-        return this.renderers;
-    }
-
     public ItemInHandRenderer getItemInHandRenderer() {
         return this.itemInHandRenderer;
     }

@@ -2,11 +2,4 @@
 package net.minecraft.client.resources.model;
 
 public interface BakedModel {
-    boolean useAmbientOcclusion();
-
-    boolean isGui3d();
-
-    boolean usesBlockLight();
-
-    boolean isCustomRenderer();
 }

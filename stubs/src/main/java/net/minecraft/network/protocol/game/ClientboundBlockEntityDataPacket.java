@@ -30,20 +30,11 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return create(blockEntity, BlockEntity::getUpdateTag);
     }
 
-    @Override
-    public void handle(ClientGamePacketListener listener) {
-        listener.handleBlockEntityData(this);
-    }
-
     public BlockPos getPos() {
         return pos;
     }
 
     public BlockEntityType<?> getType() {
         return type;
-    }
-
-    public CompoundTag getTag() {
-        return tag;
     }
 }

@@ -91,16 +91,6 @@ public abstract class Animal extends AgeableMob {
         return level.getRawBrightness(pos, 0) > 8;
     }
 
-    @Override
-    public int getAmbientSoundInterval() {
-        return 120;
-    }
-
-    @Override
-    public boolean removeWhenFarAway(double distance) {
-        return false;
-    }
-
     public abstract boolean isFood(ItemStack stack);
 
     @Override
@@ -138,14 +128,6 @@ public abstract class Animal extends AgeableMob {
         if (player != null)
             loveCause = player.getUUID();
         level().broadcastEntityEvent(this, (byte) 18);
-    }
-
-    public void setInLoveTime(int inLove) {
-        this.inLove = inLove;
-    }
-
-    public int getInLoveTime() {
-        return inLove;
     }
 
     @Nullable

@@ -25,7 +25,6 @@ import net.minecraft.world.level.Level;
 public class Bee extends Animal implements NeutralMob {
     private static final EntityDataAccessor<Byte> DATA_FLAGS_ID = SynchedEntityData.defineId(Bee.class, EntityDataSerializers.BYTE);
     private static final EntityDataAccessor<Integer> DATA_REMAINING_ANGER_TIME = SynchedEntityData.defineId(Bee.class, EntityDataSerializers.INT);
-    private static final int FLAG_ROLL = 2;
     private static final int FLAG_HAS_STUNG = 4;
     private static final int FLAG_HAS_NECTAR = 8;
     @Nullable
@@ -126,10 +125,6 @@ public class Bee extends Animal implements NeutralMob {
         return this.savedFlowerPos != null;
     }
 
-    public void setSavedFlowerPos(BlockPos savedFlowerPos) {
-        this.savedFlowerPos = savedFlowerPos;
-    }
-
     public boolean hasHive() {
         return this.hivePos != null;
     }
@@ -156,10 +151,6 @@ public class Bee extends Animal implements NeutralMob {
 
     void setHasStung(boolean hasStung) {
         this.setFlag(FLAG_HAS_STUNG, hasStung);
-    }
-
-    public boolean isRolling() {
-        return this.getFlag(FLAG_ROLL);
     }
 
     private void setFlag(int flagId, boolean value) {

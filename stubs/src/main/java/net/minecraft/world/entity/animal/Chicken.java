@@ -62,8 +62,4 @@ public class Chicken extends Animal {
     public boolean isChickenJockey() {
         return this.isChickenJockey;
     }
-
-    public void setChickenJockey(boolean isChickenJockey) {
-        this.isChickenJockey = isChickenJockey;
-    }
 }

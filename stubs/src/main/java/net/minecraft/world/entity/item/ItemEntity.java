@@ -78,32 +78,8 @@ public class ItemEntity extends Entity {
         pickupDelay = 10;
     }
 
-    public void setNoPickUpDelay() {
-        pickupDelay = 0;
-    }
-
-    public void setNeverPickUp() {
-        pickupDelay = INFINITE_PICKUP_DELAY;
-    }
-
     public void setPickUpDelay(int delay) {
         pickupDelay = delay;
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
-    }
-
-    public void setUnlimitedLifetime() {
-        age = -32768;
-    }
-
-    public void setExtendedLifetime() {
-        age = -6000;
-    }
-
-    public void setThrower(Entity entity) {
-        thrower = entity.getUUID();
     }
 
     public void setTarget(@Nullable UUID target) {

@@ -27,10 +27,6 @@ public class Creeper extends Monster {
         builder.define(DATA_IS_IGNITED, false);
     }
 
-    public boolean isPowered() {
-        return this.entityData.get(DATA_IS_POWERED);
-    }
-
     public boolean isIgnited() {
         return this.entityData.get(DATA_IS_IGNITED);
     }

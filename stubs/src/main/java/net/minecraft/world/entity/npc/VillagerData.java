@@ -41,10 +41,6 @@ public class VillagerData {
         return this.type;
     }
 
-    public VillagerProfession getProfession() {
-        return this.profession;
-    }
-
     public int getLevel() {
         return this.level;
     }

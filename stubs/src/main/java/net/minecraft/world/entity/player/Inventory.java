@@ -120,13 +120,6 @@ public class Inventory implements Container {
             player.drop(stack, false);
     }
 
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < items.size(); i++)
-            if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i)))
-                return i;
-        return -1;
-    }
-
     public void removeItem(ItemStack stack) {
         for (List<ItemStack> list : compartments)
             for (int i = 0; i < list.size(); i++)
@@ -172,17 +165,6 @@ public class Inventory implements Container {
     }
 
     @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        int[] index = {slot};
-        List<ItemStack> list = compartment(index);
-        if (list == null)
-            return ItemStack.EMPTY;
-        ItemStack stack = list.get(index[0]);
-        list.set(index[0], ItemStack.EMPTY);
-        return stack;
-    }
-
-    @Override
     public void setItem(int slot, ItemStack stack) {
         int[] index = {slot};
         List<ItemStack> list = compartment(index);
@@ -197,12 +179,5 @@ public class Inventory implements Container {
     @Override
     public boolean stillValid(Player player) {
         return true;
-    }
-
-    @Override
-    public void clearContent() {
-        for (List<ItemStack> list : compartments)
-            for (int i = 0; i < list.size(); i++)
-                list.set(i, ItemStack.EMPTY);
     }
 }

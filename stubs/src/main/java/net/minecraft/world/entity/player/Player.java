@@ -60,17 +60,9 @@ public abstract class Player extends LivingEntity {
                 .add(Attributes.SWEEPING_DAMAGE_RATIO);
     }
 
-    public GameProfile getGameProfile() {
-        return gameProfile;
-    }
-
     @Override
     public Component getName() {
         return Component.literal(gameProfile.getName());
-    }
-
-    public String getScoreboardName() {
-        return gameProfile.getName();
     }
 
     public Inventory getInventory() {
@@ -102,10 +94,6 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public void sendSystemMessage(Component message) {
-        receivedMessages.add(message);
-    }
-
-    public void displayClientMessage(Component message, boolean actionBar) {
         receivedMessages.add(message);
     }
 
@@ -203,10 +191,6 @@ public abstract class Player extends LivingEntity {
         return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE);
     }
 
-    public double entityInteractionRange() {
-        return getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE);
-    }
-
     public boolean canInteractWithBlock(BlockPos pos, double extra) {
         double range = blockInteractionRange() + extra;
         double ex = getX();
@@ -216,11 +200,6 @@ public abstract class Player extends LivingEntity {
         double dy = Math.max(Math.max(pos.getY() - ey, ey - (pos.getY() + 1)), 0.0);
         double dz = Math.max(Math.max(pos.getZ() - ez, ez - (pos.getZ() + 1)), 0.0);
         return dx * dx + dy * dy + dz * dz < range * range;
-    }
-
-    public boolean canInteractWithEntity(Entity entity, double extra) {
-        double range = entityInteractionRange() + extra;
-        return distanceToSqr(entity) < range * range;
     }
 
     @Override

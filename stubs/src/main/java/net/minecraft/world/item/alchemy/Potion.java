@@ -36,13 +36,6 @@ public class Potion {
         return effects;
     }
 
-    public boolean hasInstantEffects() {
-        for (MobEffectInstance effect : effects)
-            if (effect.getEffect().value().isInstantenous())
-                return true;
-        return false;
-    }
-
     @Override
     public String toString() {
         return "Potion{" + net.minecraft.core.registries.BuiltInRegistries.POTION.getKey(this) + "}";

@@ -29,34 +29,9 @@ public class PotionBrewing {
         this.containerMixes = containerMixes;
     }
 
-    public boolean isIngredient(ItemStack input) {
-        return isContainerIngredient(input) || isPotionIngredient(input);
-    }
-
     public boolean isContainer(ItemStack input) {
         for (Ingredient ingredient : containers)
             if (ingredient.test(input))
-                return true;
-        return false;
-    }
-
-    public boolean isContainerIngredient(ItemStack input) {
-        for (Mix<Item> mix : containerMixes)
-            if (mix.ingredient.test(input))
-                return true;
-        return false;
-    }
-
-    public boolean isPotionIngredient(ItemStack input) {
-        for (Mix<Potion> mix : potionMixes)
-            if (mix.ingredient.test(input))
-                return true;
-        return false;
-    }
-
-    public boolean isBrewablePotion(Holder<Potion> potion) {
-        for (Mix<Potion> mix : potionMixes)
-            if (same(mix.to, potion))
                 return true;
         return false;
     }
@@ -130,10 +105,6 @@ public class PotionBrewing {
 
         public void addContainer(Item container) {
             containers.add(Ingredient.of(container));
-        }
-
-        public void addContainerRecipe(Item input, Item reagent, Item result) {
-            containerMixes.add(new Mix<>(input.builtInRegistryHolder(), Ingredient.of(reagent), result.builtInRegistryHolder()));
         }
 
         public void addMix(Holder<Potion> input, Item reagent, Holder<Potion> result) {

@@ -6,14 +6,12 @@ import com.mojang.serialization.Codec;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.Consumer;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -80,16 +78,6 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         return own.value() == potion.value();
     }
 
-    public PotionContents withPotion(Holder<Potion> potion) {
-        return new PotionContents(Optional.of(potion), customColor, customEffects);
-    }
-
-    public PotionContents withEffectAdded(MobEffectInstance effect) {
-        List<MobEffectInstance> list = new ArrayList<>(customEffects);
-        list.add(effect);
-        return new PotionContents(potion, customColor, List.copyOf(list));
-    }
-
     public Iterable<MobEffectInstance> getAllEffects() {
         if (potion.isEmpty())
             return customEffects;
@@ -98,10 +86,6 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         List<MobEffectInstance> all = new ArrayList<>(potion.get().value().getEffects());
         all.addAll(customEffects);
         return all;
-    }
-
-    public void forEachEffect(Consumer<MobEffectInstance> action) {
-        getAllEffects().forEach(action);
     }
 
     public boolean hasEffects() {

@@ -5,11 +5,9 @@ import com.mojang.serialization.Codec;
 
 import java.util.function.Consumer;
 
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.item.ItemStack;
 import io.netty.buffer.ByteBuf;
 
 public final class CustomData {
@@ -41,13 +39,6 @@ public final class CustomData {
         CompoundTag copy = tag.copy();
         updater.accept(copy);
         return new CustomData(copy);
-    }
-
-    public boolean matchedBy(CompoundTag other) {
-        for (String key : other.getAllKeys())
-            if (!other.get(key).equals(tag.get(key)))
-                return false;
-        return true;
     }
 
     public boolean contains(String key) {

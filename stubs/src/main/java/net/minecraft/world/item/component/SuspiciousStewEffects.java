@@ -3,7 +3,6 @@ package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.Holder;
@@ -13,17 +12,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
 
 public record SuspiciousStewEffects(List<Entry> effects) {
     public static final SuspiciousStewEffects EMPTY = new SuspiciousStewEffects(List.of());
     public static final Codec<SuspiciousStewEffects> CODEC = Entry.CODEC.listOf().xmap(SuspiciousStewEffects::new, SuspiciousStewEffects::effects);
-
-    public SuspiciousStewEffects withEffectAdded(Entry entry) {
-        List<Entry> list = new ArrayList<>(effects);
-        list.add(entry);
-        return new SuspiciousStewEffects(List.copyOf(list));
-    }
 
     public record Entry(Holder<MobEffect> effect, int duration) {
         public static final int DEFAULT_DURATION = 160;
@@ -37,9 +29,5 @@ public record SuspiciousStewEffects(List<Entry> effects) {
             Holder<MobEffect> effect = BuiltInRegistries.MOB_EFFECT.getHolderOrThrow(ResourceKey.create(Registries.MOB_EFFECT, ResourceLocation.parse(tag.getString("id"))));
             return new Entry(effect, tag.contains("duration") ? tag.getInt("duration") : DEFAULT_DURATION);
         });
-
-        public MobEffectInstance createEffectInstance() {
-            return new MobEffectInstance(effect, duration);
-        }
     }
 }

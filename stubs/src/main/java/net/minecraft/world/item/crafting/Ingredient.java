@@ -18,9 +18,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
@@ -88,14 +85,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     public boolean isEmpty() {
         return values.isEmpty();
-    }
-
-    public boolean hasNoItems() {
-        return getItems().length == 0;
-    }
-
-    public boolean isSimple() {
-        return true;
     }
 
     public static Ingredient fromValues(Stream<? extends Value> stream) {

@@ -4,9 +4,7 @@ package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonElement;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
@@ -67,14 +65,6 @@ public class RecipeManager {
         return this.<I, T>byType(recipeType).filter(h -> h.value().matches(input, level)).findFirst();
     }
 
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> recipeType) {
-        return this.<I, T>byType(recipeType).toList();
-    }
-
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getRecipesFor(RecipeType<T> recipeType, I input, Level level) {
-        return this.<I, T>byType(recipeType).filter(h -> h.value().matches(input, level)).toList();
-    }
-
     @SuppressWarnings("unchecked")
     private <I extends RecipeInput, T extends Recipe<I>> Stream<RecipeHolder<T>> byType(RecipeType<T> type) {
         return byName.values().stream().filter(h -> h.value().getType() == type).map(h -> (RecipeHolder<T>) h);
@@ -90,26 +80,7 @@ public class RecipeManager {
         return list;
     }
 
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation recipeId) {
-        return Optional.ofNullable(byName.get(recipeId));
-    }
-
-    public Collection<RecipeHolder<?>> getRecipes() {
-        return byName.values();
-    }
-
-    public Stream<ResourceLocation> getRecipeIds() {
-        return byName.keySet().stream();
-    }
-
-    public void replaceRecipes(Iterable<RecipeHolder<?>> recipes) {
-        Map<ResourceLocation, RecipeHolder<?>> map = new LinkedHashMap<>();
-        recipes.forEach(h -> map.put(h.id(), h));
-        this.byName = map;
-    }
-
     public HolderLookup.Provider registries() {
         return registries;
     }
-
 }

@@ -16,14 +16,6 @@ public final class Biome {
         return hasPrecipitation;
     }
 
-    public float getBaseTemperature() {
-        return temperature;
-    }
-
-    public float getDownfall() {
-        return downfall;
-    }
-
     public static class BiomeBuilder {
         private boolean hasPrecipitation = true;
         private float temperature = 0.8F;

@@ -43,10 +43,6 @@ public class LiquidBlock extends Block {
         return CODEC;
     }
 
-    public FlowingFluid getFluid() {
-        return fluid;
-    }
-
     private List<FluidState> stateCache() {
         if (stateCache == null) {
             List<FluidState> list = new ArrayList<>();

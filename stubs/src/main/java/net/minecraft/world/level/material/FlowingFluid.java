@@ -5,9 +5,6 @@ package net.minecraft.world.level.material;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
@@ -28,12 +25,6 @@ public abstract class FlowingFluid extends Fluid {
     public abstract Fluid getSource();
 
     protected abstract boolean canConvertToSource(Level level);
-
-    protected abstract void beforeDestroyingBlock(LevelAccessor level, BlockPos pos, BlockState state);
-
-    protected abstract int getSlopeFindDistance(LevelReader level);
-
-    protected abstract int getDropOff(LevelReader level);
 
     public FluidState getFlowing(int level, boolean falling) {
         return getFlowing().defaultFluidState().setValue(LEVEL, level).setValue(FALLING, falling);

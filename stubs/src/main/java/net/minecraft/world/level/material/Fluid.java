@@ -8,7 +8,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
@@ -42,8 +41,6 @@ public abstract class Fluid {
     public final FluidState defaultFluidState() {
         return defaultFluidState;
     }
-
-    public abstract Item getBucket();
 
     protected void animateTick(Level level, BlockPos pos, FluidState state, RandomSource random) {
     }

@@ -37,10 +37,6 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
         return owner.isSource(this);
     }
 
-    public boolean isSourceOfType(Fluid fluid) {
-        return owner == fluid && owner.isSource(this);
-    }
-
     public boolean isEmpty() {
         return owner.isEmpty();
     }

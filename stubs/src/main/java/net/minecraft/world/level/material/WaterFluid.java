@@ -1,11 +1,7 @@
 // Stand-in for the game's WaterFluid.
 package net.minecraft.world.level.material;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
@@ -26,27 +22,8 @@ public abstract class WaterFluid extends FlowingFluid {
     }
 
     @Override
-    public Item getBucket() {
-        return Items.WATER_BUCKET;
-    }
-
-    @Override
     protected boolean canConvertToSource(Level level) {
         return true;
-    }
-
-    @Override
-    protected void beforeDestroyingBlock(LevelAccessor level, BlockPos pos, BlockState state) {
-    }
-
-    @Override
-    protected int getSlopeFindDistance(LevelReader level) {
-        return 4;
-    }
-
-    @Override
-    protected int getDropOff(LevelReader level) {
-        return 1;
     }
 
     @Override

@@ -3,15 +3,12 @@ package net.minecraft.world.phys.shapes;
 
 import org.jetbrains.annotations.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 
 public interface CollisionContext {
     static CollisionContext empty() {
         return EntityCollisionContext.EMPTY;
     }
-
-    boolean isAbove(VoxelShape shape, BlockPos pos, boolean canAscend);
 
     class EntityCollisionContext implements CollisionContext {
         static final CollisionContext EMPTY = new EntityCollisionContext(null);
@@ -26,12 +23,6 @@ public interface CollisionContext {
         @Nullable
         public Entity getEntity() {
             return entity;
-        }
-
-
-        @Override
-        public boolean isAbove(VoxelShape shape, BlockPos pos, boolean canAscend) {
-            return entity == null || entity.getY() > pos.getY() + shape.max(net.minecraft.core.Direction.Axis.Y) - 1.0E-5F;
         }
     }
 }

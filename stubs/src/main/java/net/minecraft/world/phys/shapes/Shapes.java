@@ -104,8 +104,4 @@ public final class Shapes {
             out.add(new AABB(x1, y1, cutter.maxZ, x2, y2, z2));
         return out;
     }
-
-    public interface DoubleLineConsumer {
-        void consume(double x1, double y1, double z1, double x2, double y2, double z2);
-    }
 }

@@ -45,11 +45,6 @@ public class VoxelShape {
         return this;
     }
 
-    public void forAllBoxes(Shapes.DoubleLineConsumer action) {
-        for (AABB b : boxes)
-            action.consume(b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ);
-    }
-
     @Override
     public String toString() {
         return "VoxelShape" + boxes;

@@ -63,9 +63,5 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         public EntityModelSet getEntityModels() {
             return this.context.getModelSet();
         }
-
-        public EntityRendererProvider.Context getContext() {
-            return this.context;
-        }
     }
 }

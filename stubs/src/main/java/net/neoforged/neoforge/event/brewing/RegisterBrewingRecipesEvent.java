@@ -17,8 +17,4 @@ public class RegisterBrewingRecipesEvent extends Event {
     public PotionBrewing.Builder getBuilder() {
         return builder;
     }
-
-    public RegistryAccess getRegistryAccess() {
-        return registryAccess;
-    }
 }

@@ -49,8 +49,4 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
         AttributeSupplier.Builder builder = entityAttributes.get(entityType);
         return supplier != null && supplier.hasAttribute(attribute) || builder != null && builder.hasAttribute(attribute);
     }
-
-    public List<EntityType<? extends LivingEntity>> getTypes() {
-        return entityTypes;
-    }
 }

@@ -118,8 +118,4 @@ public class InvWrapper implements IItemHandlerModifiable {
     public boolean isItemValid(int slot, ItemStack stack) {
         return inv.canPlaceItem(slot, stack);
     }
-
-    public Container getInv() {
-        return inv;
-    }
 }

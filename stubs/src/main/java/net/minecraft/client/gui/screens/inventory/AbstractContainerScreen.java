@@ -91,10 +91,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return relX >= (double) (x - 1) && relX < (double) (x + width + 1) && relY >= (double) (y - 1) && relY < (double) (y + height + 1);
     }
 
-    public Slot getSlotUnderMouse() {
-        return this.hoveredSlot;
-    }
-
     public int getGuiLeft() {
         return this.leftPos;
     }
@@ -114,10 +110,5 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public T getMenu() {
         return this.menu;
-    }
-
-    @Override
-    public boolean isPauseScreen() {
-        return false;
     }
 }

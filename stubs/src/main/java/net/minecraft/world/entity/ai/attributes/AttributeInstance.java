@@ -2,10 +2,8 @@
 // modifiers, with the value computed as the game does (add, then multiply base, then total).
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -75,27 +73,11 @@ public class AttributeInstance {
         setDirty();
     }
 
-    public void addOrUpdateTransientModifier(AttributeModifier modifier) {
-        AttributeModifier old = modifierById.put(modifier.id(), modifier);
-        if (modifier != old) {
-            if (old != null)
-                getModifiers(old.operation()).remove(old.id());
-            getModifiers(modifier.operation()).put(modifier.id(), modifier);
-            setDirty();
-        }
-    }
-
     public void addTransientModifier(AttributeModifier modifier) {
         addModifier(modifier);
     }
 
     public void addPermanentModifier(AttributeModifier modifier) {
-        addModifier(modifier);
-        permanentModifiers.put(modifier.id(), modifier);
-    }
-
-    public void addOrReplacePermanentModifier(AttributeModifier modifier) {
-        removeModifier(modifier.id());
         addModifier(modifier);
         permanentModifiers.put(modifier.id(), modifier);
     }
@@ -117,15 +99,6 @@ public class AttributeInstance {
         permanentModifiers.remove(id);
         setDirty();
         return true;
-    }
-
-    public void removeModifiers() {
-        for (AttributeModifier modifier : Set.copyOf(modifierById.values()))
-            removeModifier(modifier);
-    }
-
-    public Collection<AttributeModifier> getPermanentModifiers() {
-        return Set.copyOf(permanentModifiers.values());
     }
 
     public double getValue() {

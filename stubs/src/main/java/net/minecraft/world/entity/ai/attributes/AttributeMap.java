@@ -2,7 +2,6 @@
 // its type's default supplier.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -32,18 +31,6 @@ public class AttributeMap {
             attributesToSync.add(instance);
     }
 
-    public Set<AttributeInstance> getAttributesToSync() {
-        return attributesToSync;
-    }
-
-    public Set<AttributeInstance> getAttributesToUpdate() {
-        return attributesToUpdate;
-    }
-
-    public Collection<AttributeInstance> getSyncableAttributes() {
-        return attributes.values().stream().filter(a -> a.getAttribute().value().isClientSyncable()).toList();
-    }
-
     @Nullable
     public AttributeInstance getInstance(Holder<Attribute> attribute) {
         return attributes.computeIfAbsent(attribute, a -> supplier.createInstance(this::onAttributeModified, a));
@@ -71,22 +58,6 @@ public class AttributeMap {
     public double getModifierValue(Holder<Attribute> attribute, ResourceLocation id) {
         AttributeInstance instance = attributes.get(attribute);
         return instance != null ? instance.getModifier(id).amount() : supplier.getModifierValue(attribute, id);
-    }
-
-    public void assignAllValues(AttributeMap other) {
-        other.attributes.values().forEach(instance -> {
-            AttributeInstance mine = getInstance(instance.getAttribute());
-            if (mine != null)
-                mine.replaceFrom(instance);
-        });
-    }
-
-    public void assignBaseValues(AttributeMap other) {
-        other.attributes.values().forEach(instance -> {
-            AttributeInstance mine = getInstance(instance.getAttribute());
-            if (mine != null)
-                mine.setBaseValue(instance.getBaseValue());
-        });
     }
 
     public ListTag save() {

@@ -93,11 +93,6 @@ public class AttributeSupplier {
             return this;
         }
 
-        /** NeoForge: adds every entry of another builder. */
-        public void combine(Builder other) {
-            builder.putAll(other.builder);
-        }
-
         /** NeoForge: whether this builder has the attribute. */
         public boolean hasAttribute(Holder<Attribute> attribute) {
             return builder.containsKey(attribute);

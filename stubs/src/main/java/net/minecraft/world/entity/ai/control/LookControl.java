@@ -58,20 +58,8 @@ public class LookControl implements Control {
         }
     }
 
-    public boolean isLookingAtTarget() {
-        return lookAtCooldown > 0;
-    }
-
-    public double getWantedX() {
-        return wantedX;
-    }
-
     public double getWantedY() {
         return wantedY;
-    }
-
-    public double getWantedZ() {
-        return wantedZ;
     }
 
     private static double getWantedY(Entity entity) {

@@ -17,14 +17,6 @@ public class MoveControl implements Control {
         this.mob = mob;
     }
 
-    public boolean hasWanted() {
-        return operation == Operation.MOVE_TO;
-    }
-
-    public double getSpeedModifier() {
-        return speedModifier;
-    }
-
     public void setWantedPosition(double x, double y, double z, double speed) {
         wantedX = x;
         wantedY = y;
@@ -67,16 +59,8 @@ public class MoveControl implements Control {
         return from + delta;
     }
 
-    public double getWantedX() {
-        return wantedX;
-    }
-
     public double getWantedY() {
         return wantedY;
-    }
-
-    public double getWantedZ() {
-        return wantedZ;
     }
 
     public enum Operation {

@@ -11,8 +11,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 public class GoalSelector {
     private static final WrappedGoal NO_GOAL = new WrappedGoal(Integer.MAX_VALUE, new Goal() {
@@ -32,16 +30,6 @@ public class GoalSelector {
 
     public void addGoal(int priority, Goal goal) {
         availableGoals.add(new WrappedGoal(priority, goal));
-    }
-
-    public void removeAllGoals(Predicate<Goal> filter) {
-        availableGoals.removeIf(wrapped -> {
-            if (filter.test(wrapped.getGoal())) {
-                wrapped.stop();
-                return true;
-            }
-            return false;
-        });
     }
 
     public void removeGoal(Goal goal) {
@@ -103,22 +91,4 @@ public class GoalSelector {
         return availableGoals;
     }
 
-    public Stream<WrappedGoal> getRunningGoals() {
-        return availableGoals.stream().filter(WrappedGoal::isRunning);
-    }
-
-    public void disableControlFlag(Goal.Flag flag) {
-        disabledFlags.add(flag);
-    }
-
-    public void enableControlFlag(Goal.Flag flag) {
-        disabledFlags.remove(flag);
-    }
-
-    public void setControlFlag(Goal.Flag flag, boolean enabled) {
-        if (enabled)
-            enableControlFlag(flag);
-        else
-            disableControlFlag(flag);
-    }
 }

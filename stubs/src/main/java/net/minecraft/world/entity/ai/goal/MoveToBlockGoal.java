@@ -97,10 +97,6 @@ public abstract class MoveToBlockGoal extends Goal {
         return tryTicks % 40 == 0;
     }
 
-    protected boolean isReachedTarget() {
-        return reachedTarget;
-    }
-
     protected boolean findNearestBlock() {
         BlockPos origin = mob.blockPosition();
         for (int k = verticalSearchStart; k <= verticalSearchRange; k = k > 0 ? -k : 1 - k) {

@@ -17,26 +17,11 @@ public class GroundPathNavigation extends PathNavigation {
         this.avoidSun = avoidSun;
     }
 
-    public boolean isAvoidingSun() {
-        return avoidSun;
-    }
-
-    public void setCanOpenDoors(boolean canOpenDoors) {
-        this.canOpenDoors = canOpenDoors;
-    }
-
     public boolean canOpenDoors() {
         return canOpenDoors;
     }
 
-    public void setCanPassDoors(boolean canPassDoors) {
-        this.canPassDoors = canPassDoors;
-    }
-
     public boolean canPassDoors() {
         return canPassDoors;
-    }
-
-    public void setCanWalkOverFences(boolean canWalkOverFences) {
     }
 }

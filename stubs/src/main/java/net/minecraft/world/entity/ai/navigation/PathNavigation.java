@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.navigation;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
@@ -18,7 +17,6 @@ public abstract class PathNavigation {
     private double[] target;
     @Nullable
     private Entity targetEntity;
-    protected float maxDistanceToWaypoint = 0.5F;
 
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
@@ -42,10 +40,6 @@ public abstract class PathNavigation {
         return started;
     }
 
-    public void setSpeedModifier(double speed) {
-        speedModifier = speed;
-    }
-
     public void tick() {
         if (target == null)
             return;
@@ -65,22 +59,9 @@ public abstract class PathNavigation {
         return target == null;
     }
 
-    public boolean isInProgress() {
-        return !isDone();
-    }
-
     public void stop() {
         target = null;
         targetEntity = null;
-    }
-
-    public boolean isStuck() {
-        return false;
-    }
-
-    @Nullable
-    public BlockPos getTargetPos() {
-        return target == null ? null : BlockPos.containing(target[0], target[1], target[2]);
     }
 
     public void setCanFloat(boolean canFloat) {
@@ -89,9 +70,5 @@ public abstract class PathNavigation {
 
     public boolean canFloat() {
         return canFloat;
-    }
-
-    public float getMaxDistanceToWaypoint() {
-        return maxDistanceToWaypoint;
     }
 }

@@ -5,11 +5,9 @@ import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
@@ -50,14 +48,6 @@ public abstract class BlockEntity extends AttachmentHolder {
             customPersistentData = tag.getCompound("NeoForgeData");
     }
 
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(tag, registries);
-    }
-
-    public final void loadCustomOnly(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(tag, registries);
-    }
-
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         CompoundTag attachments = serializeAttachments(registries);
         if (!attachments.isEmpty())
@@ -65,43 +55,6 @@ public abstract class BlockEntity extends AttachmentHolder {
         if (customPersistentData != null)
             tag.put("NeoForgeData", customPersistentData.copy());
     }
-
-    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        saveMetadata(tag);
-        return tag;
-    }
-
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        saveId(tag);
-        return tag;
-    }
-
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        return tag;
-    }
-
-    public final CompoundTag saveCustomOnly(HolderLookup.Provider registries) {
-        return saveWithoutMetadata(registries);
-    }
-
-    private void saveId(CompoundTag tag) {
-        ResourceLocation id = BlockEntityType.getKey(type);
-        if (id == null)
-            throw new RuntimeException(getClass() + " is missing a mapping! This is a bug!");
-        tag.putString("id", id.toString());
-    }
-
-    private void saveMetadata(CompoundTag tag) {
-        saveId(tag);
-        tag.putInt("x", worldPosition.getX());
-        tag.putInt("y", worldPosition.getY());
-        tag.putInt("z", worldPosition.getZ());
-    }
-
 
     public void setChanged() {
         if (level != null)
@@ -131,11 +84,6 @@ public abstract class BlockEntity extends AttachmentHolder {
         return new CompoundTag();
     }
 
-    /** NeoForge's IBlockEntityExtension: the client reads the chunk's update tag. */
-    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
-        loadWithComponents(tag, registries);
-    }
-
     public boolean isRemoved() {
         return remove;
     }
@@ -158,13 +106,6 @@ public abstract class BlockEntity extends AttachmentHolder {
     public void onChunkUnloaded() {
     }
 
-    /** NeoForge's IBlockEntityExtension: data kept for other mods. */
-    public CompoundTag getPersistentData() {
-        if (customPersistentData == null)
-            customPersistentData = new CompoundTag();
-        return customPersistentData;
-    }
-
     public boolean triggerEvent(int id, int type) {
         return false;
     }
@@ -180,9 +121,5 @@ public abstract class BlockEntity extends AttachmentHolder {
     @Deprecated
     public void setBlockState(BlockState blockState) {
         this.blockState = blockState;
-    }
-
-    public boolean onlyOpCanSetNbt() {
-        return false;
     }
 }

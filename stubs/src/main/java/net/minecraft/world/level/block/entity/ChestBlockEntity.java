@@ -34,11 +34,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
         protected void openerCountChanged(Level level, BlockPos pos, BlockState state, int count, int openCount) {
             ChestBlockEntity.this.signalOpenCount(level, pos, state, count, openCount);
         }
-
-        @Override
-        protected boolean isOwnContainer(Player player) {
-            return false;
-        }
     };
     private int openCount;
 
@@ -77,11 +72,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
     }
 
     @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        return ContainerHelper.takeItem(items, slot);
-    }
-
-    @Override
     public void setItem(int slot, ItemStack stack) {
         items.set(slot, stack);
         stack.limitSize(getMaxStackSize(stack));
@@ -93,17 +83,8 @@ public class ChestBlockEntity extends BlockEntity implements Container {
         return Container.stillValidBlockEntity(this, player);
     }
 
-    @Override
-    public void clearContent() {
-        items.clear();
-    }
-
     protected NonNullList<ItemStack> getItems() {
         return items;
-    }
-
-    protected void setItems(NonNullList<ItemStack> items) {
-        this.items = items;
     }
 
     @Override
@@ -126,18 +107,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
             return true;
         }
         return super.triggerEvent(id, type);
-    }
-
-    @Override
-    public void startOpen(Player player) {
-        if (!remove && !player.isSpectator())
-            openersCounter.incrementOpeners(player, getLevel(), getBlockPos(), getBlockState());
-    }
-
-    @Override
-    public void stopOpen(Player player) {
-        if (!remove && !player.isSpectator())
-            openersCounter.decrementOpeners(player, getLevel(), getBlockPos(), getBlockState());
     }
 
     public static int getOpenCount(net.minecraft.world.level.BlockGetter level, BlockPos pos) {

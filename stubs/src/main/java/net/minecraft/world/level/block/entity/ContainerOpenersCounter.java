@@ -3,7 +3,6 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -16,22 +15,6 @@ public abstract class ContainerOpenersCounter {
     protected abstract void onClose(Level level, BlockPos pos, BlockState state);
 
     protected abstract void openerCountChanged(Level level, BlockPos pos, BlockState state, int count, int openCount);
-
-    protected abstract boolean isOwnContainer(Player player);
-
-    public void incrementOpeners(Player player, Level level, BlockPos pos, BlockState state) {
-        int previous = openCount++;
-        if (previous == 0)
-            onOpen(level, pos, state);
-        openerCountChanged(level, pos, state, previous, openCount);
-    }
-
-    public void decrementOpeners(Player player, Level level, BlockPos pos, BlockState state) {
-        int previous = openCount--;
-        if (openCount == 0)
-            onClose(level, pos, state);
-        openerCountChanged(level, pos, state, previous, openCount);
-    }
 
     public int getOpenerCount() {
         return openCount;

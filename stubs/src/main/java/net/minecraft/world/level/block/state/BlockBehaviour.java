@@ -86,9 +86,6 @@ public abstract class BlockBehaviour {
         return MapCodec.unit(() -> factory.apply(Properties.of()));
     }
 
-    protected void updateIndirectNeighbourShapes(BlockState state, LevelAccessor level, BlockPos pos, int flags, int recursionLeft) {
-    }
-
     protected boolean isPathfindable(BlockState state, net.minecraft.world.level.pathfinder.PathComputationType type) {
         return switch (type) {
             case LAND -> !state.isCollisionShapeFullBlock(null, BlockPos.ZERO);
@@ -132,20 +129,8 @@ public abstract class BlockBehaviour {
         return isRandomlyTicking;
     }
 
-    protected boolean useShapeForLightOcclusion(BlockState state) {
-        return false;
-    }
-
-    protected boolean isSignalSource(BlockState state) {
-        return false;
-    }
-
     protected FluidState getFluidState(BlockState state) {
         return Fluids.EMPTY.defaultFluidState();
-    }
-
-    protected boolean hasAnalogOutputSignal(BlockState state) {
-        return false;
     }
 
     protected boolean canBeReplaced(BlockState state, net.minecraft.world.item.context.BlockPlaceContext context) {
@@ -168,10 +153,6 @@ public abstract class BlockBehaviour {
 
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return hasCollision ? state.getShape(level, pos) : Shapes.empty();
-    }
-
-    protected VoxelShape getOcclusionShape(BlockState state, BlockGetter level, BlockPos pos) {
-        return state.getShape(level, pos);
     }
 
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
@@ -206,14 +187,6 @@ public abstract class BlockBehaviour {
     public abstract net.minecraft.world.item.Item asItem();
 
     protected abstract Block asBlock();
-
-    public MapColor defaultMapColor() {
-        return properties.mapColor.apply(asBlock().defaultBlockState());
-    }
-
-    public float defaultDestroyTime() {
-        return properties.destroyTime;
-    }
 
     public static class Properties {
         Function<BlockState, MapColor> mapColor = state -> MapColor.NONE;
@@ -322,11 +295,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties dropsLike(Block block) {
-            this.drops = block.getLootTable();
-            return this;
-        }
-
         public Properties ignitedByLava() {
             this.ignitedByLava = true;
             return this;
@@ -372,11 +340,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties noTerrainParticles() {
-            this.spawnTerrainParticles = false;
-            return this;
-        }
-
         public Properties replaceable() {
             this.replaceable = true;
             return this;
@@ -415,10 +378,6 @@ public abstract class BlockBehaviour {
 
         public Block getBlock() {
             return owner;
-        }
-
-        public Holder<Block> getBlockHolder() {
-            return BuiltInRegistries.BLOCK.wrapAsHolder(owner);
         }
 
         public boolean is(Block block) {
@@ -466,14 +425,6 @@ public abstract class BlockBehaviour {
             return owner.canBeReplaced(asState(), context);
         }
 
-        public MapColor getMapColor(BlockGetter level, BlockPos pos) {
-            return mapColor;
-        }
-
-        public PushReaction getPistonPushReaction() {
-            return pushReaction;
-        }
-
         public float getDestroySpeed(BlockGetter level, BlockPos pos) {
             return destroySpeed;
         }
@@ -512,10 +463,6 @@ public abstract class BlockBehaviour {
             return owner.isRandomlyTicking(asState());
         }
 
-        public SoundType getSoundType() {
-            return owner.soundType;
-        }
-
         public VoxelShape getShape(BlockGetter level, BlockPos pos) {
             return getShape(level, pos, CollisionContext.empty());
         }
@@ -539,10 +486,6 @@ public abstract class BlockBehaviour {
 
         public boolean isSolidRender(BlockGetter level, BlockPos pos) {
             return canOcclude && isCollisionShapeFullBlock(level, pos);
-        }
-
-        public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
-            return isCollisionShapeFullBlock(level, pos);
         }
 
         public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) {

@@ -2,12 +2,9 @@
 // or a fluid); every combination is built once, and setValue moves to the matching one.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Collectors;
 
 import com.mojang.serialization.MapCodec;
@@ -30,26 +27,6 @@ public abstract class StateHolder<O, S> {
         this.all = all;
     }
 
-    public <T extends Comparable<T>> S cycle(Property<T> property) {
-        return setValue(property, findNextInCollection(property.getPossibleValues(), getValue(property)));
-    }
-
-    protected static <T> T findNextInCollection(Collection<T> values, T current) {
-        Iterator<T> it = values.iterator();
-        while (it.hasNext())
-            if (it.next().equals(current))
-                return it.hasNext() ? it.next() : values.iterator().next();
-        return it.hasNext() ? it.next() : values.iterator().next();
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return values.keySet();
-    }
-
-    public <T extends Comparable<T>> boolean hasProperty(Property<T> property) {
-        return values.containsKey(property);
-    }
-
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null)
@@ -57,21 +34,11 @@ public abstract class StateHolder<O, S> {
         return property.getValueClass().cast(value);
     }
 
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        Comparable<?> value = values.get(property);
-        return value == null ? Optional.empty() : Optional.of(property.getValueClass().cast(value));
-    }
-
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
         Comparable<?> current = values.get(property);
         if (current == null)
             throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
         return setValueInternal(property, value, current);
-    }
-
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        Comparable<?> current = values.get(property);
-        return current == null ? self() : setValueInternal(property, value, current);
     }
 
     private <T extends Comparable<T>, V extends T> S setValueInternal(Property<T> property, V value, Comparable<?> current) {

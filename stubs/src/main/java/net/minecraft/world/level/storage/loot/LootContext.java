@@ -20,15 +20,6 @@ public class LootContext {
         return params.hasParam(parameter);
     }
 
-    public <T> T getParam(LootContextParam<T> param) {
-        return params.getParameter(param);
-    }
-
-    @Nullable
-    public <T> T getParamOrNull(LootContextParam<T> parameter) {
-        return params.getOptionalParameter(parameter);
-    }
-
     public RandomSource getRandom() {
         return random;
     }
@@ -53,11 +44,6 @@ public class LootContext {
         public Builder withOptionalRandomSeed(long seed) {
             if (seed != 0L)
                 this.random = RandomSource.create(seed);
-            return this;
-        }
-
-        public Builder withOptionalRandomSource(RandomSource random) {
-            this.random = random;
             return this;
         }
 

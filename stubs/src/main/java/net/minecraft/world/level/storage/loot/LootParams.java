@@ -4,8 +4,6 @@ package net.minecraft.world.level.storage.loot;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-import org.jetbrains.annotations.Nullable;
-
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
@@ -29,25 +27,6 @@ public class LootParams {
         return params.containsKey(param);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getParameter(LootContextParam<T> param) {
-        T value = (T) params.get(param);
-        if (value == null)
-            throw new java.util.NoSuchElementException(param.getName().toString());
-        return value;
-    }
-
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public <T> T getOptionalParameter(LootContextParam<T> param) {
-        return (T) params.get(param);
-    }
-
-    @Nullable
-    public <T> T getParamOrNull(LootContextParam<T> param) {
-        return getOptionalParameter(param);
-    }
-
     public float getLuck() {
         return luck;
     }
@@ -67,33 +46,6 @@ public class LootParams {
 
         public <T> Builder withParameter(LootContextParam<T> parameter, T value) {
             params.put(parameter, value);
-            return this;
-        }
-
-        public <T> Builder withOptionalParameter(LootContextParam<T> parameter, @Nullable T value) {
-            if (value == null)
-                params.remove(parameter);
-            else
-                params.put(parameter, value);
-            return this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <T> T getParameter(LootContextParam<T> parameter) {
-            T value = (T) params.get(parameter);
-            if (value == null)
-                throw new java.util.NoSuchElementException(parameter.getName().toString());
-            return value;
-        }
-
-        @SuppressWarnings("unchecked")
-        @Nullable
-        public <T> T getOptionalParameter(LootContextParam<T> parameter) {
-            return (T) params.get(parameter);
-        }
-
-        public Builder withLuck(float luck) {
-            this.luck = luck;
             return this;
         }
 

@@ -122,19 +122,11 @@ public class LootTable {
         return list;
     }
 
-    public LootContextParamSet getParamSet() {
-        return paramSet;
-    }
-
     /** NeoForge: the id the table was loaded under. */
     public void setLootTableId(ResourceLocation id) {
         if (lootTableId != null)
             throw new IllegalStateException("Attempted to rename loot table from '" + lootTableId + "' to '" + id + "'");
         lootTableId = id;
-    }
-
-    public ResourceLocation getLootTableId() {
-        return lootTableId;
     }
 
     @Override

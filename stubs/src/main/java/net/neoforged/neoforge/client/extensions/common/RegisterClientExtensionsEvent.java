@@ -20,8 +20,4 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
         for (Holder<FluidType> fluidType : fluidTypes)
             ClientExtensionsManager.register(fluidType.value(), extensions);
     }
-
-    public boolean isFluidTypeRegistered(FluidType fluidType) {
-        return ClientExtensionsManager.FLUID_TYPE_EXTENSIONS.containsKey(fluidType);
-    }
 }

@@ -14,12 +14,4 @@ public class AnimalTameEvent extends LivingEvent implements ICancellableEvent {
         this.animal = animal;
         this.tamer = tamer;
     }
-
-    public Animal getAnimal() {
-        return animal;
-    }
-
-    public Player getTamer() {
-        return tamer;
-    }
 }

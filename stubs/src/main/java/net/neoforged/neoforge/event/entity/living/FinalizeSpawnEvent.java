@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's FinalizeSpawnEvent: a mob's spawn is being finalized (cancelling skips
-// its finalizeSpawn; setSpawnCancelled stops the spawn). The spawner argument is left out.
+// Stand-in for NeoForge's FinalizeSpawnEvent: a mob's spawn is being finalized (cancelling skips its finalizeSpawn).
 package net.neoforged.neoforge.event.entity.living;
 
 import javax.annotation.Nullable;
@@ -16,7 +15,6 @@ public class FinalizeSpawnEvent extends MobSpawnEvent implements ICancellableEve
     private DifficultyInstance difficulty;
     @Nullable
     private SpawnGroupData spawnData;
-    private boolean spawnCancelled;
 
     public FinalizeSpawnEvent(Mob entity, ServerLevelAccessor level, double x, double y, double z, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData spawnData) {
         super(entity, level, x, y, z);
@@ -29,10 +27,6 @@ public class FinalizeSpawnEvent extends MobSpawnEvent implements ICancellableEve
         return difficulty;
     }
 
-    public void setDifficulty(DifficultyInstance difficulty) {
-        this.difficulty = difficulty;
-    }
-
     public MobSpawnType getSpawnType() {
         return spawnType;
     }
@@ -40,17 +34,5 @@ public class FinalizeSpawnEvent extends MobSpawnEvent implements ICancellableEve
     @Nullable
     public SpawnGroupData getSpawnData() {
         return spawnData;
-    }
-
-    public void setSpawnData(@Nullable SpawnGroupData spawnData) {
-        this.spawnData = spawnData;
-    }
-
-    public void setSpawnCancelled(boolean cancel) {
-        this.spawnCancelled = cancel;
-    }
-
-    public boolean isSpawnCancelled() {
-        return spawnCancelled;
     }
 }

@@ -42,8 +42,4 @@ public class ItemTooltipEvent extends PlayerEvent {
     public Player getEntity() {
         return super.getEntity();
     }
-
-    public Item.TooltipContext getContext() {
-        return context;
-    }
 }

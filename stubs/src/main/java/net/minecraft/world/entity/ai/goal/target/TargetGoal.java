@@ -73,9 +73,4 @@ public abstract class TargetGoal extends Goal {
             return false;
         return mob.isWithinRestriction(target.blockPosition());
     }
-
-    public TargetGoal setUnseenMemoryTicks(int ticks) {
-        unseenMemoryTicks = ticks;
-        return this;
-    }
 }
