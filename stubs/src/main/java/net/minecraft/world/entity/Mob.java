@@ -31,7 +31,6 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.AABB;
@@ -224,10 +223,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     public MobSpawnType getSpawnType() {
         return spawnType;
-    }
-
-    public boolean checkSpawnRules(LevelAccessor level, MobSpawnType spawnType) {
-        return true;
     }
 
     // Interaction

@@ -166,10 +166,6 @@ public class Item implements ItemLike {
         return UseAnim.NONE;
     }
 
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 0;
-    }
-
     public void releaseUsing(ItemStack stack, Level level, LivingEntity livingEntity, int timeCharged) {
     }
 

@@ -292,10 +292,6 @@ public final class ItemStack implements DataComponentHolder {
         getItem().onCraftedBy(this, level, player);
     }
 
-    public int getUseDuration(LivingEntity entity) {
-        return getItem().getUseDuration(this, entity);
-    }
-
     public UseAnim getUseAnimation() {
         return getItem().getUseAnimation(this);
     }

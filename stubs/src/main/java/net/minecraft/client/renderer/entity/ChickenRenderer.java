@@ -21,6 +21,8 @@ public class ChickenRenderer extends MobRenderer<Chicken, ChickenModel<Chicken>>
 
     @Override
     protected float getBob(Chicken livingBase, float partialTicks) {
-        return 0.0F;
+        float flap = Mth.lerp(partialTicks, livingBase.oFlap, livingBase.flap);
+        float flapSpeed = Mth.lerp(partialTicks, livingBase.oFlapSpeed, livingBase.flapSpeed);
+        return (Mth.sin(flap) + 1.0F) * flapSpeed;
     }
 }

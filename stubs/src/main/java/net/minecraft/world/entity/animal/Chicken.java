@@ -1,10 +1,11 @@
-// Stand-in for the game's Chicken: an adult lays an egg when its timer (6000..11999 ticks) runs
-// out; the timer is saved as "EggLayTime".
+// Stand-in for the game's Chicken: its wings flap each step (never on the ground: no physics), and an
+// adult lays an egg when its timer (6000..11999 ticks) runs out; the timer is saved as "EggLayTime".
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
@@ -16,6 +17,7 @@ public class Chicken extends Animal {
     public float flapSpeed;
     public float oFlapSpeed;
     public float oFlap;
+    public float flapping = 1.0F;
     public int eggTime;
     public boolean isChickenJockey;
 
@@ -27,6 +29,13 @@ public class Chicken extends Animal {
     @Override
     public void aiStep() {
         super.aiStep();
+        this.oFlap = this.flap;
+        this.oFlapSpeed = this.flapSpeed;
+        this.flapSpeed = Mth.clamp(this.flapSpeed + (this.onGround() ? -1.0F : 4.0F) * 0.3F, 0.0F, 1.0F);
+        if (!this.onGround() && this.flapping < 1.0F)
+            this.flapping = 1.0F;
+        this.flapping *= 0.9F;
+        this.flap += this.flapping * 2.0F;
         if (!this.level().isClientSide && this.isAlive() && !this.isBaby() && !this.isChickenJockey() && --this.eggTime <= 0) {
             this.playSound(SoundEvents.CHICKEN_EGG, 1.0F, (this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F);
             this.spawnAtLocation(Items.EGG);
