@@ -1,4 +1,4 @@
-// Stand-in for the game's start: loads the mod on the stand-in (as server, or as client with
+// Stand-in for the game's Main (its start): loads the mod on the stand-in (as server, or as client with
 // --client) and prints what the mod registered and the config values it read.
 package net.minecraft.server;
 

@@ -53,7 +53,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     @Nullable
     private RecipeManager recipeManager;
-    private int tickCount;
 
     public MinecraftServer() {
         Bootstrap.bootStrap();
@@ -189,7 +188,6 @@ public class MinecraftServer {
 
     /** One server tick: ServerTickEvent.Pre, each level's tick, then ServerTickEvent.Post. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
-        tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
         tickChildren(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));

@@ -1,4 +1,4 @@
-// Stand-in for FML's mod loading: finds the mod by META-INF/neoforge.mods.toml and its @Mod class,
+// Stand-in for FML's ModLoader (mod loading): finds the mod by META-INF/neoforge.mods.toml and its @Mod class,
 // builds it, registers its @EventBusSubscriber classes and runs the start-up events in order.
 package net.neoforged.fml;
 

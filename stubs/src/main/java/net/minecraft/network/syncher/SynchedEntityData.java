@@ -94,12 +94,10 @@ public class SynchedEntityData {
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
-        private final T initialValue;
         private boolean dirty;
 
         public DataItem(EntityDataAccessor<T> accessor, T value) {
             this.accessor = accessor;
-            this.initialValue = value;
             this.value = value;
         }
 

@@ -68,7 +68,6 @@ public abstract class LivingEntity extends Entity {
     protected int lastHurtByPlayerTime;
     @Nullable
     private LivingEntity lastHurtMob;
-    private int lastHurtMobTimestamp;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -224,7 +223,6 @@ public abstract class LivingEntity extends Entity {
 
     public void setLastHurtMob(Entity entity) {
         this.lastHurtMob = entity instanceof LivingEntity living ? living : null;
-        this.lastHurtMobTimestamp = this.tickCount;
     }
 
     public int getNoActionTime() {

@@ -38,12 +38,10 @@ public class Item implements ItemLike {
     private final Item craftingRemainingItem;
     @Nullable
     private String descriptionId;
-    private final boolean canRepair;
 
     public Item(Properties properties) {
         this.components = properties.buildAndValidateComponents();
         this.craftingRemainingItem = properties.craftingRemainingItem;
-        this.canRepair = properties.canRepair;
     }
 
     public static Item byBlock(Block block) {
@@ -250,7 +248,6 @@ public class Item implements ItemLike {
         private DataComponentMap.Builder components;
         @Nullable
         Item craftingRemainingItem;
-        boolean canRepair = true;
 
         public Properties stacksTo(int maxStackSize) {
             return component(DataComponents.MAX_STACK_SIZE, maxStackSize);

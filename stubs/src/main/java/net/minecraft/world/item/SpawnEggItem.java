@@ -1,9 +1,6 @@
 // Stand-in for the game's SpawnEggItem: spawns its entity type where it is used.
 package net.minecraft.world.item;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
-
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -20,7 +17,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SpawnEggItem extends Item {
-    private static final Map<EntityType<? extends Mob>, SpawnEggItem> BY_ID = new IdentityHashMap<>();
     private final int backgroundColor;
     private final int highlightColor;
     @Nullable
@@ -31,8 +27,6 @@ public class SpawnEggItem extends Item {
         this.defaultType = defaultType;
         this.backgroundColor = backgroundColor;
         this.highlightColor = highlightColor;
-        if (defaultType != null)
-            BY_ID.put(defaultType, this);
     }
 
     @Override

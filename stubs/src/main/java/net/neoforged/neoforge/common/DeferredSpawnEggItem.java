@@ -1,24 +1,18 @@
 // Stand-in for NeoForge's DeferredSpawnEggItem: a spawn egg whose entity type is read once registered.
 package net.neoforged.neoforge.common;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
-
-import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.SpawnEggItem;
 
 public class DeferredSpawnEggItem extends SpawnEggItem {
-    private static final List<DeferredSpawnEggItem> MOD_EGGS = new ArrayList<>();
     private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
 
     public DeferredSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties props) {
         super(null, backgroundColor, highlightColor, props);
         this.typeSupplier = type;
-        MOD_EGGS.add(this);
     }
 
     @Override

@@ -2,13 +2,10 @@
 // types; each change is written back into DefaultAttributes' NeoForge table.
 package net.neoforged.neoforge.event.entity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -19,14 +16,9 @@ import net.neoforged.fml.event.IModBusEvent;
 
 public class EntityAttributeModificationEvent extends Event implements IModBusEvent {
     private final Map<EntityType<? extends LivingEntity>, AttributeSupplier.Builder> entityAttributes;
-    private final List<EntityType<? extends LivingEntity>> entityTypes = new ArrayList<>();
 
-    @SuppressWarnings("unchecked")
     public EntityAttributeModificationEvent(Map<EntityType<? extends LivingEntity>, AttributeSupplier.Builder> entityAttributes) {
         this.entityAttributes = entityAttributes;
-        for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE)
-            if (DefaultAttributes.hasSupplier(type))
-                entityTypes.add((EntityType<? extends LivingEntity>) type);
     }
 
     /** Stand-in: each change goes straight into DefaultAttributes. */

@@ -15,7 +15,6 @@ public abstract class MoveToBlockGoal extends Goal {
     protected int tryTicks;
     private int maxStayTicks;
     protected BlockPos blockPos = BlockPos.ZERO;
-    private boolean reachedTarget;
     private final int searchRange;
     private final int verticalSearchRange;
     protected int verticalSearchStart;
@@ -83,12 +82,10 @@ public abstract class MoveToBlockGoal extends Goal {
         double dy = target.getY() + 0.5 - mob.getY();
         double dz = target.getZ() + 0.5 - mob.getZ();
         if (!(dx * dx + dy * dy + dz * dz < acceptedDistance() * acceptedDistance())) {
-            reachedTarget = false;
             ++tryTicks;
             if (shouldRecalculatePath())
                 mob.getNavigation().moveTo(target.getX() + 0.5, target.getY(), target.getZ() + 0.5, speedModifier);
         } else {
-            reachedTarget = true;
             --tryTicks;
         }
     }
