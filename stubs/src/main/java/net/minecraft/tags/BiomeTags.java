@@ -6,11 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.biome.Biome;
 
 public final class BiomeTags {
-    public static final TagKey<Biome> IS_JUNGLE = create("is_jungle");
-    public static final TagKey<Biome> IS_SAVANNA = create("is_savanna");
-    public static final TagKey<Biome> IS_BADLANDS = create("is_badlands");
-    public static final TagKey<Biome> IS_NETHER = create("is_nether");
-    public static final TagKey<Biome> IS_END = create("is_end");
     public static final TagKey<Biome> SPAWNS_COLD_VARIANT_FROGS = create("spawns_cold_variant_frogs");
     public static final TagKey<Biome> SPAWNS_WARM_VARIANT_FROGS = create("spawns_warm_variant_frogs");
 

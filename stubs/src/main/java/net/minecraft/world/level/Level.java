@@ -51,9 +51,6 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 public abstract class Level extends AttachmentHolder implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> OVERWORLD = dimension("overworld");
     public static final ResourceKey<Level> NETHER = dimension("the_nether");
-    public static final ResourceKey<Level> END = dimension("the_end");
-    public static final int MAX_ENTITY_SPAWN_Y = 20000000;
-    public static final int TICKS_PER_DAY = 24000;
 
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();

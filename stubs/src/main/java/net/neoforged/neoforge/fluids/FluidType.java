@@ -9,8 +9,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class FluidType {
-    public static final int BUCKET_VOLUME = 1000;
-
     private String descriptionId;
     private final double motionScale;
     private final boolean canPushEntity;

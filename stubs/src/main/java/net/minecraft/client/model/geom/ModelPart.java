@@ -16,7 +16,6 @@ import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 public final class ModelPart {
-    public static final float DEFAULT_SCALE = 1.0F;
     public float x;
     public float y;
     public float z;

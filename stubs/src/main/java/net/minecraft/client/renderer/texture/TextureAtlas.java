@@ -6,6 +6,4 @@ import net.minecraft.resources.ResourceLocation;
 public class TextureAtlas {
     @Deprecated
     public static final ResourceLocation LOCATION_BLOCKS = ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png");
-    @Deprecated
-    public static final ResourceLocation LOCATION_PARTICLES = ResourceLocation.withDefaultNamespace("textures/atlas/particles.png");
 }

@@ -12,7 +12,6 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
 
 public class TropicalFish extends AbstractSchoolingFish {
-    public static final String BUCKET_VARIANT_TAG = "BucketVariantTag";
     private static final EntityDataAccessor<Integer> DATA_ID_TYPE_VARIANT = SynchedEntityData.defineId(TropicalFish.class, EntityDataSerializers.INT);
 
     public TropicalFish(EntityType<? extends TropicalFish> entityType, Level level) {

@@ -8,9 +8,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 
 public class VillagerData {
-    public static final int MIN_VILLAGER_LEVEL = 1;
-    public static final int MAX_VILLAGER_LEVEL = 5;
-
     // Saved as the game does: {type: "minecraft:plains", profession: "minecraft:none", level: 1}.
     public static final Codec<VillagerData> CODEC = Codec.of(data -> {
         CompoundTag tag = new CompoundTag();

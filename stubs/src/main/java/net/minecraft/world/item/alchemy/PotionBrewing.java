@@ -16,7 +16,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 
 public class PotionBrewing {
-    public static final int BREWING_TIME_SECONDS = 20;
     public static final PotionBrewing EMPTY = new PotionBrewing(List.of(), List.of(), List.of());
 
     private final List<Ingredient> containers;

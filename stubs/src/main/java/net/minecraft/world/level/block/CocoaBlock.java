@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class CocoaBlock extends HorizontalDirectionalBlock {
     public static final MapCodec<CocoaBlock> CODEC = simpleCodec(CocoaBlock::new);
-    public static final int MAX_AGE = 2;
     public static final IntegerProperty AGE = BlockStateProperties.AGE_2;
 
     public CocoaBlock(Properties properties) {

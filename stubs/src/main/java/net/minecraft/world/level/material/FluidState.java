@@ -18,9 +18,6 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public final class FluidState extends StateHolder<Fluid, FluidState> {
-    public static final int AMOUNT_MAX = 9;
-    public static final int AMOUNT_FULL = 8;
-
     public FluidState(Fluid owner, Map<Property<?>, Comparable<?>> values, MapCodec<FluidState> propertiesCodec) {
         super(owner, values, propertiesCodec);
     }

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.animal.AbstractFish;
 import net.minecraft.world.level.Level;
 
 public class Tadpole extends AbstractFish {
-    public static final int ticksToBeFrog = 24000;
     private int age;
 
     public Tadpole(EntityType<? extends AbstractFish> entityType, Level level) {

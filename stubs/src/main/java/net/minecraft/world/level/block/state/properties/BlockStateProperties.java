@@ -17,6 +17,4 @@ public class BlockStateProperties {
     public static final IntegerProperty AGE_15 = IntegerProperty.create("age", 0, 15);
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
     public static final IntegerProperty LEVEL_FLOWING = IntegerProperty.create("level", 1, 8);
-    public static final int MAX_AGE_2 = 2;
-    public static final int MAX_LEVEL_15 = 15;
 }
