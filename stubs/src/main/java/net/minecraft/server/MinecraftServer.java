@@ -17,7 +17,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BooleanSupplier;
@@ -41,11 +40,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.animal.WolfVariant;
 import net.minecraft.world.entity.animal.WolfVariants;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -56,7 +53,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     @Nullable
     private RecipeManager recipeManager;
-    private int tickCount;
 
     public MinecraftServer() {
         Bootstrap.bootStrap();
@@ -190,13 +186,8 @@ public class MinecraftServer {
         return new ArrayList<>(levels.values());
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     /** One server tick: ServerTickEvent.Pre, each level's tick, then ServerTickEvent.Post. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
-        tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
         tickChildren(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
@@ -205,13 +196,5 @@ public class MinecraftServer {
     public void tickChildren(BooleanSupplier hasTimeLeft) {
         for (ServerLevel level : getAllLevels())
             level.tick(hasTimeLeft);
-    }
-
-    public boolean isSameThread() {
-        return true;
-    }
-
-    public boolean isDedicatedServer() {
-        return true;
     }
 }

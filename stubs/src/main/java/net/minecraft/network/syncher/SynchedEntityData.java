@@ -81,19 +81,6 @@ public class SynchedEntityData {
         return values;
     }
 
-    /** The values that differ from their defaults, as a joining client would be sent them. */
-    public List<DataValue<?>> getNonDefaultValues() {
-        List<DataValue<?>> values = null;
-        for (DataItem<?> item : itemsById) {
-            if (!item.isSetToDefault()) {
-                if (values == null)
-                    values = new ArrayList<>();
-                values.add(item.value());
-            }
-        }
-        return values;
-    }
-
     @SuppressWarnings("unchecked")
     public void assignValues(List<DataValue<?>> values) {
         for (DataValue<?> value : values) {
@@ -107,12 +94,10 @@ public class SynchedEntityData {
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
-        private final T initialValue;
         private boolean dirty;
 
         public DataItem(EntityDataAccessor<T> accessor, T value) {
             this.accessor = accessor;
-            this.initialValue = value;
             this.value = value;
         }
 
@@ -134,10 +119,6 @@ public class SynchedEntityData {
 
         public void setDirty(boolean dirty) {
             this.dirty = dirty;
-        }
-
-        public boolean isSetToDefault() {
-            return initialValue.equals(value);
         }
 
         public DataValue<T> value() {

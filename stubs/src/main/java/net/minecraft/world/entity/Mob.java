@@ -31,7 +31,6 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.AABB;
@@ -163,35 +162,11 @@ public abstract class Mob extends LivingEntity {
         setMobFlag(MOB_FLAG_LEFTHANDED, leftHanded);
     }
 
-    public boolean isAggressive() {
-        return getMobFlag(MOB_FLAG_AGGRESSIVE);
-    }
-
     public void setAggressive(boolean aggressive) {
         setMobFlag(MOB_FLAG_AGGRESSIVE, aggressive);
     }
 
-    public HumanoidArm getMainArm() {
-        return isLeftHanded() ? HumanoidArm.LEFT : HumanoidArm.RIGHT;
-    }
-
     // Persistence and restriction
-
-    public void setPersistenceRequired() {
-        persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
-    public boolean requiresCustomPersistence() {
-        return false;
-    }
-
-    public boolean removeWhenFarAway(double distanceToClosestPlayer) {
-        return true;
-    }
 
     public boolean isWithinRestriction() {
         return isWithinRestriction(blockPosition());
@@ -199,27 +174,6 @@ public abstract class Mob extends LivingEntity {
 
     public boolean isWithinRestriction(BlockPos pos) {
         return restrictRadius == -1.0F || restrictCenter.distSqr(pos) < (double) (restrictRadius * restrictRadius);
-    }
-
-    public void restrictTo(BlockPos pos, int distance) {
-        restrictCenter = pos;
-        restrictRadius = distance;
-    }
-
-    public BlockPos getRestrictCenter() {
-        return restrictCenter;
-    }
-
-    public float getRestrictRadius() {
-        return restrictRadius;
-    }
-
-    public void clearRestriction() {
-        restrictRadius = -1.0F;
-    }
-
-    public boolean hasRestriction() {
-        return restrictRadius != -1.0F;
     }
 
     // AI
@@ -252,10 +206,6 @@ public abstract class Mob extends LivingEntity {
     protected void customServerAiStep() {
     }
 
-    public int getAmbientSoundInterval() {
-        return 80;
-    }
-
     // Spawning
 
     @Nullable
@@ -273,10 +223,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     public MobSpawnType getSpawnType() {
         return spawnType;
-    }
-
-    public boolean checkSpawnRules(LevelAccessor level, MobSpawnType spawnType) {
-        return true;
     }
 
     // Interaction

@@ -30,7 +30,6 @@ import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
-    public static final int DEFAULT_MAX_STACK_SIZE = 64;
     public static final int ABSOLUTE_MAX_STACK_SIZE = 99;
 
     private final DataComponentMap components;
@@ -38,12 +37,10 @@ public class Item implements ItemLike {
     private final Item craftingRemainingItem;
     @Nullable
     private String descriptionId;
-    private final boolean canRepair;
 
     public Item(Properties properties) {
         this.components = properties.buildAndValidateComponents();
         this.craftingRemainingItem = properties.craftingRemainingItem;
-        this.canRepair = properties.canRepair;
     }
 
     public static Item byBlock(Block block) {
@@ -68,10 +65,6 @@ public class Item implements ItemLike {
 
     public DataComponentMap components() {
         return components;
-    }
-
-    public int getDefaultMaxStackSize() {
-        return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
     }
 
     @Override
@@ -106,13 +99,6 @@ public class Item implements ItemLike {
 
     public boolean isBarVisible(ItemStack stack) {
         return stack.isDamaged();
-    }
-
-    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        return false;
-    }
-
-    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
     }
 
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity interactionTarget, InteractionHand usedHand) {
@@ -173,16 +159,8 @@ public class Item implements ItemLike {
     public void onCraftedPostProcess(ItemStack stack, Level level) {
     }
 
-    public boolean isComplex() {
-        return false;
-    }
-
     public UseAnim getUseAnimation(ItemStack stack) {
         return UseAnim.NONE;
-    }
-
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 0;
     }
 
     public void releaseUsing(ItemStack stack, Level level, LivingEntity livingEntity, int timeCharged) {
@@ -195,32 +173,12 @@ public class Item implements ItemLike {
         return Component.translatable(getDescriptionId(stack));
     }
 
-    public boolean isFoil(ItemStack stack) {
-        return false;
-    }
-
     public boolean isEnchantable(ItemStack stack) {
         return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE);
     }
 
-    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
-        return false;
-    }
-
-    public boolean useOnRelease(ItemStack stack) {
-        return false;
-    }
-
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
-    }
-
-    public boolean canFitInsideContainerItems() {
-        return true;
-    }
-
-    public boolean isRepairable(ItemStack stack) {
-        return canRepair && stack.isDamageableItem();
     }
 
     // NeoForge IItemExtension hooks
@@ -235,10 +193,6 @@ public class Item implements ItemLike {
 
     public void setDamage(ItemStack stack, int damage) {
         stack.set(DataComponents.DAMAGE, Math.clamp(damage, 0, stack.getMaxDamage()));
-    }
-
-    public boolean isDamageable(ItemStack stack) {
-        return stack.has(DataComponents.MAX_DAMAGE);
     }
 
     public int getMaxStackSize(ItemStack stack) {
@@ -293,7 +247,6 @@ public class Item implements ItemLike {
         private DataComponentMap.Builder components;
         @Nullable
         Item craftingRemainingItem;
-        boolean canRepair = true;
 
         public Properties stacksTo(int maxStackSize) {
             return component(DataComponents.MAX_STACK_SIZE, maxStackSize);
@@ -313,15 +266,6 @@ public class Item implements ItemLike {
 
         public Properties rarity(Rarity rarity) {
             return component(DataComponents.RARITY, rarity);
-        }
-
-        public Properties fireResistant() {
-            return this;
-        }
-
-        public Properties setNoRepair() {
-            canRepair = false;
-            return this;
         }
 
         public <T> Properties component(DataComponentType<T> component, T value) {

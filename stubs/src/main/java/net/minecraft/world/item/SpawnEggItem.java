@@ -1,10 +1,6 @@
 // Stand-in for the game's SpawnEggItem: spawns its entity type where it is used.
 package net.minecraft.world.item;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
-import java.util.Objects;
-
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -21,7 +17,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SpawnEggItem extends Item {
-    private static final Map<EntityType<? extends Mob>, SpawnEggItem> BY_ID = new IdentityHashMap<>();
     private final int backgroundColor;
     private final int highlightColor;
     @Nullable
@@ -32,8 +27,6 @@ public class SpawnEggItem extends Item {
         this.defaultType = defaultType;
         this.backgroundColor = backgroundColor;
         this.highlightColor = highlightColor;
-        if (defaultType != null)
-            BY_ID.put(defaultType, this);
     }
 
     @Override
@@ -69,9 +62,5 @@ public class SpawnEggItem extends Item {
     /** NeoForge: the type this egg spawns when its stack names none. */
     protected EntityType<?> getDefaultType() {
         return defaultType;
-    }
-
-    public boolean spawnsEntity(ItemStack stack, EntityType<?> entityType) {
-        return Objects.equals(getType(stack), entityType);
     }
 }

@@ -9,8 +9,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class FluidType {
-    public static final int BUCKET_VOLUME = 1000;
-
     private String descriptionId;
     private final double motionScale;
     private final boolean canPushEntity;
@@ -65,10 +63,6 @@ public class FluidType {
         return canSwim;
     }
 
-    public float getFallDistanceModifier(Entity entity) {
-        return fallDistanceModifier;
-    }
-
     public boolean canExtinguish(Entity entity) {
         return canExtinguish;
     }
@@ -87,22 +81,6 @@ public class FluidType {
 
     public boolean canHydrate() {
         return canHydrate;
-    }
-
-    public int getLightLevel() {
-        return lightLevel;
-    }
-
-    public int getDensity() {
-        return density;
-    }
-
-    public int getTemperature() {
-        return temperature;
-    }
-
-    public int getViscosity() {
-        return viscosity;
     }
 
     public boolean isAir() {
