@@ -78,7 +78,7 @@ public class Volcow extends Cow implements ISubEntity {
     }
 
     /**
-     * The cow's goals, with nether wart in place of wheat for tempting.
+     * The cow's goals, and the grass eating that fills up its lava.
      */
     @Override
     protected void registerGoals() {
