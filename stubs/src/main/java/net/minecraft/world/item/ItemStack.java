@@ -97,11 +97,6 @@ public final class ItemStack implements DataComponentHolder {
         this(item, 1);
     }
 
-    public ItemStack(Holder<Item> item, int count, DataComponentPatch components) {
-        this(item.value(), count);
-        this.components.applyPatch(components);
-    }
-
     public ItemStack(ItemLike item, int count) {
         this(item.asItem(), count, new PatchedDataComponentMap(item.asItem().components()));
     }
