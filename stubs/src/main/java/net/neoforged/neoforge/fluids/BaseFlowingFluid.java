@@ -95,31 +95,11 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
             super.createFluidStateDefinition(builder);
             builder.add(LEVEL);
         }
-
-        @Override
-        public int getAmount(FluidState state) {
-            return state.getValue(LEVEL);
-        }
-
-        @Override
-        public boolean isSource(FluidState state) {
-            return false;
-        }
     }
 
     public static class Source extends BaseFlowingFluid {
         public Source(Properties properties) {
             super(properties);
-        }
-
-        @Override
-        public int getAmount(FluidState state) {
-            return 8;
-        }
-
-        @Override
-        public boolean isSource(FluidState state) {
-            return true;
         }
     }
 

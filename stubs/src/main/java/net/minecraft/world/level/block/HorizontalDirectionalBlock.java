@@ -3,7 +3,6 @@ package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
 
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
@@ -16,8 +15,4 @@ public abstract class HorizontalDirectionalBlock extends Block {
 
     @Override
     protected abstract MapCodec<? extends HorizontalDirectionalBlock> codec();
-
-    protected BlockState rotate(BlockState state, Rotation rotation) {
-        return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
-    }
 }

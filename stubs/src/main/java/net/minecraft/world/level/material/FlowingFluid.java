@@ -20,6 +20,17 @@ public abstract class FlowingFluid extends Fluid {
         builder.add(FALLING);
     }
 
+    /** A source's state has no LEVEL; a flowing fluid's state gives its amount. */
+    @Override
+    public boolean isSource(FluidState state) {
+        return !state.hasProperty(LEVEL);
+    }
+
+    @Override
+    public int getAmount(FluidState state) {
+        return isSource(state) ? 8 : state.getValue(LEVEL);
+    }
+
     public abstract Fluid getFlowing();
 
     public abstract Fluid getSource();

@@ -57,27 +57,8 @@ public abstract class WaterFluid extends FlowingFluid {
             super.createFluidStateDefinition(builder);
             builder.add(LEVEL);
         }
-
-        @Override
-        public int getAmount(FluidState state) {
-            return state.getValue(LEVEL);
-        }
-
-        @Override
-        public boolean isSource(FluidState state) {
-            return false;
-        }
     }
 
     public static class Source extends WaterFluid {
-        @Override
-        public int getAmount(FluidState state) {
-            return 8;
-        }
-
-        @Override
-        public boolean isSource(FluidState state) {
-            return true;
-        }
     }
 }

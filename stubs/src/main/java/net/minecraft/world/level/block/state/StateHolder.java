@@ -27,6 +27,10 @@ public abstract class StateHolder<O, S> {
         this.all = all;
     }
 
+    public boolean hasProperty(Property<?> property) {
+        return getValues().containsKey(property);
+    }
+
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null)
