@@ -368,7 +368,7 @@ public final class EventHandler {
     @SubscribeEvent
     public static void registerCapabilities(RegisterCapabilitiesEvent event){
         event.registerEntity(ModCapabilities.ANGER_CAPABILITY, EntityType.SHEEP,
-                (entity, ctx) -> new AngerImplementation());
+                (entity, ctx) -> new AngerImplementation(entity));
         event.registerEntity(Capabilities.ItemHandler.ENTITY,
                 ModEntityTypes.GENEBOT.get(), (entity, ctx) -> entity.inventory);
 

@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import brirenor.improved.genetics.attachments.AngerData;
 import brirenor.improved.genetics.attachments.DNAData;
 import brirenor.improved.genetics.attachments.ModDataAttachments;
 import brirenor.improved.genetics.block.ModBlocks;
+import brirenor.improved.genetics.capabilities.ModCapabilities;
+import brirenor.improved.genetics.capabilities.anger.IAnger;
 import brirenor.improved.genetics.item.ModItems;
 import brirenor.improved.genetics.mob.ModEntityTypes;
 import brirenor.improved.genetics.mob.entity.Genebot;
@@ -41,6 +44,7 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -209,13 +213,56 @@ class EventHandlerInteractTest {
         assertTrue(hasGoal(TestWorld.spawn(EntityType.PIG, pos), GoToMudGoal.class));
         assertTrue(hasGoal(TestWorld.spawn(EntityType.BEE, pos), BeePollinateMoobloomGoal.class));
         assertFalse(hasGoal(TestWorld.spawn(EntityType.SHEEP, pos), MeleeAttackGoal.class));
+        assertTrue(hasGoal(hornedSheep(pos), MeleeAttackGoal.class));
+    }
 
+    static Sheep hornedSheep(BlockPos pos) {
         Sheep horned = EntityType.SHEEP.create(TestWorld.level());
         CompoundTag genes = new CompoundTag();
         genes.putBoolean("horned", true);
         horned.setData(ModDataAttachments.DNA_DATA, DNAData.createRandom().withAdditionalGenes(genes));
         horned.moveTo(Vec3.atBottomCenterOf(pos));
         TestWorld.level().addFreshEntity(horned);
-        assertTrue(hasGoal(horned, MeleeAttackGoal.class));
+        return horned;
+    }
+
+    @Test
+    void aHitSheepStaysAngryAtThePlayerThroughASaveAndUniversalAngerDoesNotCrash() {
+        BlockPos pos = TestWorld.freshArea();
+        FakePlayer player = TestWorld.player(pos.north(2));
+        Sheep sheep = hornedSheep(pos);
+        TestWorld.tick(1);
+        sheep.hurt(player.damageSources().playerAttack(player), 1.0F);
+        TestWorld.tick(3);
+        IAnger anger = sheep.getCapability(ModCapabilities.ANGER_CAPABILITY);
+        assertTrue(anger.isAngryAt(player));
+        assertTrue(anger.getRemainingPersistentAngerTime() > 0);
+
+        CompoundTag saved = new CompoundTag();
+        sheep.save(saved);
+        sheep.discard();
+        Sheep reloaded = (Sheep) EntityType.create(saved, TestWorld.level()).orElseThrow();
+        TestWorld.level().addFreshEntity(reloaded);
+        IAnger reloadedAnger = reloaded.getCapability(ModCapabilities.ANGER_CAPABILITY);
+        assertTrue(reloadedAnger.isAngryAt(player));
+        // Calmed, it holds no target, and saves and loads so.
+        reloadedAnger.stopBeingAngry();
+        reloaded.save(saved);
+        Sheep calmed = (Sheep) EntityType.create(saved, TestWorld.level()).orElseThrow();
+        assertTrue(calmed.hasData(ModDataAttachments.ANGER_DATA));
+        assertEquals(new AngerData(0, null), calmed.getData(ModDataAttachments.ANGER_DATA));
+
+        // Universal anger resets the hit sheep's anger, which then takes in every player.
+        GameRules.BooleanValue universalAnger = TestWorld.level().getGameRules().getRule(GameRules.RULE_UNIVERSAL_ANGER);
+        universalAnger.set(true, TestWorld.server());
+        try {
+            Sheep other = hornedSheep(pos);
+            TestWorld.tick(1);
+            other.hurt(player.damageSources().playerAttack(player), 1.0F);
+            TestWorld.tick(3);
+            assertTrue(other.getCapability(ModCapabilities.ANGER_CAPABILITY).isAngryAt(player));
+        } finally {
+            universalAnger.set(false, TestWorld.server());
+        }
     }
 }

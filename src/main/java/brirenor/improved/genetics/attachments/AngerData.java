@@ -3,6 +3,7 @@ package brirenor.improved.genetics.attachments;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.UUIDUtil;
@@ -17,8 +18,8 @@ import net.minecraft.network.codec.StreamCodec;
 public record AngerData(int remainingPersistentAngerTime, UUID persistentAngerTarget) {
     public static final Codec<AngerData> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             Codec.INT.fieldOf("remaining_persistent_anger_time").forGetter(AngerData::remainingPersistentAngerTime),
-            UUIDUtil.CODEC.fieldOf("persistent_anger_target").forGetter(AngerData::persistentAngerTarget)
-    ).apply(instance, AngerData::new));
+            UUIDUtil.CODEC.optionalFieldOf("persistent_anger_target").forGetter(data -> Optional.ofNullable(data.persistentAngerTarget()))
+    ).apply(instance, (time, target) -> new AngerData(time, target.orElse(null))));
 
     /**
      * The field order here fixes the wire layout. The anger time is written first as a VarInt,

@@ -34,12 +34,13 @@ public class ModItems {
 
     /**
      * These items carry a creature's DNA in their custom data, and DNAItem shows it in the tooltip.
+     * DNA and ANIMAL_CELL stack to 1, so a machine holding one in its output slot waits until it is taken.
      */
     public static final DeferredItem<DNAItem> CREATURE_SAMPLE = ITEMS.registerItem("creature_sample", DNAItem::new);
     public static final DeferredItem<DNAItem> GENE = ITEMS.registerItem("gene", DNAItem::new);
-    public static final DeferredItem<DNAItem> DNA = ITEMS.registerItem("dna", DNAItem::new);
+    public static final DeferredItem<DNAItem> DNA = ITEMS.registerItem("dna", DNAItem::new, new Item.Properties().stacksTo(1));
     public static final DeferredItem<DNAItem> ANALYZED_DNA = ITEMS.registerItem("analyzed_dna", DNAItem::new);
-    public static final DeferredItem<DNAItem> ANIMAL_CELL = ITEMS.registerItem("animal_cell", DNAItem::new);
+    public static final DeferredItem<DNAItem> ANIMAL_CELL = ITEMS.registerItem("animal_cell", DNAItem::new, new Item.Properties().stacksTo(1));
     public static final DeferredItem<DNAItem> EMPTY_ANIMAL_CELL = ITEMS.registerItem("empty_animal_cell", DNAItem::new);
     public static final DeferredItem<DNAItem> UNKNOWN_ANIMAL_CELL = ITEMS.registerItem("unknown_animal_cell", DNAItem::new);
     public static final DeferredItem<DNAItem> DEAD_CELL = ITEMS.registerItem("dead_cell", DNAItem::new);

@@ -106,4 +106,33 @@ class ProcessingMachinesTest {
             assertFalse(unpowered[i].getStackInSlot(0).isEmpty());
         }
     }
+
+    @Test
+    void theExtractorAndTheInjectorWaitUntilTheirStampedOutputIsTaken() {
+        int ticks = Math.max(EnergyConfig.DNA_EXTRACTOR_TICK.get(), EnergyConfig.DNA_INJECTOR_TICK.get()) + 1;
+        BlockPos origin = TestWorld.freshArea();
+        IItemHandler[] machines = placeFilled(origin, true);
+        TestWorld.tick(ticks);
+        CompoundTag first = sample;
+        sample = DNAHandler.getDNATag(TestWorld.spawn(EntityType.PIG, origin.north(5)));
+        assertTrue(machines[0].insertItem(0, new ItemStack(ModItems.TEST_TUBE.get()), false).isEmpty());
+        assertTrue(machines[0].insertItem(1, withSample(ModItems.ANIMAL_CELL.get()), false).isEmpty());
+        assertTrue(machines[0].insertItem(2, PotionContents.createItemStack(Items.POTION, ModItems.DNA_EXTRACTION_SOLUTION), false).isEmpty());
+        assertTrue(machines[2].insertItem(0, withSample(ModItems.ANALYZED_DNA.get()), false).isEmpty());
+        assertTrue(machines[2].insertItem(1, new ItemStack(ModItems.EMPTY_ANIMAL_CELL.get()), false).isEmpty());
+
+        // The outputs still held keep the first run's data, and the new inputs wait.
+        TestWorld.tick(ticks);
+        assertEquals(first, machines[0].getStackInSlot(4).get(DataComponents.CUSTOM_DATA).copyTag());
+        assertEquals(first, machines[2].getStackInSlot(3).get(DataComponents.CUSTOM_DATA).copyTag());
+        assertFalse(machines[0].getStackInSlot(1).isEmpty());
+        assertFalse(machines[2].getStackInSlot(0).isEmpty());
+
+        // Taken, they make room for the next run.
+        assertEquals(1, machines[0].extractItem(4, 1, false).getCount());
+        assertEquals(1, machines[2].extractItem(3, 1, false).getCount());
+        TestWorld.tick(ticks);
+        assertCarriesTheSample(ModItems.DNA.get(), machines[0].getStackInSlot(4));
+        assertCarriesTheSample(ModItems.ANIMAL_CELL.get(), machines[2].getStackInSlot(3));
+    }
 }

@@ -6,7 +6,6 @@ import brirenor.improved.genetics.capabilities.ModCapabilities;
 
 import java.util.UUID;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.TimeUtil;
 import net.minecraft.util.valueproviders.UniformInt;
@@ -26,15 +25,14 @@ public class AngerImplementation implements IAnger {
     private static final UniformInt PERSISTENT_ANGER_TIME = TimeUtil.rangeOfSeconds(20, 39);
 
     /**
-     * Bound on the first AI step. Until then every accessor returns 0, null or false, and every
-     * setter does nothing.
+     * The mob whose anger this reads and writes, bound by the capability provider.
      */
     private Mob mob;
 
-    /**
-     * The first call only binds the mob and restores its stored anger. Anger starts updating on
-     * the next call.
-     */
+    public AngerImplementation(Mob mob) {
+        this.mob = mob;
+    }
+
     @Override
     public void customServerAiStep(Mob mob, ServerLevel level) {
         if (this.mob != null) {
@@ -47,13 +45,6 @@ public class AngerImplementation implements IAnger {
                 this.calmDownOthers();
                 this.stopBeingAngry();
             }
-        } else {
-            this.mob = mob;
-            // Writing and then reading the stored anger through NeutralMob's default save and read
-            // methods re-applies the saved target to the newly bound mob.
-            CompoundTag tag = new CompoundTag();
-            addPersistentAngerSaveData(tag);
-            readPersistentAngerSaveData(this.mob.level(), tag);
         }
     }
 
@@ -95,7 +86,7 @@ public class AngerImplementation implements IAnger {
 
     /**
      * Anger state lives in the ANGER_DATA attachment, not in this object. Without the attachment
-     * the getters return 0 or null and the setters do nothing.
+     * the getters return 0 or null, and the setters attach it.
      */
     @Override
     public int getRemainingPersistentAngerTime() {
@@ -109,7 +100,7 @@ public class AngerImplementation implements IAnger {
 
     @Override
     public void setRemainingPersistentAngerTime(int time) {
-        if (this.mob != null && mob.hasData(ModDataAttachments.ANGER_DATA)) {
+        if (this.mob != null) {
             AngerData angerData = mob.getData(ModDataAttachments.ANGER_DATA);
             // AngerData is replaced by a modified copy, so it must be stored again with setData.
             mob.setData(ModDataAttachments.ANGER_DATA, angerData.withRemainingPersistentAngerTime(time));
@@ -128,7 +119,7 @@ public class AngerImplementation implements IAnger {
 
     @Override
     public void setPersistentAngerTarget(@Nullable UUID uuid) {
-        if (this.mob != null && mob.hasData(ModDataAttachments.ANGER_DATA)) {
+        if (this.mob != null) {
             AngerData angerData = mob.getData(ModDataAttachments.ANGER_DATA);
             mob.setData(ModDataAttachments.ANGER_DATA, angerData.withPersistentAngerTarget(uuid));
         }

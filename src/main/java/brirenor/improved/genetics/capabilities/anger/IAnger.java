@@ -5,8 +5,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.NeutralMob;
 
 /**
- * Adds a per-tick hook that takes the mob, because the implementation binds to it on the first
- * call.
+ * Adds a per-tick hook that updates the mob's anger.
  */
 public interface IAnger extends NeutralMob {
     void customServerAiStep(Mob mob, ServerLevel level);

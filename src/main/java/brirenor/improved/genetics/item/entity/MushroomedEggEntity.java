@@ -99,8 +99,10 @@ public class MushroomedEggEntity extends ThrownEgg {
                     this.level().addFreshEntity(chick);
                 }
             }
-
-            // ThrownEgg clients handle status 3 by showing the egg-break particles.
+        }
+        // The egg breaks on any hit. ThrownEgg clients handle status 3 by showing the egg-break
+        // particles.
+        if (!level().isClientSide) {
             this.level().broadcastEntityEvent(this, (byte)3);
             this.discard();
         }

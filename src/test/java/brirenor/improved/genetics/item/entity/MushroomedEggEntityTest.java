@@ -34,8 +34,12 @@ class MushroomedEggEntityTest {
     static <T extends LivingEntity> T hitBy(LivingEntity target, Class<T> into) {
         FakePlayer player = TestWorld.player(target.blockPosition().north(3));
         throwBrownEgg(player, 20.0F);
-        TestWorld.tick(3);
+        ThrownEgg egg = TestWorld.level().getEntitiesOfClass(ThrownEgg.class, player.getBoundingBox().inflate(2.0)).get(0);
+        for (int i = 0; i < 3 && !target.isRemoved(); i++)
+            TestWorld.tick(1);
         assertTrue(target.isRemoved());
+        // The egg breaks on the mob it hit.
+        assertTrue(egg.isRemoved());
         List<T> found = TestWorld.level().getEntitiesOfClass(into, target.getBoundingBox().inflate(0.5));
         assertEquals(1, found.size());
         T converted = found.get(0);

@@ -121,7 +121,7 @@ class GenebotTest {
         IItemHandler inventory = bot.getCapability(Capabilities.ItemHandler.ENTITY, null);
         assertNotNull(inventory);
         assertFalse(inventory.insertItem(0, new ItemStack(Items.DIRT), false).isEmpty());
-        assertTrue(inventory.insertItem(0, new ItemStack(ModItems.DNA.get(), 3), false).isEmpty());
+        assertTrue(inventory.insertItem(0, new ItemStack(ModItems.DNA.get()), false).isEmpty());
 
         owner.setShiftKeyDown(true);
         click(owner, bot, ItemStack.EMPTY);
@@ -130,7 +130,7 @@ class GenebotTest {
         assertTrue(inventory.getStackInSlot(0).isEmpty());
         List<ItemEntity> drops = dropsNear(area);
         assertTrue(drops.stream().anyMatch(e -> e.getItem().is(ModItems.CONNECTION_CARD.get())));
-        assertTrue(drops.stream().anyMatch(e -> e.getItem().is(ModItems.DNA.get()) && e.getItem().getCount() == 3));
+        assertTrue(drops.stream().anyMatch(e -> e.getItem().is(ModItems.DNA.get()) && e.getItem().getCount() == 1));
     }
 
     @Test
