@@ -10,6 +10,7 @@ import brirenor.improved.genetics.handlers.DNALists;
 import brirenor.improved.genetics.item.ModItems;
 import brirenor.improved.genetics.mob.ModEntityTypes;
 import brirenor.improved.genetics.mob.entity.Moobloom;
+import brirenor.improved.genetics.mob.entity.MoobloomVariant;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -33,6 +34,7 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
@@ -156,8 +158,9 @@ class EventHandlerGenesTest {
         pos = TestWorld.freshArea();
         Moobloom moobloom = TestWorld.spawn(ModEntityTypes.MOOBLOOM.get(), pos);
         moobloom.setData(ModDataAttachments.DNA_DATA, dna(moobloom).withDropMultiplier(1));
+        moobloom.setMoobloomVariant(MoobloomVariant.BROWN);
         moobloom.kill();
-        assertEquals(1, dropsNear(pos).get(moobloom.getMoobloomVariant().getRenderFlowerBlock().getBlock().asItem()));
+        assertEquals(1, dropsNear(pos).get(Items.COCOA_BEANS));
     }
 
     @Test

@@ -105,6 +105,9 @@ class EventHandlerInteractTest {
         assertFalse(genebot.isActivated());
         assertEquals(Map.of(Items.EMERALD, 1), dropsNear(botPos));
         assertEquals(5, knife.getDamageValue());
+
+        // A type on the config's default blacklist gives no sample.
+        assertFalse(click(player, knife, TestWorld.spawn(EntityType.IRON_GOLEM, pos.east(4))).isCanceled());
     }
 
     @Test

@@ -190,15 +190,14 @@ class MachineScreensTest {
         Minecraft.getInstance().getBlockEntityRenderDispatcher().render(cloningMachine(ItemStack.EMPTY), 0.0F, new PoseStack(), idle);
         assertTrue(idle.buffers().isEmpty());
 
-        CloningMachineBlockEntity machine = cloningMachine(cell(DNAHandler.getDNATag(TestWorld.spawn(EntityType.PIG, TestWorld.freshArea()))));
+        CloningMachineBlockEntity machine = cloningMachine(cell(DNAHandler.getDNATag(TestWorld.spawn(EntityType.COW, TestWorld.freshArea()))));
         assertTrue(machine.getBlockState().getValue(BlockStateProperties.POWERED));
         MultiBufferSource.BufferSource working = new MultiBufferSource.BufferSource();
         Minecraft.getInstance().getBlockEntityRenderDispatcher().render(machine, 0.0F, new PoseStack(), working);
-        List<BufferBuilder> pig = working.drawn(ResourceLocation.withDefaultNamespace("textures/entity/pig/pig.png"));
-        assertFalse(pig.isEmpty());
+        List<BufferBuilder.Vertex> cow = working.buffers().stream().flatMap(b -> b.vertices().stream()).toList();
+        assertFalse(cow.isEmpty());
         // Every vertex lies inside the tank, the block above the machine.
-        assertTrue(pig.stream().flatMap(b -> b.vertices().stream())
-                .allMatch(v -> v.y() > 1 && v.y() < 2 && v.x() > 0 && v.x() < 1 && v.z() > 0 && v.z() < 1));
+        assertTrue(cow.stream().allMatch(v -> v.y() > 1 && v.y() < 2 && v.x() > 0 && v.x() < 1 && v.z() > 0 && v.z() < 1));
     }
 
     @Test

@@ -25,6 +25,7 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.registries.DeferredBlock;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -35,6 +36,11 @@ class ProcessingMachinesTest {
     private static final int ENERGY = 1000;
     private static final List<DeferredBlock<?>> MACHINES = List.of(ModBlocks.DNA_EXTRACTOR, ModBlocks.ANALYZER, ModBlocks.DNA_INJECTOR);
     private CompoundTag sample;
+
+    @BeforeAll
+    static void load() {
+        TestWorld.loader();
+    }
 
     private ItemStack withSample(Item item) {
         ItemStack stack = new ItemStack(item);
@@ -118,6 +124,8 @@ class ProcessingMachinesTest {
         assertTrue(machines[0].insertItem(0, new ItemStack(ModItems.TEST_TUBE.get()), false).isEmpty());
         assertTrue(machines[0].insertItem(1, withSample(ModItems.ANIMAL_CELL.get()), false).isEmpty());
         assertTrue(machines[0].insertItem(2, PotionContents.createItemStack(Items.POTION, ModItems.DNA_EXTRACTION_SOLUTION), false).isEmpty());
+        // Two analyzed DNA of one sample stack.
+        assertTrue(machines[2].insertItem(0, withSample(ModItems.ANALYZED_DNA.get()), false).isEmpty());
         assertTrue(machines[2].insertItem(0, withSample(ModItems.ANALYZED_DNA.get()), false).isEmpty());
         assertTrue(machines[2].insertItem(1, new ItemStack(ModItems.EMPTY_ANIMAL_CELL.get()), false).isEmpty());
 
@@ -134,5 +142,6 @@ class ProcessingMachinesTest {
         TestWorld.tick(ticks);
         assertCarriesTheSample(ModItems.DNA.get(), machines[0].getStackInSlot(4));
         assertCarriesTheSample(ModItems.ANIMAL_CELL.get(), machines[2].getStackInSlot(3));
+        assertEquals(1, machines[2].getStackInSlot(0).getCount());
     }
 }

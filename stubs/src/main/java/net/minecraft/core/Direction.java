@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -74,6 +75,11 @@ public enum Direction implements StringRepresentable {
 
     public static Direction fromYRot(double angle) {
         return from2DDataValue(Mth.floor(angle / 90.0 + 0.5) & 3);
+    }
+
+    /** The direction whose normal points most along (x, y, z). */
+    public static Direction getNearest(double x, double y, double z) {
+        return stream().max(Comparator.comparingDouble(d -> x * d.getStepX() + y * d.getStepY() + z * d.getStepZ())).orElseThrow();
     }
 
     public float toYRot() {

@@ -89,6 +89,17 @@ class CluckshroomTest {
     }
 
     @Test
+    void inDaylightItWalksIntoTheShade() {
+        BlockPos area = TestWorld.freshArea();
+        for (BlockPos pos : BlockPos.betweenClosed(area.offset(2, 3, -2), area.offset(6, 3, 2)))
+            TestWorld.level().setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
+        Cluckshroom cluckshroom = TestWorld.spawn(ModEntityTypes.CLUCKSHROOM.get(), area.west(3));
+        for (int i = 0; i < 100 && TestWorld.level().canSeeSky(cluckshroom.blockPosition()); i++)
+            TestWorld.tick(1);
+        assertFalse(TestWorld.level().canSeeSky(cluckshroom.blockPosition()));
+    }
+
+    @Test
     void inTheDarkItPlantsItsMushroomAndInTheLightItDoesNot() {
         BlockPos area = TestWorld.freshArea();
         BlockPos dark = area.west(4);

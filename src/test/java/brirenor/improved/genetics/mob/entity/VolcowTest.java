@@ -59,6 +59,17 @@ class VolcowTest {
     }
 
     @Test
+    void lavaNeitherSetsItOnFireNorHurtsIt() {
+        BlockPos area = TestWorld.freshArea();
+        Volcow volcow = TestWorld.spawn(ModEntityTypes.VOLCOW.get(), area);
+        TestWorld.level().setBlockAndUpdate(area, Blocks.LAVA.defaultBlockState());
+        TestWorld.tick(20);
+        assertTrue(volcow.isInLava());
+        assertFalse(volcow.isOnFire());
+        assertEquals(volcow.getMaxHealth(), volcow.getHealth());
+    }
+
+    @Test
     void aBowlGivesAStewOfFireResistance() {
         BlockPos area = TestWorld.freshArea();
         FakePlayer player = TestWorld.player(area.north(2));

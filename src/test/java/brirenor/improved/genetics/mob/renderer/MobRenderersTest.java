@@ -71,6 +71,21 @@ class MobRenderersTest {
         return buffers.blocks().stream().map(MultiBufferSource.BufferSource.BlockDraw::state).toList();
     }
 
+    /** How far apart the centres of the two legs are drawn. */
+    private static double legSpread(List<BufferBuilder> drawn) {
+        double[] centres = new double[6];
+        for (int leg = 0; leg < 2; leg++) {
+            String part = leg == 0 ? "left_leg" : "right_leg";
+            List<BufferBuilder.Vertex> vertices = drawn.stream().flatMap(b -> b.vertices().stream()).filter(v -> v.part().equals(part)).toList();
+            for (BufferBuilder.Vertex v : vertices) {
+                centres[3 * leg] += v.x() / vertices.size();
+                centres[3 * leg + 1] += v.y() / vertices.size();
+                centres[3 * leg + 2] += v.z() / vertices.size();
+            }
+        }
+        return Math.sqrt(Math.pow(centres[0] - centres[3], 2) + Math.pow(centres[1] - centres[4], 2) + Math.pow(centres[2] - centres[5], 2));
+    }
+
     private static void genes(LivingEntity entity, CompoundTag genes) {
         entity.setData(ModDataAttachments.DNA_DATA, entity.getData(ModDataAttachments.DNA_DATA).withAdditionalGenes(genes));
     }
@@ -134,6 +149,12 @@ class MobRenderersTest {
         buffers = render(genebot);
         assertFalse(buffers.drawn(tex("genebot/genebot_connected")).isEmpty());
         assertTrue(buffers.texts().isEmpty());
+
+        // Walking, it swings its legs apart.
+        double standing = legSpread(buffers.drawn(tex("genebot/genebot_connected")));
+        genebot.getNavigation().moveTo(genebot.getX(), genebot.getY(), genebot.getZ() + 8, 1.0);
+        TestWorld.tick(4);
+        assertTrue(legSpread(render(genebot).drawn(tex("genebot/genebot_connected"))) > standing + 0.01);
     }
 
     @Test

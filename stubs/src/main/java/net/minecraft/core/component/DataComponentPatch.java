@@ -3,6 +3,7 @@ package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -71,12 +72,12 @@ public final class DataComponentPatch {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof DataComponentPatch p && map.equals(p.map);
+        return o instanceof DataComponentPatch p && new HashMap<>(map).equals(p.map);
     }
 
     @Override
     public int hashCode() {
-        return map.hashCode();
+        return new HashMap<>(map).hashCode();
     }
 
     @Override

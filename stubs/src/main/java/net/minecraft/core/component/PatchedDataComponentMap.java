@@ -1,6 +1,7 @@
 // Stand-in for the game's PatchedDataComponentMap: an item's default components with the stack's changes.
 package net.minecraft.core.component;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -91,12 +92,12 @@ public final class PatchedDataComponentMap implements DataComponentMap {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof PatchedDataComponentMap m && prototype.equals(m.prototype) && patch.equals(m.patch);
+        return o instanceof PatchedDataComponentMap m && prototype.equals(m.prototype) && new HashMap<>(patch).equals(m.patch);
     }
 
     @Override
     public int hashCode() {
-        return prototype.hashCode() * 31 + patch.hashCode();
+        return prototype.hashCode() * 31 + new HashMap<>(patch).hashCode();
     }
 
     @Override

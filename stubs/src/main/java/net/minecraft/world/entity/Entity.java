@@ -36,6 +36,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -484,7 +485,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     }
 
     public boolean isOnFire() {
-        return remainingFireTicks > 0 || getSharedFlag(FLAG_ONFIRE);
+        return !fireImmune() && (remainingFireTicks > 0 || getSharedFlag(FLAG_ONFIRE));
     }
 
     public void setRemainingFireTicks(int ticks) {
@@ -546,6 +547,10 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
             else
                 setRemainingFireTicks(remainingFireTicks - 1);
         }
+        if (isInLava() && !fireImmune()) {
+            igniteForSeconds(15.0F);
+            hurt(damageSources().lava(), 4.0F);
+        }
         if (!level().isClientSide)
             setSharedFlag(FLAG_ONFIRE, remainingFireTicks > 0);
     }
@@ -587,7 +592,8 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     // Damage and interaction
 
     public boolean isInvulnerableTo(DamageSource source) {
-        return isRemoved() || invulnerable && !source.isCreativePlayer();
+        return isRemoved() || invulnerable && !source.isCreativePlayer()
+                || fireImmune() && (source.is(DamageTypes.IN_FIRE) || source.is(DamageTypes.ON_FIRE) || source.is(DamageTypes.LAVA));
     }
 
     public boolean hurt(DamageSource source, float amount) {

@@ -111,6 +111,7 @@ public class Items {
     public static final Item RABBIT = registerItem("rabbit", new Item(new Item.Properties()));
     public static final Item SLIME_BALL = registerItem("slime_ball", new Item(new Item.Properties()));
     public static final Item TROPICAL_FISH_BUCKET = registerItem("tropical_fish_bucket", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item COCOA_BEANS = registerItem("cocoa_beans", new BlockItem(Blocks.COCOA, new Item.Properties()));
 
     public static Item registerBlock(Block block) {
         return registerBlock(new BlockItem(block, new Item.Properties()));

@@ -310,7 +310,7 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor, A
     }
 
     public void blockEvent(BlockPos pos, Block block, int eventId, int eventParam) {
-        recordedEvents.add(new RecordedEvent("block_event", block, pos, null, eventId));
+        recordedEvents.add(new RecordedEvent("block_event", block, pos, null, eventParam));
         BlockState state = getBlockState(pos);
         if (state.is(block))
             state.triggerEvent(this, pos, eventId, eventParam);

@@ -35,4 +35,10 @@ public interface LevelReader extends BlockGetter {
     default int getMaxLocalRawBrightness(BlockPos pos, int amount) {
         return getRawBrightness(pos, amount);
     }
+
+    /** The overworld's brightness of the local light (0 in the dark, 1 at full light), less 0.5. */
+    default float getPathfindingCostFromLightLevels(BlockPos pos) {
+        float light = getMaxLocalRawBrightness(pos) / 15.0F;
+        return light / (4.0F - 3.0F * light) - 0.5F;
+    }
 }

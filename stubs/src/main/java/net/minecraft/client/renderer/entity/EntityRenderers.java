@@ -1,13 +1,19 @@
-// Stand-in for the game's EntityRenderers: renderer providers per entity type (the vanilla ones the mod draws over, and those mods register), turned into renderers on each reload.
+// Stand-in for the game's EntityRenderers: renderer providers per entity type (the vanilla ones the mod draws over, and those mods register), turned into renderers on each reload; a plain one for every other type.
 package net.minecraft.client.renderer.entity;
 
 import com.google.common.collect.ImmutableMap;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
@@ -27,7 +33,32 @@ public class EntityRenderers {
                 throw new IllegalArgumentException("Failed to create model for " + BuiltInRegistries.ENTITY_TYPE.getKey(entityType), e);
             }
         });
+        for (EntityType<?> entityType : BuiltInRegistries.ENTITY_TYPE)
+            if (!PROVIDERS.containsKey(entityType))
+                builder.put(entityType, new Fallback(context));
         return builder.build();
+    }
+
+    /** Stands in for the game's renderers of the types that have none here: draws the entity's bounding box, textured after its id. */
+    static class Fallback extends EntityRenderer<Entity> {
+        Fallback(EntityRendererProvider.Context context) {
+            super(context);
+        }
+
+        @Override
+        public void render(Entity entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+            float width = entity.getBbWidth() * 16.0F;
+            float height = entity.getBbHeight() * 16.0F;
+            new ModelPart.Cube(0, 0, -width / 2.0F, 0.0F, -width / 2.0F, width, height, width, 0.0F, 0.0F, 0.0F, false, 64.0F, 64.0F)
+                    .compile(poseStack.last(), buffer.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(entity))), packedLight, OverlayTexture.NO_OVERLAY, -1);
+            super.render(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
+        }
+
+        @Override
+        public ResourceLocation getTextureLocation(Entity entity) {
+            ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
+            return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/entity/" + id.getPath() + ".png");
+        }
     }
 
     static {

@@ -56,6 +56,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         poseStack.translate(0.0F, -1.501F, 0.0F);
         float limbSwingAmount = 0.0F;
         float limbSwing = 0.0F;
+        if (!entity.isPassenger() && entity.isAlive()) {
+            limbSwingAmount = Math.min(entity.walkAnimation.speed(partialTicks), 1.0F);
+            limbSwing = entity.walkAnimation.position(partialTicks) * (entity.isBaby() ? 3.0F : 1.0F);
+        }
         this.model.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTicks);
         this.model.setupAnim(entity, limbSwing, limbSwingAmount, bob, netHeadYaw, headPitch);
         Minecraft minecraft = Minecraft.getInstance();

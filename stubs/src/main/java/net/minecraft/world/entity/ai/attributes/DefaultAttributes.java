@@ -29,6 +29,7 @@ public class DefaultAttributes {
         put(EntityType.DONKEY, horse(53.0, 0.175F, 0.5));
         put(EntityType.DROWNED, zombie());
         put(EntityType.ELDER_GUARDIAN, mob(80.0, 0.3F).add(Attributes.ATTACK_DAMAGE, 8.0));
+        put(EntityType.ENDER_DRAGON, mob(200.0, 0.7));
         put(EntityType.EVOKER, mob(24.0, 0.5).add(Attributes.FOLLOW_RANGE, 12.0));
         put(EntityType.FOX, mob(10.0, 0.3F).add(Attributes.FOLLOW_RANGE, 32.0).add(Attributes.ATTACK_DAMAGE, 2.0));
         put(EntityType.FROG, mob(10.0, 1.0).add(Attributes.ATTACK_DAMAGE, 10.0).add(Attributes.STEP_HEIGHT, 1.0));
@@ -38,6 +39,7 @@ public class DefaultAttributes {
         put(EntityType.GUARDIAN, mob(30.0, 0.5).add(Attributes.ATTACK_DAMAGE, 6.0).add(Attributes.FOLLOW_RANGE, 16.0));
         put(EntityType.HORSE, horse(53.0, 0.225F, 0.7));
         put(EntityType.HUSK, zombie());
+        put(EntityType.IRON_GOLEM, mob(100.0, 0.25).add(Attributes.ATTACK_DAMAGE, 15.0));
         put(EntityType.ILLUSIONER, mob(32.0, 0.5).add(Attributes.FOLLOW_RANGE, 18.0));
         put(EntityType.LLAMA, horse(53.0, 0.175F, 0.5).add(Attributes.FOLLOW_RANGE, 40.0));
         put(EntityType.MAGMA_CUBE, mob(20.0, 0.2F));
@@ -58,6 +60,7 @@ public class DefaultAttributes {
         put(EntityType.SLIME, mob(20.0, 0.7));
         put(EntityType.SPIDER, mob(16.0, 0.3F));
         put(EntityType.SQUID, mob(10.0, 0.7));
+        put(EntityType.SNOW_GOLEM, mob(4.0, 0.2F));
         put(EntityType.STRAY, mob(20.0, 0.25));
         put(EntityType.TADPOLE, mob(6.0, 1.0));
         put(EntityType.TRADER_LLAMA, horse(53.0, 0.175F, 0.5).add(Attributes.FOLLOW_RANGE, 40.0));
@@ -66,7 +69,9 @@ public class DefaultAttributes {
         put(EntityType.VILLAGER, mob(20.0, 0.5).add(Attributes.FOLLOW_RANGE, 48.0));
         put(EntityType.VINDICATOR, mob(24.0, 0.35F).add(Attributes.FOLLOW_RANGE, 12.0).add(Attributes.ATTACK_DAMAGE, 5.0));
         put(EntityType.WANDERING_TRADER, Mob.createMobAttributes());
+        put(EntityType.WARDEN, mob(500.0, 0.3F).add(Attributes.ATTACK_DAMAGE, 30.0));
         put(EntityType.WITCH, mob(26.0, 0.25));
+        put(EntityType.WITHER, mob(300.0, 0.6F).add(Attributes.FOLLOW_RANGE, 40.0));
         put(EntityType.WOLF, mob(8.0, 0.3F).add(Attributes.ATTACK_DAMAGE, 4.0));
         put(EntityType.ZOMBIE, zombie());
         put(EntityType.ZOMBIE_HORSE, horse(15.0, 0.2F, 0.7));
