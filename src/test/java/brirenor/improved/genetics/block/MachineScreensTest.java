@@ -109,6 +109,13 @@ class MachineScreensTest {
         assertTrue(graphics.calls("drawString").stream().anyMatch(c -> c.arg(0).equals("4 FE/t") && c.intArg(1) == 130 && c.intArg(2) == 72));
         assertEquals("Stored 25.0 kFE", ((Component) graphics.calls("renderTooltip").getFirst().arg(0)).getString());
 
+        // The fan turns with the client's frames, one a tick: within two its second image shows.
+        for (int frame = 0; frame < 2; frame++) {
+            TestWorld.tick(1);
+            graphics = draw(screen, 0, 0);
+        }
+        assertTrue(blits(graphics, screen, gui("sprites/container/fan")).contains(List.of(78, 36, 0, 14, 14, 14)));
+
         // Burnt out: neither flame nor fan.
         screen.getMenu().setData(0, 0);
         graphics = draw(screen, 0, 0);

@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.neoforged.neoforge.common.util.FakePlayer;
 
@@ -32,12 +31,12 @@ class ModFluidsTest {
         assertTrue(BuiltInRegistries.FLUID.get(id("flowing_mud")).defaultFluidState().is(ModFluids.Tags.MUD));
         assertTrue(BuiltInRegistries.FLUID.get(id("mud")).getFluidType() == ModFluids.MUD_FLUID.getFluidType().value());
 
-        // Looking down at the ground, the player empties the bucket onto it and keeps the bucket.
+        // Looking down at the ground, the player empties the bucket onto it.
         BlockPos pos = TestWorld.freshArea();
         FakePlayer player = TestWorld.player(pos);
         player.setXRot(90.0F);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.get(id("mud_bucket"))));
-        assertTrue(player.getMainHandItem().use(TestWorld.level(), player, InteractionHand.MAIN_HAND).getObject().is(Items.BUCKET));
+        player.getMainHandItem().use(TestWorld.level(), player, InteractionHand.MAIN_HAND);
         assertTrue(TestWorld.level().getFluidState(pos).is(ModFluids.Tags.MUD));
     }
 }

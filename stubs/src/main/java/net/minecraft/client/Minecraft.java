@@ -20,6 +20,8 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.extensions.common.ClientExtensionsManager;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -30,6 +32,7 @@ public class Minecraft {
     public ClientLevel level;
     private final Window window;
     private final DeltaTracker.Timer deltaTracker;
+    private long frameTime;
     private final EntityModelSet entityModels;
     private final BlockRenderDispatcher blockRenderer;
     private final ItemRenderer itemRenderer;
@@ -52,6 +55,8 @@ public class Minecraft {
         ClientHooks.postModBusEvent(new EntityRenderersEvent.RegisterRenderers());
         this.entityRenderDispatcher.onResourceManagerReload();
         this.blockEntityRenderDispatcher.onResourceManagerReload();
+        // The client draws a frame after each server tick, 50 ms apart.
+        NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, event -> this.deltaTracker.advanceTime(this.frameTime += 50L));
     }
 
     /**
