@@ -73,13 +73,14 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 /**
  * Registered on the client distribution only, so none of these handlers run on a dedicated server.
+ * The loader subscribes the class to the mod bus; addTooltips, a game bus event, is attached by
+ * ImprovedGenetics.
  */
-@EventBusSubscriber(modid = "improved_genetics", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "improved_genetics", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 @SuppressWarnings({"UnusedDeclaration"})
 public class ClientEventHandler {
 
     // Adds a variant line to egg tooltips that carry a stored variant index.
-    @SubscribeEvent
     public static void addTooltips(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
 

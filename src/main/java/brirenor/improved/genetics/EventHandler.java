@@ -109,13 +109,11 @@ public final class EventHandler {
      */
     private static final Random RANDOM = new Random();
 
-    @SubscribeEvent
     public static void createLists(FMLLoadCompleteEvent event){
         // The lists are built once loading is complete, after all registries have been filled.
         DNALists.registerLists();
     }
 
-    @SubscribeEvent
     public static void commonSetup(FMLCommonSetupEvent event){
         // The registry call is queued onto the main thread, since common setup runs in parallel.
         // Mud meeting lava turns into dirt.
@@ -127,12 +125,10 @@ public final class EventHandler {
         ));
     }
 
-    @SubscribeEvent
     public static void registerAttributes(EntityAttributeCreationEvent event){
         ModEntityTypes.registerAttributes(event);
     }
 
-    @SubscribeEvent
     public static void onEntityAttributeModification(EntityAttributeModificationEvent event) {
         //add attack damage for sheep
         if (!event.has(EntityType.SHEEP, Attributes.ATTACK_DAMAGE)) {
@@ -142,7 +138,6 @@ public final class EventHandler {
         }
     }
 
-    @SubscribeEvent
     public static void registerSpawnPlacements(RegisterSpawnPlacementsEvent event) {
         // OR adds these rules alongside any existing placement rules instead of replacing them.
         event.register(ModEntityTypes.MOOBLOOM.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
@@ -365,7 +360,6 @@ public final class EventHandler {
         }
     }
 
-    @SubscribeEvent
     public static void registerCapabilities(RegisterCapabilitiesEvent event){
         event.registerEntity(ModCapabilities.ANGER_CAPABILITY, EntityType.SHEEP,
                 (entity, ctx) -> new AngerImplementation(entity));

@@ -12,23 +12,27 @@ import brirenor.improved.genetics.mob.ModEntityDataSerializers;
 import brirenor.improved.genetics.mob.ModEntityTypes;
 import brirenor.improved.genetics.recipe.ModRecipeTypes;
 
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * The mod's entry point. The loader builds it with the mod bus, to which every register of the
- * mod is attached here, and the COMMON config is registered with the container.
+ * mod is attached here, and the COMMON config is registered with the container. The loader
+ * subscribes EventHandler to the game bus and ClientEventHandler to the mod bus; their handlers of
+ * the other bus are attached here.
  */
 @Mod("improved_genetics")
 public class ImprovedGenetics {
     public static final Logger LOGGER = LoggerFactory.getLogger("improved_genetics");
 
-    public ImprovedGenetics(IEventBus modBus, ModContainer container) {
+    public ImprovedGenetics(IEventBus modBus, ModContainer container, Dist dist) {
         ModDataAttachments.ATTACHMENT_TYPES.register(modBus);
         ModSounds.SOUNDS.register(modBus);
         ModFluids.FLUID_TYPES.register(modBus);
@@ -47,5 +51,14 @@ public class ImprovedGenetics {
         ModEntityDataSerializers.ENTITY_DATA_SERIALIZERS.register(modBus);
 
         container.registerConfig(ModConfig.Type.COMMON, Config.COMMON_CONFIG);
+
+        modBus.addListener(EventHandler::createLists);
+        modBus.addListener(EventHandler::commonSetup);
+        modBus.addListener(EventHandler::registerAttributes);
+        modBus.addListener(EventHandler::onEntityAttributeModification);
+        modBus.addListener(EventHandler::registerSpawnPlacements);
+        modBus.addListener(EventHandler::registerCapabilities);
+        if (dist == Dist.CLIENT)
+            NeoForge.EVENT_BUS.addListener(ClientEventHandler::addTooltips);
     }
 }

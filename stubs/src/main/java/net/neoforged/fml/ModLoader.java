@@ -152,7 +152,7 @@ public final class ModLoader {
         for (Class<?> c : classes) {
             EventBusSubscriber subscriber = c.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null && (subscriber.modid().isEmpty() || subscriber.modid().equals(modId)) && Arrays.asList(subscriber.value()).contains(dist))
-                subscribe(c, modBus);
+                subscribe(c, subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS);
         }
     }
 
@@ -170,15 +170,14 @@ public final class ModLoader {
         throw new IllegalStateException("No usable constructor on " + c);
     }
 
-    /** Each method goes to the bus of its event: the mod bus for an IModBusEvent, the game bus otherwise. */
+    /** Each method goes to the bus the class names, which refuses events of the other bus. */
     @SuppressWarnings("unchecked")
-    private static void subscribe(Class<?> c, IEventBus modBus) {
+    private static void subscribe(Class<?> c, IEventBus bus) {
         for (Method m : c.getDeclaredMethods()) {
             SubscribeEvent s = m.getAnnotation(SubscribeEvent.class);
             if (s == null || !Modifier.isStatic(m.getModifiers()) || m.getParameterCount() != 1)
                 continue;
             Class<? extends Event> type = (Class<? extends Event>) m.getParameterTypes()[0];
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(type) ? modBus : NeoForge.EVENT_BUS;
             m.setAccessible(true);
             bus.addListener(s.priority(), s.receiveCanceled(), (Class<Event>) type, event -> {
                 try {
