@@ -9,16 +9,16 @@ import net.minecraft.world.level.Level;
 
 public class PrivateFieldAccessor {
     /**
-     * The replacement takes over from's UUID. It is added to the world under its own UUID first,
-     * after from has been discarded, and only then takes the old one.
+     * The replacement takes over from's UUID. from is discarded under its own UUID first, and the
+     * replacement takes the old one before it is added to the world, which indexes it by UUID.
      */
     public static <T extends LivingEntity> T replaceEntity(T entity, T from, Level world) {
         copyDataWithoutUUIDFrom(entity, from);
         UUID id = from.getUUID();
-        from.setUUID(entity.getUUID());
         from.discard();
-        world.addFreshEntity(entity);
+        from.setUUID(entity.getUUID());
         entity.setUUID(id);
+        world.addFreshEntity(entity);
         return entity;
     }
 

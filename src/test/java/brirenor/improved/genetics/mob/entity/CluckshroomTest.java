@@ -11,6 +11,7 @@ import brirenor.improved.genetics.item.ModItems;
 import brirenor.improved.genetics.mob.ModEntityTypes;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
@@ -65,11 +66,15 @@ class CluckshroomTest {
         assertTrue(baby.isAlive());
 
         Cluckshroom cluckshroom = TestWorld.spawn(ModEntityTypes.CLUCKSHROOM.get(), area);
+        UUID id = cluckshroom.getUUID();
         assertTrue(player.interactOn(cluckshroom, InteractionHand.MAIN_HAND).consumesAction());
         assertTrue(cluckshroom.isRemoved());
         List<Chicken> chickens = TestWorld.level().getEntitiesOfClass(Chicken.class, cluckshroom.getBoundingBox().inflate(1.0));
         assertEquals(1, chickens.size());
         assertSame(EntityType.CHICKEN, chickens.get(0).getType());
+        // The chicken takes the cluckshroom's UUID, and the level finds it under that UUID.
+        TestWorld.tick(1);
+        assertSame(chickens.get(0), TestWorld.level().getEntity(id));
         assertEquals(2, count(itemsAround(cluckshroom), Items.RED_MUSHROOM));
         assertEquals(1, player.getMainHandItem().getDamageValue());
     }

@@ -64,7 +64,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
         entities.values().removeIf(entity -> {
             if (entity.isRemoved()) {
-                entitiesByUuid.remove(entity.getUUID());
+                entitiesByUuid.remove(entity.getUUID(), entity);
                 return true;
             }
             return false;
@@ -86,7 +86,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     private boolean addEntity(Entity entity) {
-        if (entity.isRemoved() || entitiesByUuid.containsKey(entity.getUUID()))
+        Entity known = entitiesByUuid.get(entity.getUUID());
+        if (entity.isRemoved() || known != null && !known.isRemoved())
             return false;
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled())
             return false;
