@@ -112,9 +112,9 @@ public class Config {
         GENERATOR_COAL_TICKS = COMMON_BUILDER.comment("Ticks per coal")
                 .defineInRange("ticks", 40, 0, Integer.MAX_VALUE);
         GENERATOR_CHARCOAL_TICKS = COMMON_BUILDER.comment("Ticks per charcoal")
-                .defineInRange("ticks", 40, 0, Integer.MAX_VALUE);
+                .defineInRange("charcoalTicks", 40, 0, Integer.MAX_VALUE);
         GENERATOR_COAL_BLOCK_TICKS = COMMON_BUILDER.comment("Ticks per coal block")
-                .defineInRange("ticks", 400, 0, Integer.MAX_VALUE);
+                .defineInRange("coalBlockTicks", 400, 0, Integer.MAX_VALUE);
 
         COMMON_BUILDER.pop();
     }

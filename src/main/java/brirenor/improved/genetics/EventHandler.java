@@ -379,8 +379,9 @@ public final class EventHandler {
     @SubscribeEvent
     public static void spawnPigWithMuddy(EntityJoinLevelEvent event){
         if (!event.getLevel().isClientSide){
-            if (event.getEntity() instanceof Pig pig){
-                // Every time a pig joins a server level, it gets a new random mud state.
+            if (event.getEntity() instanceof Pig pig && !pig.hasData(ModDataAttachments.MUDDY_DATA)){
+                // A pig that joins a server level with no mud state gets a random one; a loaded
+                // pig keeps its saved state.
                 pig.setData(ModDataAttachments.MUDDY_DATA, MuddyData.createRandom());
             }
         }

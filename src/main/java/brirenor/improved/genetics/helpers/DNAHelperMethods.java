@@ -144,7 +144,7 @@ public class DNAHelperMethods {
             if (entity instanceof AbstractHorseEntity){
                 ((AbstractHorseEntity) entity).func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(dna.getAdditionalData().func_74769_h("normalMaxHealth"));
                 ((AbstractHorseEntity) entity).func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(dna.getAdditionalData().func_74769_h("normalSpeed"));
-                ((AbstractHorseEntity) entity).func_110206_u((int) dna.getAdditionalData().func_74769_h("jumpStrength"));
+                ((AbstractHorseEntity) entity).func_110140_aT().func_111152_a("horse.jumpStrength").func_111128_a(dna.getAdditionalData().func_74769_h("jumpStrength"));
                 // A llama is also an AbstractHorseEntity, so it gets the health, speed and jump
                 // values above before its own variant and strength. Strength is set through the
                 // same tag round trip as the fox type.
@@ -677,14 +677,15 @@ public class DNAHelperMethods {
             //Health
             double health = parentA.getAdditionalData().func_74769_h("normalMaxHealth") + parentB.getAdditionalData().func_74769_h("normalMaxHealth") + (15.0F + (float)rand.nextInt(8) + (float)rand.nextInt(9));
             health /= 3;
-            // The unscaled health is kept so later calls can apply the multiplier to it again. The
-            // attribute itself gets the scaled value.
+            // The unscaled health and speed are kept so later calls can apply the multiplier to them
+            // again. The attributes themselves get the scaled values.
             dna.getAdditionalData().func_74780_a("normalMaxHealth", health);
             child.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(health * dna.getHealthMultiplier() / 10);
             child.func_70606_j((float) child.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111126_e());
             //Speed
             double speed = parentA.getAdditionalData().func_74769_h("normalSpeed") + parentB.getAdditionalData().func_74769_h("normalSpeed") + (((double)0.45F + rand.nextDouble() * 0.3D + rand.nextDouble() * 0.3D + rand.nextDouble() * 0.3D) * (double)0.25F);
             speed /= 3;
+            dna.getAdditionalData().func_74780_a("normalSpeed", speed);
             child.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(speed * dna.getSpeedMultiplier() / 10);
         });
     }

@@ -164,13 +164,14 @@ public class DNAHelperMethods {
                     tag.func_74768_a("hiddenGene", ((PandaEntity) entity).func_213536_eg().func_221106_a());
             }
 
+            // Polar bears have no panda genes, so both keys are set to 0.
             if (entity instanceof PolarBearEntity) {
                 dna.setSubEntityID(1);
 
                 if (!tag.func_74764_b("mainGene"))
-                    tag.func_74768_a("mainGene", ((PandaEntity) entity).func_213549_ef().func_221106_a());
+                    tag.func_74768_a("mainGene", 0);
                 if (!tag.func_74764_b("hiddenGene"))
-                    tag.func_74768_a("hiddenGene", ((PandaEntity) entity).func_213536_eg().func_221106_a());
+                    tag.func_74768_a("hiddenGene", 0);
             }
 
             // Every horse-like entity stores its base max health, speed and jump strength before
@@ -391,7 +392,7 @@ public class DNAHelperMethods {
             if (entity instanceof AbstractHorseEntity) {
                 ((AbstractHorseEntity) entity).func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(dna.getAdditionalData().func_74769_h("normalMaxHealth"));
                 ((AbstractHorseEntity) entity).func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(dna.getAdditionalData().func_74769_h("normalSpeed"));
-                ((AbstractHorseEntity) entity).func_110206_u((int) dna.getAdditionalData().func_74769_h("jumpStregnth"));
+                ((AbstractHorseEntity) entity).func_110140_aT().func_111152_a("horse.jumpStrength").func_111128_a(dna.getAdditionalData().func_74769_h("jumpStregnth"));
 
                 if (entity instanceof LlamaEntity) {
                     ((LlamaEntity) entity).func_190710_o(dna.getAdditionalData().func_74762_e("variant"));
@@ -767,10 +768,10 @@ public class DNAHelperMethods {
             );
             event.getPlayer().field_70170_p.func_217376_c(itemEntity);
 
-            // Taking a sample deals 1 damage attributed to the player and sets the knife's damage
-            // to 1.
+            // Taking a sample deals 1 damage attributed to the player and adds 1 to the knife's
+            // damage.
             event.getTarget().func_70097_a(DamageSource.func_76358_a(event.getPlayer()), 1);
-            event.getItemStack().func_196085_b(1);
+            event.getItemStack().func_196085_b(event.getItemStack().func_77952_i() + 1);
         } else if (event.getTarget() instanceof GenebotEntity) {
             if (((GenebotEntity) event.getTarget()).isActivated()) {
                 ((GenebotEntity) event.getTarget()).deactivate();

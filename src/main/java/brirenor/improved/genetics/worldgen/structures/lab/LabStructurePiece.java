@@ -57,9 +57,14 @@ public class LabStructurePiece extends TemplateStructurePiece {
         BlockPos blockpos1 = this.field_186178_c.func_177971_a(Template.func_186266_a(placementsettings, new BlockPos(3, 0, 0)));
         // Lift the template position by the surface height before placing it
         int strucHeight = worldIn.func_201676_a(Heightmap.Type.WORLD_SURFACE_WG, blockpos1.func_177958_n(), blockpos1.func_177952_p());
-        // Adds to y rather than replacing it, so a stored -2 with surface 64 ends at y 62.
+        // Adds to y rather than replacing it, so a stored -2 with surface 64 ends at y 62. The
+        // stored position is put back afterwards, since this runs once for each chunk the lab
+        // crosses.
+        BlockPos storedPos = this.field_186178_c;
         this.field_186178_c = this.field_186178_c.func_177982_a(0, strucHeight, 0);
-        return super.func_225577_a_(worldIn, chunkGenIn, rand, mutableBB, chunkPos);
+        boolean placed = super.func_225577_a_(worldIn, chunkGenIn, rand, mutableBB, chunkPos);
+        this.field_186178_c = storedPos;
+        return placed;
     }
 
     protected void func_186175_a(String function, BlockPos pos, IWorld worldIn, Random rand, MutableBoundingBox sbb) {
