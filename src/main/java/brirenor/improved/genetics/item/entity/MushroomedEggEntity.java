@@ -25,15 +25,36 @@ import net.minecraft.world.phys.HitResult;
  * type. It overrides onHit without calling super, so the ThrownEgg onHit mixin never runs for it.
  */
 public class MushroomedEggEntity extends ThrownEgg {
-    private MushroomCow.MushroomType type;
+    private MushroomCow.MushroomType type = MushroomCow.MushroomType.RED;
 
     public MushroomedEggEntity(EntityType<? extends ThrownEgg> entityType, Level level) {
         super(entityType, level);
     }
 
+    /**
+     * Built with the mod's egg type, not ThrownEgg's vanilla one, so a saved egg loads again as a
+     * mushroomed egg. It starts where ThrownEgg's thrower constructor would start it.
+     */
     public MushroomedEggEntity(Level level, LivingEntity throwerIn, MushroomCow.MushroomType type) {
-        super(level, throwerIn);
+        super(ModEntityTypes.MUSHROOMED_EGG.get(), level);
+        this.setPos(throwerIn.getX(), throwerIn.getEyeY() - 0.1F, throwerIn.getZ());
+        this.setOwner(throwerIn);
         this.type = type;
+    }
+
+    /**
+     * The mushroom type is saved by name. An egg with none saved (one summoned) stays RED.
+     */
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putString("Type", this.type.name());
+    }
+
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        if (tag.contains("Type")) {
+            this.type = MushroomCow.MushroomType.valueOf(tag.getString("Type"));
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import brirenor.improved.genetics.mob.entity.Cluckshroom;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -31,10 +32,19 @@ class MushroomedEggEntityTest {
         player.getMainHandItem().use(TestWorld.level(), player, InteractionHand.MAIN_HAND);
     }
 
-    static <T extends LivingEntity> T hitBy(LivingEntity target, Class<T> into) {
+    static <T extends LivingEntity> T hitBy(LivingEntity target, Class<T> into, boolean reloadInFlight) {
         FakePlayer player = TestWorld.player(target.blockPosition().north(3));
         throwBrownEgg(player, 20.0F);
         ThrownEgg egg = TestWorld.level().getEntitiesOfClass(ThrownEgg.class, player.getBoundingBox().inflate(2.0)).get(0);
+        if (reloadInFlight) {
+            // Saved and loaded again (a chunk reload) while it flies.
+            CompoundTag saved = new CompoundTag();
+            egg.save(saved);
+            egg.discard();
+            TestWorld.tick(1);
+            egg = (ThrownEgg) EntityType.create(saved, TestWorld.level()).orElseThrow();
+            TestWorld.level().addFreshEntity(egg);
+        }
         for (int i = 0; i < 3 && !target.isRemoved(); i++)
             TestWorld.tick(1);
         assertTrue(target.isRemoved());
@@ -48,11 +58,11 @@ class MushroomedEggEntityTest {
     }
 
     @Test
-    void thrownAtACowOrAChickenItGivesAMooshroomOrACluckshroomOfItsType() {
+    void thrownAtACowOrAChickenItGivesAMooshroomOrACluckshroomOfItsTypeAlsoAfterAReloadInFlight() {
         TestWorld.loader();
-        MushroomCow mooshroom = hitBy(TestWorld.spawn(EntityType.COW, TestWorld.freshArea()), MushroomCow.class);
+        MushroomCow mooshroom = hitBy(TestWorld.spawn(EntityType.COW, TestWorld.freshArea()), MushroomCow.class, false);
         assertEquals(MushroomType.BROWN, mooshroom.getVariant());
-        Cluckshroom cluckshroom = hitBy(TestWorld.spawn(EntityType.CHICKEN, TestWorld.freshArea()), Cluckshroom.class);
+        Cluckshroom cluckshroom = hitBy(TestWorld.spawn(EntityType.CHICKEN, TestWorld.freshArea()), Cluckshroom.class, true);
         assertEquals(MushroomType.BROWN, cluckshroom.getCluckshroomType());
     }
 
