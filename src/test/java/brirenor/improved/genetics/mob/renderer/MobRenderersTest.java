@@ -15,6 +15,7 @@ import brirenor.improved.genetics.mob.entity.Cluckshroom;
 import brirenor.improved.genetics.mob.entity.Genebot;
 import brirenor.improved.genetics.mob.entity.Moobloom;
 import brirenor.improved.genetics.mob.entity.MoobloomVariant;
+import brirenor.improved.genetics.mob.entity.Volcow;
 import brirenor.improved.genetics.mob.entity.WoolyCow;
 import brirenor.improved.genetics.mob.renderer.layer.VolcanoLayer;
 import brirenor.improved.genetics.utilities.TranslationStrings;
@@ -158,13 +159,30 @@ class MobRenderersTest {
     }
 
     @Test
-    void volcowCarriesItsVolcanoAndGlowingLava() {
+    void volcowCarriesItsVolcanoAndGlowingLavaWhoseFrameStepsEveryTenTicks() {
         TestWorld.loader();
-        MultiBufferSource.BufferSource buffers = render(spawn(ModEntityTypes.VOLCOW.get()));
+        Volcow volcow = spawn(ModEntityTypes.VOLCOW.get());
+        MultiBufferSource.BufferSource buffers = render(volcow);
         assertFalse(buffers.drawn(tex("cow/volcow")).isEmpty());
         assertTrue(asked(buffers, VolcanoLayer.VOLCANO_TEXTURE));
         assertTrue(buffers.buffers().stream().anyMatch(b -> b.renderType().name().equals("eyes")
                 && List.of(VolcanoLayer.LAVA_TEXTURE).contains(b.renderType().texture().orElseThrow()) && !b.vertices().isEmpty()));
+
+        // Three Volcows on screen, each drawn once a frame, a frame a tick: in 30 ticks the lava
+        // steps at most once on the first frame and once every ten ticks.
+        List<Volcow> volcows = List.of(volcow, spawn(ModEntityTypes.VOLCOW.get()), spawn(ModEntityTypes.VOLCOW.get()));
+        int steps = 0;
+        ResourceLocation lava = null;
+        for (int frame = 0; frame < 30; frame++) {
+            TestWorld.tick(1);
+            ResourceLocation drawn = render(volcows.get(0)).buffers().stream().filter(b -> b.renderType().name().equals("eyes"))
+                    .findFirst().orElseThrow().renderType().texture().orElseThrow();
+            volcows.subList(1, 3).forEach(MobRenderersTest::render);
+            if (lava != null && !drawn.equals(lava))
+                steps++;
+            lava = drawn;
+        }
+        assertTrue(steps <= 4, steps + " steps");
     }
 
     @Test

@@ -464,6 +464,10 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor, A
 
     // ---- time, weather, light ----
 
+    public long getGameTime() {
+        return gameTime;
+    }
+
     @Override
     public long getDayTime() {
         return dayTime;

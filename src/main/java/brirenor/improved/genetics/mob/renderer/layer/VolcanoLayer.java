@@ -9,7 +9,6 @@ import brirenor.improved.genetics.mob.model.VolcowLavaModel;
 import brirenor.improved.genetics.mob.model.VolcowModel;
 import brirenor.improved.genetics.mob.model.VolcowVolcanoModel;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -64,18 +63,18 @@ public class VolcanoLayer extends RenderLayer<Volcow, VolcowModel<Volcow>> {
     int i = 0;
     boolean reverse = false;
     /**
-     * Countdown in ticks until the next frame step.
+     * The game time, in tens of ticks, of the last frame step.
      */
-    float second = 10.0F;
+    long lastStep = 0;
 
     @Override
     public void render(PoseStack poseStack, MultiBufferSource multiBuffer, int packedLight, Volcow volcow, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         // every 10 ticks step the lava frame, running forward then back through the textures
-        second -= Minecraft.getInstance().getTimer().getRealtimeDeltaTicks();
+        long step = volcow.level().getGameTime() / 10;
 
         // The timer runs before the invisibility check, so invisible Volcows still advance the
-        // animation.
-        if (second <= 0) {
+        // animation. It reads the level's clock, so several Volcows in one frame step it once.
+        if (step != lastStep) {
             if (!reverse) {
                 this.i++;
             } else {
@@ -92,8 +91,8 @@ public class VolcanoLayer extends RenderLayer<Volcow, VolcowModel<Volcow>> {
                 i = 0;
             }
 
-            // Resetting to 10 rather than adding 10 drops any overshoot from a long frame.
-            second = 10.0F;
+            // A long frame that spans several tens of ticks still steps only once.
+            lastStep = step;
         }
 
         if (!volcow.isInvisible()) {
