@@ -192,8 +192,9 @@ public class GenebotEntity extends TameableEntity {
 
     @Override
     public void func_70645_a(DamageSource cause) {
-        // On death a held card is dropped with its position. An activated bot also drops the
-        // activation item again.
+        // On death a connected bot lets go of its block, and a held card is dropped with its
+        // position. An activated bot also drops the activation item again.
+        if (isConnected()) deconnect();
         if (hasCard()) discardCard();
         if (isActivated()) Block.func_180635_a(this.field_70170_p, this.func_233580_cy_(), new ItemStack(Items.field_151166_bC));
         super.func_70645_a(cause);
@@ -232,7 +233,8 @@ public class GenebotEntity extends TameableEntity {
                         goConnect = false;
                     } else {
                         goConnect = true;
-                        if (!field_70170_p.field_72995_K) connectGoal.func_75249_e();
+                        // The goal's own check finds its destination before it starts.
+                        if (!field_70170_p.field_72995_K && connectGoal.func_75250_a()) connectGoal.func_75249_e();
                     }
                     return ActionResultType.SUCCESS;
                 }

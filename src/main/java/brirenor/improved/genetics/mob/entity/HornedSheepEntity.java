@@ -185,6 +185,7 @@ public class HornedSheepEntity extends SheepEntity implements ISubEntity {
 		this.angerLevel = this.getAngryLevel();
 		this.randomSoundDelay = this.field_70146_Z.nextInt(40);
 		this.func_70604_c(entity);
+		this.angerTargetUUID = entity.func_110124_au();
 		return true;
 	}
 

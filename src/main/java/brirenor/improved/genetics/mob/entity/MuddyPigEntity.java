@@ -78,6 +78,7 @@ public class MuddyPigEntity extends PigEntity implements ISubEntity {
 	public void func_213281_b(CompoundNBT compound) {
 		super.func_213281_b(compound);
 		compound.func_74768_a("wet_time", this.wet_time);
+		compound.func_74757_a("flowered", this.isFlowered());
 	}
 	
 	@Override
@@ -85,6 +86,7 @@ public class MuddyPigEntity extends PigEntity implements ISubEntity {
 		super.func_70037_a(compound);
 		// A missing key reads as 0, so the pig turns dry on the next server tick.
 		this.wet_time = compound.func_74762_e("wet_time");
+		this.setFlowered(compound.func_74767_n("flowered"));
 	}
 	
 	public boolean isDry() {
