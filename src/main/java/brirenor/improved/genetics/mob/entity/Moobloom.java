@@ -115,7 +115,7 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
                     BlockState flower = pickFlower();
                     if(flower.canSurvive(this.level(), this.blockPosition())) {
                         // Flag 3 updates neighbours and sends the change to clients.
-                        this.level().setBlock(this.blockPosition(), pickFlower(), 3);
+                        this.level().setBlock(this.blockPosition(), flower, 3);
                     }
                     place_time = random.nextInt(time) + time;
                 }
@@ -230,7 +230,7 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
         ArrayList<ItemStack> ret = new ArrayList<>();
         this.setSheared(true);
 
-        for (int i = 0; i < this.random.nextIntBetweenInclusive(1, 3); i++) {
+        for (int i = 0, count = this.random.nextIntBetweenInclusive(1, 3); i < count; i++) {
             ret.add(new ItemStack(this.getMoobloomVariant().getRenderFlowerBlock().getBlock().asItem()));
         }
         this.level().playSound(null, this, SoundEvents.SHEEP_SHEAR, SoundSource.PLAYERS, 1.0F, 1.0F);

@@ -96,8 +96,9 @@ public class InputChestGoal extends AbstractGenebotGoal {
             }
 
             if (!getItem(desiredItem)) {
-                // The emote shows the item and the shortfall still missing.
-                mob.setEmote(new ItemStack(desiredItem,desiredCount - availableCount), EmoteType.NONE);
+                // The emote shows the item and the shortfall still missing; a missing slide shows
+                // one.
+                mob.setEmote(new ItemStack(desiredItem,desiredCount > availableCount ? desiredCount - availableCount : 1), EmoteType.NONE);
             } else {
                 mob.setEmote(ItemStack.EMPTY,EmoteType.NONE);
             }
