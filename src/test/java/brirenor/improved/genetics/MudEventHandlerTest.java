@@ -9,6 +9,7 @@ import brirenor.improved.genetics.attachments.MuddyData;
 import brirenor.improved.genetics.fluid.ModFluids;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -31,6 +32,17 @@ class MudEventHandlerTest {
         TestWorld.tick(1);
         assertEquals(MuddyData.MuddyState.MUDDY, pig.getData(ModDataAttachments.MUDDY_DATA).muddyState());
         assertEquals(cleanSpeed + 0.05, speed.getValue(), 1e-9);
+
+        // Saved and loaded again (a chunk reload), the pig keeps its mud and its flower.
+        MuddyData muddy = pig.getData(ModDataAttachments.MUDDY_DATA).withFlowered(true);
+        pig.setData(ModDataAttachments.MUDDY_DATA, muddy);
+        CompoundTag saved = new CompoundTag();
+        pig.save(saved);
+        pig.discard();
+        pig = (Pig) EntityType.create(saved, TestWorld.level()).orElseThrow();
+        TestWorld.level().addFreshEntity(pig);
+        assertEquals(muddy, pig.getData(ModDataAttachments.MUDDY_DATA));
+        speed = pig.getAttribute(Attributes.MOVEMENT_SPEED);
 
         TestWorld.level().setBlockAndUpdate(pos, Blocks.WATER.defaultBlockState());
         TestWorld.tick(1);

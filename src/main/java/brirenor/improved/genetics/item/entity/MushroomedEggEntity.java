@@ -45,11 +45,13 @@ public class MushroomedEggEntity extends ThrownEgg {
     /**
      * The mushroom type is saved by name. An egg with none saved (one summoned) stays RED.
      */
+    @Override
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putString("Type", this.type.name());
     }
 
+    @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         if (tag.contains("Type")) {

@@ -58,18 +58,17 @@ public class LavaLayer extends LayerRenderer<VolcowEntity, VolcowModel<VolcowEnt
     int i = 0;
     boolean reverse = false;
     /**
-     * The world time, in tens of ticks, of the last frame step: every volcow drawn in one frame
-     * reads the same clock, so three volcows visible step it no faster than one.
+     * Counts render calls, not ticks: with three volcows visible it runs down three times as fast.
      */
-    long lastStep = 0;
+    int second = 40;
 
     @Override
     public void func_225628_a_(MatrixStack matrixStackIn, IRenderTypeBuffer bufferIn, int packedLightIn, VolcowEntity entityIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
-        // step the lava texture frame back and forth every 10 ticks
-        long step = entityIn.field_70170_p.func_82737_E() / 10;
-        // Every 10 ticks i moves one step, from 0 up to 19 and back down to 0. Reaching 20 flips
-        // to reverse and clamps to 19, so frame 19 holds for 20 ticks and frame 0 for 10.
-        if(step != lastStep){
+        // step the lava texture frame back and forth every 40 renders
+        second--;
+        // Every 40 calls i moves one step, from 0 up to 19 and back down to 0. Reaching 20 flips
+        // to reverse and clamps to 19, so frame 19 holds for 80 calls and frame 0 for 40.
+        if(second <= 0){
             if(!reverse){
                 i++;
             } else {
@@ -84,7 +83,7 @@ public class LavaLayer extends LayerRenderer<VolcowEntity, VolcowModel<VolcowEnt
                     i = 0;
                 }
             }
-            lastStep = step;
+            second = 40;
         }
         // Set before the visibility check, so the level is updated even for invisible entities.
         lava.setLavaLevel(entityIn.getLavaLevel());
