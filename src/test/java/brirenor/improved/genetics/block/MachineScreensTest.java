@@ -79,6 +79,8 @@ class MachineScreensTest {
     private static GuiGraphics draw(AbstractContainerScreen<?> screen, int mouseX, int mouseY) {
         GuiGraphics graphics = new GuiGraphics(Minecraft.getInstance());
         screen.render(graphics, mouseX, mouseY, 0.0F);
+        // Each frame draws the background, the dimmed world and then renderBg, once.
+        assertEquals(1, graphics.calls("fillGradient").size());
         return graphics;
     }
 
@@ -109,8 +111,9 @@ class MachineScreensTest {
         assertTrue(graphics.calls("drawString").stream().anyMatch(c -> c.arg(0).equals("4 FE/t") && c.intArg(1) == 130 && c.intArg(2) == 72));
         assertEquals("Stored 25.0 kFE", ((Component) graphics.calls("renderTooltip").getFirst().arg(0)).getString());
 
-        // The fan turns with the client's frames, one a tick: within two its second image shows.
-        for (int frame = 0; frame < 2; frame++) {
+        // The fan turns with the client's frames, one a tick: its top image shows for three ticks,
+        // so within four frames its second image shows.
+        for (int frame = 0; frame < 4; frame++) {
             TestWorld.tick(1);
             graphics = draw(screen, 0, 0);
         }

@@ -33,9 +33,8 @@ public class CloningMachineScreen extends AbstractContainerScreen<CloningMachine
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // The background is drawn first so the container renders over it. The tooltip comes last
-        // so it sits on top of everything.
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+        // super.render draws the background first so the container renders over it. The tooltip
+        // comes last so it sits on top of everything.
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         this.renderTooltip(guiGraphics, mouseX, mouseY);
     }

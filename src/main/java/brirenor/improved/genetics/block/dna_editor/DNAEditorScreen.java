@@ -54,9 +54,8 @@ public class DNAEditorScreen extends AbstractContainerScreen<DNAEditorMenu> {
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
-        // Background first, then the container and slots, then the tooltip, so the tooltip is
-        // drawn on top of everything.
+        // super.render draws the background first, then the container and slots; the tooltip
+        // comes last, so it is drawn on top of everything.
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         this.renderTooltip(guiGraphics, mouseX, mouseY);
     }

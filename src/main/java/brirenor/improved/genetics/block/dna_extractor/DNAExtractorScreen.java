@@ -21,8 +21,8 @@ public class DNAExtractorScreen extends AbstractContainerScreen<DNAExtractorMenu
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // Background first, then slots and labels, then the hovered-item tooltip on top.
-        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+        // super.render draws the background first, then slots and labels; the hovered-item
+        // tooltip goes on top.
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         renderTooltip(guiGraphics, mouseX, mouseY);
     }
