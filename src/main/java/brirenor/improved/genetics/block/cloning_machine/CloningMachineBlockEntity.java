@@ -10,6 +10,7 @@ import brirenor.improved.genetics.handlers.DNALists;
 import brirenor.improved.genetics.handlers.EntityFactory;
 import brirenor.improved.genetics.handlers.ModExceptions;
 import brirenor.improved.genetics.item.ModItems;
+import brirenor.improved.genetics.utilities.TranslationStrings;
 
 import java.util.Optional;
 
@@ -258,6 +259,7 @@ public class CloningMachineBlockEntity extends AbstractMachineBlockEntity {
             if (state.getValue(BlockStateProperties.LIT) != hasError) {
                 level.setBlockAndUpdate(worldPosition, state.setValue(BlockStateProperties.LIT, hasError));
             }
+            state = getBlockState();
 
             if (state.getValue(BlockStateProperties.POWERED) != burnTime > 0) {
                 level.setBlockAndUpdate(worldPosition, state.setValue(BlockStateProperties.POWERED, burnTime > 0));
@@ -390,9 +392,12 @@ public class CloningMachineBlockEntity extends AbstractMachineBlockEntity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else
+            } else {
                 ImprovedGenetics.LOGGER.error("Error at Clonning Machine, Pos:" + blockPos);
-            // Null if the factory could not create the entity; an error is logged in that case.
+                handleMissingGene(TranslationStrings.UNAVAILABLE_ENTITY.getString());
+            }
+            // Null if the factory could not create the entity; an error is logged and the machine
+            // enters the error state in that case.
             return entity;
         } catch (ModExceptions.MissingGeneException | ModExceptions.UnavailableEntityException e) {
             // Enters the error state and still rethrows, so callers see the failure too.

@@ -8,6 +8,7 @@ import brirenor.improved.genetics.TestWorld;
 import brirenor.improved.genetics.attachments.ModDataAttachments;
 import brirenor.improved.genetics.block.ModBlocks;
 import brirenor.improved.genetics.config.EnergyConfig;
+import brirenor.improved.genetics.handlers.DNALists;
 import brirenor.improved.genetics.item.ModItems;
 import brirenor.improved.genetics.utilities.TranslationStrings;
 
@@ -33,6 +34,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
 
@@ -94,6 +96,28 @@ class CloningMachineTest {
         assertTrue(LEVEL.getBlockState(pos).getValue(BlockStateProperties.LIT));
         assertFalse(LEVEL.getBlockState(pos).getValue(BlockStateProperties.POWERED));
         assertEquals(Optional.of(TranslationStrings.MISSING_CORE_GENE.getString()), menu.getErrorMessage());
+    }
+
+    @Test
+    void aPlayersCellSetsTheErrorStateAsTheGameCreatesNoPlayer() {
+        BlockPos pos = TestWorld.freshArea();
+        CloningMachineMenu menu = machine(pos, true, "");
+        // With players left off the blacklist, the knife cuts a sample from a player too.
+        Player cutter = TestWorld.player(pos.north(8));
+        cutter.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.KNIFE.get()));
+        boolean blacklisted = DNALists.BLACKLIST.remove(EntityType.PLAYER);
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(cutter, InteractionHand.MAIN_HAND, TestWorld.player(pos.north(10))));
+        if (blacklisted)
+            DNALists.BLACKLIST.add(EntityType.PLAYER);
+        ItemStack cell = new ItemStack(ModItems.ANIMAL_CELL.get());
+        cell.set(DataComponents.CUSTOM_DATA, LEVEL.getEntitiesOfClass(ItemEntity.class, new AABB(pos.north(10)).inflate(1)).getFirst().getItem().get(DataComponents.CUSTOM_DATA));
+        IItemHandler inventory = LEVEL.getCapability(Capabilities.ItemHandler.BLOCK, pos, null);
+        inventory.extractItem(0, 1, false);
+        assertTrue(inventory.insertItem(0, cell, false).isEmpty());
+
+        TestWorld.tick(3);
+        assertTrue(LEVEL.getBlockState(pos).getValue(BlockStateProperties.LIT));
+        assertEquals(Optional.of(TranslationStrings.UNAVAILABLE_ENTITY.getString()), menu.getErrorMessage());
     }
 
     @Test
