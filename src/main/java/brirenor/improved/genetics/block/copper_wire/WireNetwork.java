@@ -5,6 +5,7 @@ import brirenor.improved.genetics.config.EnergyConfig;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -21,7 +22,9 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 // A dynamically maintained set of adjacent wire BEs that share one energy buffer.
 public class WireNetwork {
     /**
-     * Keyed weakly by level, so a discarded level does not keep its networks reachable.
+     * Keyed weakly by level, and each level's networks are held weakly too (their wires hold
+     * them), since a network refers to its level: a discarded level does not keep its networks
+     * reachable, nor they the level.
      */
     private static final WeakHashMap<Level, Set<WireNetwork>> NETWORKS = new WeakHashMap<>();
 
@@ -101,7 +104,7 @@ public class WireNetwork {
     private WireNetwork( Level level ) {
         this.level = level;
         // Self-registration is what makes networkTick see the network.
-        NETWORKS.computeIfAbsent(level, l -> new HashSet<>()).add(this);
+        NETWORKS.computeIfAbsent(level, l -> Collections.newSetFromMap(new WeakHashMap<>())).add(this);
     }
 
     public void dissolve() {

@@ -130,8 +130,10 @@ public class MicroscopeMenu extends AbstractContainerMenu {
                 else
                     tag.putInt("cellCount", cc);
                 // Setting the component on the stack directly bypasses the handler, so
-                // onContentsChanged does not run. The matching cell is removed by hand below.
+                // onContentsChanged does not run: the block entity is marked changed here, so the
+                // lower count is saved, and the matching cell is removed by hand below.
                 slot0.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+                blockEntity.setChanged();
             }
             // Later cells shift down one index, so a fifth cell moves into the fourth slot's
             // position.
