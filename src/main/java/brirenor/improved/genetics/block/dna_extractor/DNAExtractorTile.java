@@ -10,6 +10,7 @@ import brirenor.improved.genetics.capabilities.Energy;
 import brirenor.improved.genetics.item.ModItems;
 
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -124,8 +125,10 @@ public class DNAExtractorTile extends AbstractMachineTile implements ITickableTi
                             // results stack.
                             if (inventory.getStackInSlot(2).func_190926_b() || (inventory.getStackInSlot(2).func_77973_b() == getOutput((inventory.getStackInSlot(0))).func_77973_b())) {
 
-                                // Both output slots need room for one more item.
-                                if (inventory.getStackInSlot(2).func_190916_E() < inventory.getStackInSlot(2).func_77976_d() && inventory.getStackInSlot(3).func_190916_E() < inventory.getStackInSlot(3).func_77976_d()) {
+                                // Both output slots need room for one more item, and slot 3 must be
+                                // empty or hold DNA of a cell with the same tag, so the new DNA stacks.
+                                if (inventory.getStackInSlot(2).func_190916_E() < inventory.getStackInSlot(2).func_77976_d() && inventory.getStackInSlot(3).func_190916_E() < inventory.getStackInSlot(3).func_77976_d()
+                                        && (inventory.getStackInSlot(3).func_190926_b() || Objects.equals(inventory.getStackInSlot(3).func_77978_p(), inventory.getStackInSlot(0).func_77978_p()))) {
                                     // Example: TICK 200 and CONSUME 20 give a burnTime of 4000,
                                     // finished after 200 fully powered ticks. If the product is
                                     // zero or less, the job completes on the tick it starts.
@@ -145,11 +148,11 @@ public class DNAExtractorTile extends AbstractMachineTile implements ITickableTi
             if (burnTime <= 0 && working == true) {
 
                 ((CustomInventory) inventory).putOutput(2, getOutput(inventory.getStackInSlot(0)), false);
-                ((CustomInventory) inventory).putOutput(3, new ItemStack(ModItems.DNA.get()), false);
-
-                // Applies slot 0's func_77978_p value to the whole slot 3 stack. This must run
-                // before slot 0 is reduced.
-                inventory.getStackInSlot(3).func_77982_d(inventory.getStackInSlot(0).func_77978_p());
+                // The new DNA takes a copy of slot 0's func_77978_p value before it is put in
+                // slot 3. This must run before slot 0 is reduced.
+                ItemStack dna = new ItemStack(ModItems.DNA.get());
+                dna.func_77982_d(inventory.getStackInSlot(0).func_77946_l().func_77978_p());
+                ((CustomInventory) inventory).putOutput(3, dna, false);
 
                 burnTime = 0;
                 consuming = 0;

@@ -7,6 +7,8 @@ import brirenor.improved.genetics.capabilities.CustomInventory;
 import brirenor.improved.genetics.capabilities.Energy;
 import brirenor.improved.genetics.item.ModItems;
 
+import java.util.Objects;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
@@ -84,7 +86,10 @@ public class DNAInjectorTile extends AbstractMachineTile implements ITickableTil
                             // returns one.
                             if ((inventory.getStackInSlot(2).func_190926_b()) || (inventory.getStackInSlot(2).func_77973_b() == ModItems.TEST_TUBE.get())) {
 
-                                if (inventory.getStackInSlot(2).func_190916_E() < inventory.getStackInSlot(2).func_77976_d() && inventory.getStackInSlot(3).func_190916_E() < inventory.getStackInSlot(3).func_77976_d()) {
+                                // Slot 3 must be empty or hold cells made from DNA with the same
+                                // tag, so the new cell stacks.
+                                if (inventory.getStackInSlot(2).func_190916_E() < inventory.getStackInSlot(2).func_77976_d() && inventory.getStackInSlot(3).func_190916_E() < inventory.getStackInSlot(3).func_77976_d()
+                                        && (inventory.getStackInSlot(3).func_190926_b() || Objects.equals(inventory.getStackInSlot(3).func_77978_p(), inventory.getStackInSlot(0).func_77978_p()))) {
                                     // Example: TICK 200 times CONSUME 20 gives 4000, which takes
                                     // 200 fully powered ticks. If the product is zero or less, the
                                     // job finishes on the tick it starts.

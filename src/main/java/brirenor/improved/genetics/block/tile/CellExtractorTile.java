@@ -6,6 +6,8 @@ import brirenor.improved.genetics.capabilities.Energy;
 import brirenor.improved.genetics.gui.cell_extractor.CellExtractorContainer;
 import brirenor.improved.genetics.item.ModItems;
 
+import java.util.Objects;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
@@ -89,15 +91,15 @@ public class CellExtractorTile extends MachineTile implements ITickableTileEntit
                 energyStorage.ifPresent(energy -> {
                     if (!this.working && energy.getEnergyStored() > 0) {
                         // A run starts only with a non-empty sample, a petri dish, and an output
-                        // slot that is empty or holds cells below their max stack size. Cells with
-                        // different NBT would not stack, so the insert below can still return a
-                        // leftover.
+                        // slot that is empty or holds cells of the same NBT as the sample's, below
+                        // their max stack size, so the new cell always fits.
                         if (
                                 !inventory.getStackInSlot(0).func_190926_b() &&
                                 inventory.getStackInSlot(1).func_77973_b() == ModItems.PETRI_DISH.get() &&
                                 (
                                         inventory.getStackInSlot(2).func_190926_b() ||
-                                        inventory.getStackInSlot(2).func_77973_b() == ModItems.ANIMAL_CELL.get()
+                                        inventory.getStackInSlot(2).func_77973_b() == ModItems.ANIMAL_CELL.get() &&
+                                        Objects.equals(inventory.getStackInSlot(2).func_77978_p(), inventory.getStackInSlot(0).func_77978_p())
                                 ) &&
                                 inventory.getStackInSlot(2).func_190916_E() <
                                         inventory.getStackInSlot(2).func_77976_d()

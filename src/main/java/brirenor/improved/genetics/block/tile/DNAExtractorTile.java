@@ -9,6 +9,7 @@ import brirenor.improved.genetics.gui.dna_extractor.DNAExtractorContainer;
 import brirenor.improved.genetics.item.ModItems;
 
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -111,9 +112,9 @@ public class DNAExtractorTile extends MachineTile implements ITickableTileEntity
 
                 inventory.ifPresent(handler -> {
 
-                    // A job starts only when both output slots can take one more item and slot 2
-                    // is empty or already holds this cell's output, so the finished items are not
-                    // lost.
+                    // A job starts only when both output slots can take one more item, slot 2
+                    // is empty or already holds this cell's output and slot 3 is empty or holds
+                    // DNA with this cell's tag, so the finished items are not lost.
                     if (!working
                             && energy.getEnergyStored() > 0
                             && hasOutput( handler.getStackInSlot(0))
@@ -121,6 +122,8 @@ public class DNAExtractorTile extends MachineTile implements ITickableTileEntity
                             && ( handler.getStackInSlot(2).func_190926_b()
                             || handler.getStackInSlot(2).func_77973_b() == getOutput(handler.getStackInSlot(0)).func_77973_b() )
                             && handler.getStackInSlot(2).func_190916_E() < handler.getStackInSlot(2).func_77976_d()
+                            && (handler.getStackInSlot(3).func_190926_b() || handler.getStackInSlot(3).func_77973_b() == ModItems.DNA.get()
+                            && Objects.equals(handler.getStackInSlot(3).func_77978_p(), handler.getStackInSlot(0).func_77978_p()))
                             && handler.getStackInSlot(3).func_190916_E() < handler.getStackInSlot(3).func_77976_d()
                     ){
                         // Total energy budget; for example 100 ticks times 20 per tick gives 2000,
@@ -134,10 +137,11 @@ public class DNAExtractorTile extends MachineTile implements ITickableTileEntity
                         // Outputs are inserted before the inputs shrink, because the output item
                         // and the DNA tag are read from slot 0.
                         handler.insertItem(2, getOutput(handler.getStackInSlot(0)), false);
-                        handler.insertItem(3, new ItemStack(ModItems.DNA.get()), false);
-                        // The DNA takes the cell's tag; with a stack of DNA already in slot 3 this
-                        // replaces the tag on the whole stack.
-                        handler.getStackInSlot(3).func_77982_d(handler.getStackInSlot(0).func_77978_p());
+                        // The DNA takes a copy of the cell's tag before it goes in, so it stacks
+                        // only on DNA of the same cell.
+                        ItemStack dna = new ItemStack(ModItems.DNA.get());
+                        dna.func_77982_d(handler.getStackInSlot(0).func_77946_l().func_77978_p());
+                        handler.insertItem(3, dna, false);
                         burnTime = 0;
                         consuming = 0;
                         working = false;

@@ -6,6 +6,8 @@ import brirenor.improved.genetics.capabilities.Energy;
 import brirenor.improved.genetics.gui.dna_injector.DNAInjectorContainer;
 import brirenor.improved.genetics.item.ModItems;
 
+import java.util.Objects;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
@@ -98,6 +100,8 @@ public class DNAInjectorTile extends MachineTile implements ITickableTileEntity,
                             && (handler.getStackInSlot(2).func_190926_b() ||
                             handler.getStackInSlot(2).func_77973_b() == ModItems.TEST_TUBE.get())
                             && handler.getStackInSlot(2).func_190916_E() < handler.getStackInSlot(2).func_77976_d()
+                            && (handler.getStackInSlot(3).func_190926_b() || handler.getStackInSlot(3).func_77973_b() == ModItems.ANIMAL_CELL.get()
+                            && Objects.equals(handler.getStackInSlot(3).func_77978_p(), handler.getStackInSlot(0).func_77978_p()))
                             && handler.getStackInSlot(3).func_190916_E() < handler.getStackInSlot(3).func_77976_d()) {
                         //Create burn timer
                         this.burnTime = Config.DNA_INJECTOR_TICK.get() * Config.DNA_INJECTOR_CONSUME.get();
@@ -116,9 +120,9 @@ public class DNAInjectorTile extends MachineTile implements ITickableTileEntity,
                         // The DNA tag is copied before slot 0 is shrunk, because shrinking the
                         // last item leaves an empty stack with no tag to copy.
                         stack1.func_77982_d(handler.getStackInSlot(0).func_77978_p());
-                        // insertItem's return value is ignored, so anything that does not fit in
-                        // slot 2 or 3 is lost. The start check only makes sure each slot has room
-                        // for one more item.
+                        // insertItem's return value is ignored. A job only starts while slot 2 holds
+                        // nothing or test tubes and slot 3 nothing or cells of this DNA, each with
+                        // room for one more.
                         handler.insertItem(3, stack1, false);
                         //Reset
                         burnTime = 0;
