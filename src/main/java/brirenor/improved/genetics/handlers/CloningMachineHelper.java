@@ -131,7 +131,7 @@ public class CloningMachineHelper {
 			// passed. Without "additional", a tag with all base keys counts as complete.
 			if(tag.func_74764_b("additional") && !bool) {
 				EntityType<?> type;
-				if(!tag.func_74764_b("entityType")) {
+				if(!tag.func_74764_b("entityType") || !EntityType.func_220327_a(tag.func_74779_i("entityType")).isPresent()) {
 					bool = true;
 				}else {
 					type = EntityType.func_220327_a(tag.func_74779_i("entityType")).get();

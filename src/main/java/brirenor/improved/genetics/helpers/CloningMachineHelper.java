@@ -4,6 +4,8 @@ import brirenor.improved.genetics.ImprovedGenetics;
 import brirenor.improved.genetics.capabilities.dna.DNACapability;
 import brirenor.improved.genetics.capabilities.dna.IDNA;
 
+import java.util.NoSuchElementException;
+
 import net.minecraft.entity.AgeableEntity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
@@ -36,9 +38,10 @@ public class CloningMachineHelper {
         EntityType<?> type;
         try {
             // subEntityID picks the concrete type from the base type's table. An id that
-            // getEntityType rejects ends the call without spawning anything.
+            // getEntityType rejects, or an unknown type name, ends the call without spawning
+            // anything.
             type = getEntityType(EntityType.func_220327_a(tag.func_74779_i("entityType")).get(), tag.func_74762_e("subEntityID"));
-        }catch (IllegalArgumentException e) {
+        }catch (IllegalArgumentException | NoSuchElementException e) {
             return;
         }
         LivingEntity entity = (LivingEntity) type.func_200721_a(world);

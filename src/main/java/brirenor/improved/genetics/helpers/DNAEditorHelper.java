@@ -16,7 +16,8 @@ import net.minecraftforge.items.IItemHandler;
  */
 public class DNAEditorHelper {
     /**
-     * Static so the ifPresent lambda can hand the stack out. It is reset at each call.
+     * Static so the ifPresent lambdas can hand the stack out. getSlotCount resets it at each call,
+     * and refreshData sets it to slot 0.
      */
     private static ItemStack item;
 
@@ -189,7 +190,7 @@ public class DNAEditorHelper {
      */
     public static void refreshData(LazyOptional<IItemHandler> inventory) {
         inventory.ifPresent(h ->{
-            ItemStack item = h.getStackInSlot(0);
+            item = h.getStackInSlot(0);
             CompoundNBT tag = item.func_77978_p();
             String str;
             for(int i = 1; i<=DNALists.SlotCounts;i++) {
@@ -219,14 +220,14 @@ public class DNAEditorHelper {
             }
         });
         // Extra genes are refreshed only for types listed in DNALists.slotCounts. Any exception
-        // while resolving the type is logged, not rethrown.
+        // while resolving the type is logged with its cause, not rethrown.
         try {
             EntityType<?> type = (EntityType<?>) EntityType.func_220327_a(item.func_77978_p().func_74779_i("entityType")).get();
             if(DNALists.slotCounts.containsKey(type)) {
                 refreshExtraGenes(inventory, type);
             }
         }catch(Exception e) {
-            ImprovedGenetics.LOGGER.error("If this message is spamming, than there is a huge problem please contact with ExampleDev! This message comes from DNA Editor.");
+            ImprovedGenetics.LOGGER.error("If this message is spamming, than there is a huge problem please contact with ExampleDev! This message comes from DNA Editor.", e);
         }
     }
 

@@ -77,7 +77,8 @@ public class Analyzer extends ContainerBlock {
     @Deprecated
     @Override
     public ActionResultType func_225533_a_(BlockState state, World worldIn, BlockPos pos, PlayerEntity player, Hand handIn, BlockRayTraceResult hit) {
-        // Only the server opens the GUI; the client falls through to the default handling.
+        // Only the server opens the GUI; the client reports success too, so it does not use the
+        // held item on the block.
         if (!worldIn.field_72995_K) {
             TileEntity tileEntity = worldIn.func_175625_s(pos);
             if (tileEntity instanceof INamedContainerProvider) {
@@ -92,7 +93,7 @@ public class Analyzer extends ContainerBlock {
             return ActionResultType.SUCCESS;
         }
 
-        return super.func_225533_a_(state, worldIn, pos, player, handIn, hit);
+        return ActionResultType.SUCCESS;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CloningMachineTile extends AbstractMachineTile implements ITickable
 
     /**
      * Latches an error so the message is sent and field_208190_q is set once per problem, not
-     * every tick. It is cleared when the slot empties.
+     * every tick. It is cleared when the slot changes or empties.
      */
     private boolean geneMissing = false;
 
@@ -169,11 +169,13 @@ public class CloningMachineTile extends AbstractMachineTile implements ITickable
             @Override
             protected void onContentsChanged(int slot) {
                 // Any change to the slot, adding or removing a cell, cancels the current run. It
-                // also clears the tank's field_208194_u and this block's field_208190_q.
+                // also clears the tank's field_208194_u, this block's field_208190_q and the
+                // geneMissing latch, so the new contents are checked afresh.
                 if (!field_145850_b.field_72995_K) {
                     burnTime = 0;
                     consuming = 0;
                     working = false;
+                    geneMissing = false;
                     if (field_145850_b.func_180495_p(func_174877_v().func_177972_a(Direction.UP)).func_177230_c() == ModBlocks.TANK.get())
                         field_145850_b.func_180501_a(func_174877_v().func_177972_a(Direction.UP), field_145850_b.func_180495_p(func_174877_v().func_177972_a(Direction.UP)).func_206870_a(BlockStateProperties.field_208194_u, false), 3);
                     field_145850_b.func_180501_a(func_174877_v(), field_145850_b.func_180495_p(func_174877_v())

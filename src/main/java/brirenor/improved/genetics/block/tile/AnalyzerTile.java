@@ -92,7 +92,7 @@ public class AnalyzerTile extends MachineTile implements ITickableTileEntity, IN
 							ItemStack toReplace = new ItemStack(ModItems.ANALYZED_DNA.get());
 							// The input's NBT is copied onto the result, so the analyzed DNA
 							// carries the same data.
-							toReplace.func_77982_d(inv.getStackInSlot(0).func_77978_p());
+							toReplace.func_77982_d(inv.getStackInSlot(0).func_77946_l().func_77978_p());
 							inv.insertItem(1, toReplace, false);
 
 							// Reset

@@ -70,6 +70,9 @@ public class GeneratorTile extends MachineTile implements ITickableTileEntity, I
 
     @Override
     public void func_73660_a() {
+        // Only the server burns fuel, sets the lit state and sends power; the client is sent the
+        // result.
+        if (this.field_145850_b.field_72995_K) return;
         dirty = false;
         //Handle burn state
         BlockState blockState = this.field_145850_b.func_180495_p(this.field_174879_c);
