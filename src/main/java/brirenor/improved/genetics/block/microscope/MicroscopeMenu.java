@@ -117,7 +117,9 @@ public class MicroscopeMenu extends AbstractContainerMenu {
             cellTag.remove("cellCount");
 
             stack.set(DataComponents.CUSTOM_DATA, CustomData.of(cellTag));
-            // The whole carried stack is replaced by one cell item.
+            // One pipette is used: the carried stack is replaced by one cell item, and the other
+            // pipettes go back to the inventory.
+            player.getInventory().placeItemBackInInventory(getCarried().copyWithCount(getCarried().getCount() - 1));
             this.setCarried(stack);
 
             player.level().playSound(null, this.blockEntity.getBlockPos(), SoundEvents.BOTTLE_FILL, SoundSource.BLOCKS, 1f, 1f);

@@ -45,10 +45,12 @@ class MicroscopeTest {
         TestWorld.tick(5);
         assertEquals(3, menu.dataAccess.get(8));
 
-        menu.setCarried(new ItemStack(ModItems.PASTEUR_PIPETTE_AND_PETRI_DISH.get()));
+        // A stack of three pipettes: one is used, the other two go back to the inventory.
+        menu.setCarried(new ItemStack(ModItems.PASTEUR_PIPETTE_AND_PETRI_DISH.get(), 3));
         menu.clicked(2, 0, ClickType.PICKUP, player);
         ItemStack cell = menu.getCarried();
         assertEquals(ModItems.ANIMAL_CELL.get(), cell.getItem());
+        assertEquals(2, player.getInventory().items.stream().filter(s -> s.is(ModItems.PASTEUR_PIPETTE_AND_PETRI_DISH.get())).mapToInt(ItemStack::getCount).sum());
         CompoundTag cellData = cell.get(DataComponents.CUSTOM_DATA).copyTag();
         assertFalse(cellData.contains("cellCount"));
         sample.remove("cellCount");
