@@ -117,7 +117,9 @@ public class MicroscopeMenu extends AbstractContainerMenu {
             cellTag.remove("cellCount");
 
             stack.set(DataComponents.CUSTOM_DATA, CustomData.of(cellTag));
-            // The whole carried stack is replaced by one cell item.
+            // One pipette is used: the carried stack is replaced by one cell item, and the other
+            // pipettes go back to the inventory.
+            player.getInventory().placeItemBackInInventory(getCarried().copyWithCount(getCarried().getCount() - 1));
             this.setCarried(stack);
 
             player.level().playSound(null, this.blockEntity.getBlockPos(), SoundEvents.BOTTLE_FILL, SoundSource.BLOCKS, 1f, 1f);
@@ -130,8 +132,10 @@ public class MicroscopeMenu extends AbstractContainerMenu {
                 else
                     tag.putInt("cellCount", cc);
                 // Setting the component on the stack directly bypasses the handler, so
-                // onContentsChanged does not run. The matching cell is removed by hand below.
+                // onContentsChanged does not run: the block entity is marked changed here, so the
+                // lower count is saved, and the matching cell is removed by hand below.
                 slot0.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+                blockEntity.setChanged();
             }
             // Later cells shift down one index, so a fifth cell moves into the fourth slot's
             // position.
