@@ -76,8 +76,7 @@ public class CellExtractor extends ContainerBlock {
     @Deprecated
     @Override
     public ActionResultType func_225533_a_(BlockState state, World worldIn, BlockPos pos, PlayerEntity player, Hand handIn, BlockRayTraceResult hit) {
-        // Containers open only on the server; the client reports success too, so it does not use
-        // the held item on the block.
+        // Containers open only on the server; the client goes to the default handling.
         if (!worldIn.field_72995_K) {
             TileEntity tileEntity = worldIn.func_175625_s(pos);
             if (tileEntity instanceof INamedContainerProvider) {
@@ -89,7 +88,7 @@ public class CellExtractor extends ContainerBlock {
             return ActionResultType.SUCCESS;
         }
 
-        return ActionResultType.SUCCESS;
+        return super.func_225533_a_(state, worldIn, pos, player, handIn, hit);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class Generator extends ContainerBlock {
 	@Override
 	public ActionResultType func_225533_a_(BlockState state, World worldIn, BlockPos pos, PlayerEntity player, Hand handIn, BlockRayTraceResult hit) {
 		// Only the server opens the screen; the cast to ServerPlayerEntity holds only on that
-		// side. The client reports success too, so it does not use the held item on the block.
+		// side. The client falls through to the default result.
 		if (!worldIn.field_72995_K) {
 			TileEntity tileEntity = worldIn.func_175625_s(pos);
 			if (tileEntity instanceof INamedContainerProvider) {
@@ -105,7 +105,7 @@ public class Generator extends ContainerBlock {
 			} else { throw new IllegalStateException("Our named container provider is missing!"); }
 			return ActionResultType.SUCCESS;
 		}
-		return ActionResultType.SUCCESS;
+		return super.func_225533_a_(state, worldIn, pos, player, handIn, hit);
 	}
 
 	@OnlyIn(Dist.CLIENT)

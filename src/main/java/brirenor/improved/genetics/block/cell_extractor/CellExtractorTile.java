@@ -7,8 +7,6 @@ import brirenor.improved.genetics.capabilities.CustomInventory;
 import brirenor.improved.genetics.capabilities.Energy;
 import brirenor.improved.genetics.item.ModItems;
 
-import java.util.Objects;
-
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.PlayerInventory;
@@ -65,10 +63,9 @@ public class CellExtractorTile extends AbstractMachineTile implements ITickableT
                 dirty = true;
             }
 
-            // Start a cycle: sample in slot 0, petri dish in slot 1, room in output slot 2 for a
-            // cell of this sample's compound
+            // Start a cycle: sample in slot 0, petri dish in slot 1, room in output slot 2
             if(!working && energy.getEnergyStored() > 0 && !inventory.getStackInSlot(0).func_190926_b() && inventory.getStackInSlot(1).func_77973_b() == ModItems.PETRI_DISH.get() && (inventory.getStackInSlot(2).func_190926_b() ||
-                        inventory.getStackInSlot(2).func_77973_b() == ModItems.ANIMAL_CELL.get() && Objects.equals(inventory.getStackInSlot(2).func_77978_p(), inventory.getStackInSlot(0).func_77978_p())) && inventory.getStackInSlot(2).func_190916_E() < inventory.getStackInSlot(2).func_77976_d()){
+                        inventory.getStackInSlot(2).func_77973_b() == ModItems.ANIMAL_CELL.get()) && inventory.getStackInSlot(2).func_190916_E() < inventory.getStackInSlot(2).func_77976_d()){
                 // The budget is ticks times per-tick cost, so 200 * 20 = 4000 runs out after 200
                 // ticks at full supply. Draining starts on the next tick, because the burn step
                 // already ran above.
