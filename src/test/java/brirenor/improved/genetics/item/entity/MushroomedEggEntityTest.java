@@ -41,7 +41,6 @@ class MushroomedEggEntityTest {
             CompoundTag saved = new CompoundTag();
             egg.save(saved);
             egg.discard();
-            TestWorld.tick(1);
             egg = (ThrownEgg) EntityType.create(saved, TestWorld.level()).orElseThrow();
             TestWorld.level().addFreshEntity(egg);
         }

@@ -169,7 +169,7 @@ class MobRenderersTest {
                 && List.of(VolcanoLayer.LAVA_TEXTURE).contains(b.renderType().texture().orElseThrow()) && !b.vertices().isEmpty()));
 
         // Three Volcows on screen, each drawn once a frame, a frame a tick: in 30 ticks the lava
-        // steps at most once on the first frame and once every ten ticks.
+        // steps once every ten ticks, and at most once more on the first frame.
         List<Volcow> volcows = List.of(volcow, spawn(ModEntityTypes.VOLCOW.get()), spawn(ModEntityTypes.VOLCOW.get()));
         int steps = 0;
         ResourceLocation lava = null;
@@ -182,7 +182,7 @@ class MobRenderersTest {
                 steps++;
             lava = drawn;
         }
-        assertTrue(steps <= 4, steps + " steps");
+        assertTrue(steps >= 3 && steps <= 4, steps + " steps");
     }
 
     @Test
