@@ -13,6 +13,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.BiomeTags;
 import net.minecraft.world.entity.LivingEntity;
@@ -156,9 +157,9 @@ public class WriteAdditionalGenesMethods {
      * registration order.
      */
     public static void writeAdditionalDataVillager(LivingEntity entity, CompoundTag tag){
-        // The second argument is the NBT tag type: 3 is int, 1 is byte (booleans), 6 is double. A
-        // key stored with a different type counts as missing and is rewritten.
-        if(!tag.contains("variant", 3)) {
+        // The second argument is the NBT tag type; booleans are stored as bytes. A key stored
+        // with a different type counts as missing and is rewritten.
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             VillagerType type = VillagerType.PLAINS;
             if(entity instanceof Villager villager)
                 type = villager.getVillagerData().getType();
@@ -167,10 +168,10 @@ public class WriteAdditionalGenesMethods {
     }
 
     public static void writeAdditionalDataSheep(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)){
+        if(!tag.contains("variant", Tag.TAG_INT)){
             tag.putInt("variant", 0);
         }
-        if(!tag.contains("color", 3)){
+        if(!tag.contains("color", Tag.TAG_INT)){
             if(entity instanceof Sheep sheep)
                 tag.putInt("color", sheep.getColor().getId());
         }else {
@@ -181,10 +182,10 @@ public class WriteAdditionalGenesMethods {
                 if(tag.getInt("color") > 15 && sheep.getColor().getId() != 0)
                     tag.putInt("color", sheep.getColor().getId());
         }
-        if(!tag.contains("horned", 1)){
+        if(!tag.contains("horned", Tag.TAG_BYTE)){
             tag.putBoolean("horned", false);
         }
-        if(!tag.contains("markings", 3)) {
+        if(!tag.contains("markings", Tag.TAG_INT)) {
             tag.putInt("markings", 0);
         }
     }
@@ -193,10 +194,10 @@ public class WriteAdditionalGenesMethods {
      * Goats default to horned, unlike sheep and llamas, which default to false.
      */
     public static void writeAdditionalDataGoat(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("horned", 1)){
+        if(!tag.contains("horned", Tag.TAG_BYTE)){
             tag.putBoolean("horned", true);
         }
-        if(!tag.contains("color", 3)) {
+        if(!tag.contains("color", Tag.TAG_INT)) {
             tag.putInt("color", 0);
 
         }
@@ -207,7 +208,7 @@ public class WriteAdditionalGenesMethods {
      * the unseeded shared Random. The result differs each time the key is missing.
      */
     public static void writeAdditionalDataCat(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             if(entity instanceof Cat cat)
                 tag.putInt("variant", BuiltInRegistries.CAT_VARIANT.getId(cat.getVariant().value()));
             else if(entity instanceof Ocelot)
@@ -220,13 +221,13 @@ public class WriteAdditionalGenesMethods {
      * own id.
      */
     public static void writeAdditionalDataBear(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("mainGene", 3)) {
+        if(!tag.contains("mainGene", Tag.TAG_INT)) {
             if (entity instanceof Panda panda)
                 tag.putInt("mainGene",panda.getMainGene().getId());
             else if(entity instanceof PolarBear)
                 tag.putInt("mainGene", 0);
         }
-        if(!tag.contains("hiddenGene", 3)) {
+        if(!tag.contains("hiddenGene", Tag.TAG_INT)) {
             if (entity instanceof Panda panda)
                 tag.putInt("hiddenGene", panda.getHiddenGene().getId());
             else if(entity instanceof PolarBear)
@@ -235,28 +236,28 @@ public class WriteAdditionalGenesMethods {
     }
 
     public static void writeAdditionalDataRabbit(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             if (entity instanceof Rabbit rabbit)
                 tag.putInt("variant",rabbit.getVariant().id());
         }
     }
 
     public static void writeAdditionalDataParrot(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             if(entity instanceof Parrot parrot)
                 tag.putInt("variant", parrot.getVariant().getId());
         }
     }
 
     public static void writeAdditionalDataAxolotl(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             if (entity instanceof Axolotl axolotl)
                 tag.putInt("variant", axolotl.getVariant().getId());
         }
     }
 
     public static void writeAdditionalDataFrog(LivingEntity entity, CompoundTag tag) {
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             if (entity instanceof Frog frog)
                 tag.putInt("variant", BuiltInRegistries.FROG_VARIANT.getId(frog.getVariant().value()));
         }
@@ -267,7 +268,7 @@ public class WriteAdditionalGenesMethods {
      * block.
      */
     public static void writeAdditionalDataTadpole(LivingEntity entity, CompoundTag tag) {
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             int variant = 0;
             if (entity instanceof Tadpole tadpole) {
                 ResourceKey<FrogVariant> frogVariant = FrogVariant.TEMPERATE;
@@ -291,15 +292,15 @@ public class WriteAdditionalGenesMethods {
      * a default of 0.
      */
     public static void writeAdditionalDataFish(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3))
+        if(!tag.contains("variant", Tag.TAG_INT))
             tag.putInt("variant", 0);
         // A Tadpole gets only "variant" here.
         if(!(entity instanceof Tadpole)) {
-            if (!tag.contains("size", 3))
+            if (!tag.contains("size", Tag.TAG_INT))
                 tag.putInt("size", 0);
-            if (!tag.contains("markings", 3))
+            if (!tag.contains("markings", Tag.TAG_INT))
                 tag.putInt("markings", 0);
-            if (!tag.contains("color", 3))
+            if (!tag.contains("color", Tag.TAG_INT))
                 tag.putInt("color", 0);
         }
     }
@@ -324,28 +325,28 @@ public class WriteAdditionalGenesMethods {
             markings = packedId >> 8 & 255;
             markingsColor = fish.getPatternColor().getId();
         }
-        if(!tag.contains("variant", 3))
+        if(!tag.contains("variant", Tag.TAG_INT))
             tag.putInt("variant", baseColor);
-        if(!tag.contains("size", 3))
+        if(!tag.contains("size", Tag.TAG_INT))
             tag.putInt("size", size);
-        if(!tag.contains("markings", 3))
+        if(!tag.contains("markings", Tag.TAG_INT))
             tag.putInt("markings", markings);
-        if(!tag.contains("color", 3))
+        if(!tag.contains("color", Tag.TAG_INT))
             tag.putInt("color", markingsColor);
     }
 
     /**
      * Records base attribute values, so active modifiers are excluded. The stored numbers are
-     * doubles, type 6.
+     * doubles.
      */
     public static void writeAdditionalDataAbstractHorse(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("normalMaxHealth", 6)) {
+        if(!tag.contains("normalMaxHealth", Tag.TAG_DOUBLE)) {
             tag.putDouble("normalMaxHealth", entity.getAttribute(Attributes.MAX_HEALTH).getBaseValue());
         }
-        if(!tag.contains("normalSpeed", 6)) {
+        if(!tag.contains("normalSpeed", Tag.TAG_DOUBLE)) {
             tag.putDouble("normalSpeed", entity.getAttribute(Attributes.MOVEMENT_SPEED).getBaseValue());
         }
-        if(!tag.contains("jumpStrength", 6)) {
+        if(!tag.contains("jumpStrength", Tag.TAG_DOUBLE)) {
             tag.putDouble("jumpStrength", entity.getAttribute(Attributes.JUMP_STRENGTH).getBaseValue());
         }
     }
@@ -355,13 +356,13 @@ public class WriteAdditionalGenesMethods {
      * keys.
      */
     public static void writeAdditionalDataHorse(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             if(entity instanceof Horse horse)
                 tag.putInt("variant", horse.getVariant().getId());
             else
                 tag.putInt("variant", 0);
         }
-        if(!tag.contains("markings", 3)) {
+        if(!tag.contains("markings", Tag.TAG_INT)) {
             if(entity instanceof Horse horse)
                 tag.putInt("markings", horse.getMarkings().getId());
             else
@@ -373,15 +374,15 @@ public class WriteAdditionalGenesMethods {
      * "strength" is written only for a Llama. Any other entity passed here leaves it absent.
      */
     public static void writeAdditionalDataLlama(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             if(entity instanceof Llama llama)
                 tag.putInt("variant", llama.getVariant().getId());
         }
-        if(!tag.contains("strength", 3)) {
+        if(!tag.contains("strength", Tag.TAG_INT)) {
             if(entity instanceof Llama llama)
                 tag.putInt("strength", llama.getStrength());
         }
-        if(!tag.contains("horned", 1))
+        if(!tag.contains("horned", Tag.TAG_BYTE))
             tag.putBoolean("horned", false);
     }
 
@@ -390,7 +391,7 @@ public class WriteAdditionalGenesMethods {
      * giants map to plains.
      */
     public static void writeAdditionalDataZombie(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             VillagerType type = VillagerType.PLAINS;
             if(entity instanceof ZombieVillager zombieVillager)
                 type = zombieVillager.getVillagerData().getType();
@@ -401,7 +402,7 @@ public class WriteAdditionalGenesMethods {
     }
 
     public static void writeAdditionalDataFox(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             int variant = 0;
             if(entity instanceof Fox fox)
                 variant = fox.getVariant().getId();
@@ -410,12 +411,12 @@ public class WriteAdditionalGenesMethods {
     }
 
     public static void writeAdditionalDataCow(LivingEntity entity, CompoundTag tag) {
-        if(!tag.contains("variant", 3))
+        if(!tag.contains("variant", Tag.TAG_INT))
             tag.putInt("variant", 0);
     }
 
     public static void writeAdditionalDataMushroomCow(LivingEntity entity, CompoundTag tag) {
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             int variant = 0;
             // Stored by enum ordinal, so it depends on the declaration order of the mushroom cow
             // variants.
@@ -426,14 +427,14 @@ public class WriteAdditionalGenesMethods {
     }
 
     public static void writeAdditionalDataChicken(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3))
+        if(!tag.contains("variant", Tag.TAG_INT))
             tag.putInt("variant", 0);
-        if(!tag.contains("exotic", 1))
+        if(!tag.contains("exotic", Tag.TAG_BYTE))
             tag.putBoolean("exotic", false);
     }
 
     public static void writeAdditionalDataPig(LivingEntity entity, CompoundTag tag) {
-        if(!tag.contains("variant", 3))
+        if(!tag.contains("variant", Tag.TAG_INT))
             tag.putInt("variant", 0);
     }
 
@@ -441,13 +442,13 @@ public class WriteAdditionalGenesMethods {
      * Stores the creeper's explosion radius field as read at the time of writing.
      */
     public static void writeAdditionalDataCreeper(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("strength", 3))
+        if(!tag.contains("strength", Tag.TAG_INT))
             if(entity instanceof Creeper creeper)
                 tag.putInt("strength", creeper.explosionRadius);
     }
 
     public static void writeAdditionalDataWolf(LivingEntity entity, CompoundTag tag){
-        if(!tag.contains("variant", 3)) {
+        if(!tag.contains("variant", Tag.TAG_INT)) {
             if(entity instanceof Wolf wolf){
                 // Wolf variants live in the world's registry, not the built-in one, so this id
                 // comes from that registry. registryOrThrow throws if the registry is absent.

@@ -4,6 +4,7 @@ import brirenor.improved.genetics.attachments.DNAData;
 import brirenor.improved.genetics.attachments.ModDataAttachments;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.animal.goat.Goat;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -24,9 +25,9 @@ public class GoatMixin {
         if (goat.hasData(ModDataAttachments.DNA_DATA)) {
             DNAData dna = goat.getData(ModDataAttachments.DNA_DATA);
             CompoundTag additional = dna.additionalGenes();
-            // Type 1 is the NBT byte type, which holds booleans. Horns are removed only when the
-            // gene is explicitly stored as false. A missing gene leaves them.
-            if (additional.contains("horned", 1) && !additional.getBoolean("horned")) {
+            // Booleans are stored as bytes. Horns are removed only when the gene is explicitly
+            // stored as false. A missing gene leaves them.
+            if (additional.contains("horned", Tag.TAG_BYTE) && !additional.getBoolean("horned")) {
                 goat.removeHorns();
             }
         }

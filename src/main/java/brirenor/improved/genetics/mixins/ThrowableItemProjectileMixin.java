@@ -1,6 +1,7 @@
 package brirenor.improved.genetics.mixins;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -15,9 +16,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class ThrowableItemProjectileMixin {
     @Inject(method = "setItem(Lnet/minecraft/world/item/ItemStack;)V", at = @At(value = "RETURN"))
     public void setItem(ItemStack itemStack, CallbackInfo ci) {
-        // Type 3 is the NBT int type. Only plain eggs whose custom data has an int "variant" get
-        // tagged.
-        if (itemStack.is(Items.EGG) && itemStack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).getUnsafe().contains("variant", 3)) {
+        // Only plain eggs whose custom data has an int "variant" get tagged.
+        if (itemStack.is(Items.EGG) && itemStack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).getUnsafe().contains("variant", Tag.TAG_INT)) {
             int variant = itemStack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).getUnsafe().getInt("variant");
             ((ThrowableItemProjectile) (Object) this).addTag("Variant:" + variant);
         }

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 
 public class TranslationStrings {
@@ -129,9 +130,8 @@ public class TranslationStrings {
 
 
     public static BlockPos readBlockPos(CompoundTag tag) {
-        // 3 is the NBT id for an int tag. A null tag, or any missing or non-int coordinate,
-        // returns null.
-        if (tag != null && tag.contains("PosX", 3) && tag.contains("PosY", 3) && tag.contains("PosZ", 3)) {
+        // A null tag, or any missing or non-int coordinate, returns null.
+        if (tag != null && tag.contains("PosX", Tag.TAG_INT) && tag.contains("PosY", Tag.TAG_INT) && tag.contains("PosZ", Tag.TAG_INT)) {
             int x = tag.getInt("PosX");
             int y = tag.getInt("PosY");
             int z = tag.getInt("PosZ");
