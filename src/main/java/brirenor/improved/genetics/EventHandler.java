@@ -76,6 +76,7 @@ import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -165,22 +166,22 @@ public final class EventHandler {
                 // small one. A lens can be inserted only when both are false.
                 if (event.getItemStack().is(ModItems.BIG_LENS.get()) && !state.getValue(BlockStateProperties.LIT) && !state.getValue(BlockStateProperties.POWERED)) {
                     event.getItemStack().shrink(1);
-                    // Flags 2 | 1 notify neighbours and send the change to clients.
-                    level.setBlock(event.getPos(), state.setValue(BlockStateProperties.POWERED, true), 2 | 1);
+                    // These flags notify neighbours and send the change to clients.
+                    level.setBlock(event.getPos(), state.setValue(BlockStateProperties.POWERED, true), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                     // Cancelling stops the normal block use from also happening.
                     event.setCanceled(true);
                 } else if (event.getItemStack().is(ModItems.SMALL_LENS.get()) && !state.getValue(BlockStateProperties.LIT) && !state.getValue(BlockStateProperties.POWERED)) {
                     event.getItemStack().shrink(1);
-                    level.setBlock(event.getPos(), state.setValue(BlockStateProperties.LIT, true), 2 | 1);
+                    level.setBlock(event.getPos(), state.setValue(BlockStateProperties.LIT, true), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                     event.setCanceled(true);
                 }
                 else if (event.getEntity().isCrouching()) {
                     if (state.getValue(BlockStateProperties.POWERED)) {
-                        level.setBlock(event.getPos(), state.setValue(BlockStateProperties.POWERED, false), 2 | 1);
+                        level.setBlock(event.getPos(), state.setValue(BlockStateProperties.POWERED, false), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                         level.addFreshEntity(new ItemEntity(level, event.getPos().getX(), event.getPos().getY(), event.getPos().getZ(), new ItemStack(ModItems.BIG_LENS.get())));
                         event.setCanceled(true);
                     } else if (state.getValue(BlockStateProperties.LIT)) {
-                        level.setBlock(event.getPos(), state.setValue(BlockStateProperties.LIT, false), 2 | 1);
+                        level.setBlock(event.getPos(), state.setValue(BlockStateProperties.LIT, false), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                         level.addFreshEntity(new ItemEntity(level, event.getPos().getX(), event.getPos().getY(), event.getPos().getZ(), new ItemStack(ModItems.SMALL_LENS.get())));
                         event.setCanceled(true);
                     }
