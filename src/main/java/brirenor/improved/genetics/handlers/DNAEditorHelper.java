@@ -19,9 +19,9 @@ public class DNAEditorHelper {
     public static void putGenes(IItemHandler inventory) {
         ItemStack dna = inventory.getStackInSlot(0);
         if (!dna.isEmpty() && dna.has(DataComponents.CUSTOM_DATA)) {
-            CompoundTag CT = dna.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+            CompoundTag dnaTag = dna.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
             // A missing slotCount reads as 0.
-            int totalSlots = CT.getInt("slotCount");
+            int totalSlots = dnaTag.getInt("slotCount");
             for (Map.Entry<Integer, String> entry : DNALists.TAG_KEYS.entrySet()) {
                 // Stops at the first index above slotCount, so later entries are never visited;
                 // the map is expected to yield indices in ascending order.
@@ -29,11 +29,11 @@ public class DNAEditorHelper {
                     break;
                 }
                 ItemStack gene = new ItemStack(ModItems.GENE.get());
-                CompoundTag tGene = new CompoundTag();
+                CompoundTag geneTag = new CompoundTag();
                 // The result is ignored: a key the DNA lacks still yields a gene item, just with
                 // empty data.
-                CompoundTagHelper.putValue(CT, tGene, entry.getValue());
-                gene.set(DataComponents.CUSTOM_DATA, CustomData.of(tGene));
+                CompoundTagHelper.putValue(dnaTag, geneTag, entry.getValue());
+                gene.set(DataComponents.CUSTOM_DATA, CustomData.of(geneTag));
                 // With simulate set to false the item really is inserted; any remainder it returns
                 // is dropped.
                 inventory.insertItem(entry.getKey(), gene, false);
@@ -47,21 +47,21 @@ public class DNAEditorHelper {
     public static void putExtraGenes(IItemHandler inventory, int totalSlots) {
         ItemStack dna = inventory.getStackInSlot(0);
         if (!dna.isEmpty() && dna.has(DataComponents.CUSTOM_DATA)) {
-            CompoundTag dnaCT = dna.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-            CompoundTag CT = dnaCT.getCompound("additional");
+            CompoundTag dnaTag = dna.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+            CompoundTag additionalGenes = dnaTag.getCompound("additional");
             // Extra gene slots follow the standard ones. The index is incremented before
             // inserting, so with 10 standard keys the first extra gene goes to slot 11.
             int currentIndex = DNALists.TAG_KEYS.size();
             for (String key : DNALists.ADDITIONAL_TAG_KEYS) {
                 if (currentIndex <= totalSlots) {
-                    dna = new ItemStack(ModItems.GENE.get());
-                    CompoundTag tGene = new CompoundTag();
+                    ItemStack gene = new ItemStack(ModItems.GENE.get());
+                    CompoundTag geneTag = new CompoundTag();
                     // Keys the DNA lacks, or whose type cannot be copied, take no slot, so later
                     // keys move up.
-                    if (CT.contains(key) && CompoundTagHelper.putValue(CT, tGene, key)) {
+                    if (additionalGenes.contains(key) && CompoundTagHelper.putValue(additionalGenes, geneTag, key)) {
                         currentIndex++;
-                        dna.set(DataComponents.CUSTOM_DATA, CustomData.of(tGene));
-                        inventory.insertItem(currentIndex, dna, false);
+                        gene.set(DataComponents.CUSTOM_DATA, CustomData.of(geneTag));
+                        inventory.insertItem(currentIndex, gene, false);
                     }
                 } else {
                     break;
@@ -78,48 +78,48 @@ public class DNAEditorHelper {
     public static void refreshData(IItemHandler inventory) {
         ItemStack dna = inventory.getStackInSlot(0);
         if (!dna.isEmpty() && dna.has(DataComponents.CUSTOM_DATA)) {
-            CompoundTag dnaCT = dna.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+            CompoundTag dnaTag = dna.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
             for (Map.Entry<Integer, String> entry : DNALists.TAG_KEYS.entrySet()) {
                 ItemStack gene = inventory.getStackInSlot(entry.getKey());
                 if (!gene.has(DataComponents.CUSTOM_DATA)) {
-                    dnaCT.remove(entry.getValue());
+                    dnaTag.remove(entry.getValue());
                     continue;
                 }
-                CompoundTag geneCT = gene.get(DataComponents.CUSTOM_DATA).copyTag();
-                if (geneCT.contains(entry.getValue()))
-                    dnaCT.merge(geneCT);
+                CompoundTag geneTag = gene.get(DataComponents.CUSTOM_DATA).copyTag();
+                if (geneTag.contains(entry.getValue()))
+                    dnaTag.merge(geneTag);
                 else {
-                    dnaCT.remove(entry.getValue());
+                    dnaTag.remove(entry.getValue());
                 }
             }
             // Extra genes are rebuilt before the copy is stored, so "additional" is replaced in
             // the same write.
-            refreshExtraGenes(inventory, dnaCT, dnaCT.getInt("slotCount"));
-            dna.set(DataComponents.CUSTOM_DATA, CustomData.of(dnaCT));
+            refreshExtraGenes(inventory, dnaTag, dnaTag.getInt("slotCount"));
+            dna.set(DataComponents.CUSTOM_DATA, CustomData.of(dnaTag));
         }
     }
 
-    public static void refreshExtraGenes(IItemHandler inventory, CompoundTag dnaCT, int totalSlots) {
+    public static void refreshExtraGenes(IItemHandler inventory, CompoundTag dnaTag, int totalSlots) {
         // A fresh compound is built each time, so genes removed from the extra slots disappear
         // from "additional".
-        CompoundTag tc = new CompoundTag();
+        CompoundTag additionalGenes = new CompoundTag();
         // Scans slots TAG_KEYS.size()+1 through totalSlots inclusive, matching the slot where
         // putExtraGenes starts inserting.
         int currentIndex = DNALists.TAG_KEYS.size() + 1;
         while (currentIndex <= totalSlots) {
             if (inventory.getStackInSlot(currentIndex).has(DataComponents.CUSTOM_DATA)) {
-                CompoundTag geneCT = inventory.getStackInSlot(currentIndex).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-                for (String key : geneCT.getAllKeys()) {
+                CompoundTag geneTag = inventory.getStackInSlot(currentIndex).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+                for (String key : geneTag.getAllKeys()) {
                     // Only keys listed in ADDITIONAL_TAG_KEYS are kept. If two slots hold the same
                     // key, the later slot wins.
                     if (DNALists.ADDITIONAL_TAG_KEYS.contains(key)) {
-                        CompoundTagHelper.putValue(geneCT, tc, key);
+                        CompoundTagHelper.putValue(geneTag, additionalGenes, key);
                     }
                 }
             }
             currentIndex++;
         }
 
-        dnaCT.put("additional", tc);
+        dnaTag.put("additional", additionalGenes);
     }
 }
