@@ -74,21 +74,21 @@ public class CompoundTagHelper {
      * Returns the value boxed in its Java type. An absent key, an unknown type, or a list without
      * its element type gives null, so callers must check for null and cast by type.
      */
-    public static Object readValue(CompoundTag CT, String key) {
-        int type = CT.getTagType(key);
+    public static Object readValue(CompoundTag tag, String key) {
+        int type = tag.getTagType(key);
         return switch (type) {
-            case Tag.TAG_BYTE -> CT.getByte(key);
-            case Tag.TAG_SHORT -> CT.getShort(key);
-            case Tag.TAG_INT -> CT.getInt(key);
-            case Tag.TAG_LONG -> CT.getLong(key);
-            case Tag.TAG_FLOAT -> CT.getFloat(key);
-            case Tag.TAG_DOUBLE -> CT.getDouble(key);
-            case Tag.TAG_BYTE_ARRAY -> CT.getByteArray(key);
-            case Tag.TAG_STRING -> CT.getString(key);
-            case Tag.TAG_LIST -> CT.contains(key + "ElementType", Tag.TAG_INT) ? CT.getList(key, CT.getInt(key + "ElementType")) : null;
-            case Tag.TAG_COMPOUND -> CT.getCompound(key);
-            case Tag.TAG_INT_ARRAY -> CT.getIntArray(key);
-            case Tag.TAG_LONG_ARRAY -> CT.getLongArray(key);
+            case Tag.TAG_BYTE -> tag.getByte(key);
+            case Tag.TAG_SHORT -> tag.getShort(key);
+            case Tag.TAG_INT -> tag.getInt(key);
+            case Tag.TAG_LONG -> tag.getLong(key);
+            case Tag.TAG_FLOAT -> tag.getFloat(key);
+            case Tag.TAG_DOUBLE -> tag.getDouble(key);
+            case Tag.TAG_BYTE_ARRAY -> tag.getByteArray(key);
+            case Tag.TAG_STRING -> tag.getString(key);
+            case Tag.TAG_LIST -> tag.contains(key + "ElementType", Tag.TAG_INT) ? tag.getList(key, tag.getInt(key + "ElementType")) : null;
+            case Tag.TAG_COMPOUND -> tag.getCompound(key);
+            case Tag.TAG_INT_ARRAY -> tag.getIntArray(key);
+            case Tag.TAG_LONG_ARRAY -> tag.getLongArray(key);
             default -> null;
         };
     }
