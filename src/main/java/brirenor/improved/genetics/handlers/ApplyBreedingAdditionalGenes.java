@@ -32,15 +32,16 @@ public class ApplyBreedingAdditionalGenes {
 
     /**
      * Runs every consumer registered for the child's class hierarchy first, then the child's own
-     * ISubEntity hook, so the hook sees and can overwrite whatever the consumers wrote into CT.
+     * ISubEntity hook, so the hook sees and can overwrite whatever the consumers wrote into
+     * additionalGenes.
      */
-    public static void applyBreedingDNAData(LivingEntity parent1, DNAData parent1DNAData, LivingEntity parent2, DNAData parent2DNAData, LivingEntity child, CompoundTag CT) {
+    public static void applyBreedingDNAData(LivingEntity parent1, DNAData parent1DNAData, LivingEntity parent2, DNAData parent2DNAData, LivingEntity child, CompoundTag additionalGenes) {
         for (BreedingDNAConsumer method : getMethods(child.getClass())) {
-            method.accept(parent1, parent1DNAData, parent2, parent2DNAData, child, CT);
+            method.accept(parent1, parent1DNAData, parent2, parent2DNAData, child, additionalGenes);
         }
 
-        if (child instanceof ISubEntity SE) {
-            SE.applyBreedingDNAData(parent1, parent1DNAData, parent2, parent2DNAData, CT);
+        if (child instanceof ISubEntity subEntity) {
+            subEntity.applyBreedingDNAData(parent1, parent1DNAData, parent2, parent2DNAData, additionalGenes);
         }
     }
 
@@ -100,35 +101,35 @@ public class ApplyBreedingAdditionalGenes {
     public static void applyBreedingAbstractHorse(LivingEntity parent1, DNAData parent1DNAData, LivingEntity parent2, DNAData parent2DNAData, LivingEntity child, CompoundTag additionalGenes) {
         // Llama extends AbstractHorse but has its own consumer, so it is excluded here.
         if (child instanceof AbstractHorse && !(child instanceof Llama)) {
-            CompoundTag CT1 = parent1DNAData.additionalGenes();
-            CompoundTag CT2 = parent2DNAData.additionalGenes();
+            CompoundTag parent1Genes = parent1DNAData.additionalGenes();
+            CompoundTag parent2Genes = parent2DNAData.additionalGenes();
             int markings = 0;
             // The 1/3 roll comes first, so it uses up a random value even when the tag checks
             // fail. If only parent1 has markings and this roll fails, the child falls through to
             // the else branch and gets 0.
-            if (child.getRandom().nextInt(3) < 1 && CT1.contains("markings", Tag.TAG_INT) && !CT2.contains("markings", Tag.TAG_INT)) {
-                markings = CT1.getInt("markings");
+            if (child.getRandom().nextInt(3) < 1 && parent1Genes.contains("markings", Tag.TAG_INT) && !parent2Genes.contains("markings", Tag.TAG_INT)) {
+                markings = parent1Genes.getInt("markings");
                 if (child instanceof Horse horse) {
                     // Only Horse applies markings to the entity; other horse types just carry the
                     // value in the tag.
                     horse.setVariantAndMarkings(horse.getVariant(), Markings.byId(markings));
                 }
                 additionalGenes.putInt("markings", markings);
-            } else if (child.getRandom().nextInt(3) < 1 && CT2.contains("markings", Tag.TAG_INT) && !CT1.contains("markings", Tag.TAG_INT)) {
-                markings = CT2.getInt("markings");
+            } else if (child.getRandom().nextInt(3) < 1 && parent2Genes.contains("markings", Tag.TAG_INT) && !parent1Genes.contains("markings", Tag.TAG_INT)) {
+                markings = parent2Genes.getInt("markings");
                 if (child instanceof Horse horse) {
                     horse.setVariantAndMarkings(horse.getVariant(), Markings.byId(markings));
                 }
                 additionalGenes.putInt("markings", markings);
             } else {
-                if (CT1.contains("markings", Tag.TAG_INT) && CT2.contains("markings", Tag.TAG_INT)) {
+                if (parent1Genes.contains("markings", Tag.TAG_INT) && parent2Genes.contains("markings", Tag.TAG_INT)) {
                     // Values run 0..4: 0-1 take parent1, 2-3 take parent2 and 4 takes a random
                     // marking, i.e. 40%, 40% and 20%.
-                    int num = child.getRandom().nextInt(5);
-                    if (num < 2) {
-                        markings = CT1.getInt("markings");
-                    } else if (num < 4) {
-                        markings = CT2.getInt("markings");
+                    int roll = child.getRandom().nextInt(5);
+                    if (roll < 2) {
+                        markings = parent1Genes.getInt("markings");
+                    } else if (roll < 4) {
+                        markings = parent2Genes.getInt("markings");
 
                     } else {
                         markings = Util.getRandom(Markings.values(), child.getRandom()).getId();
@@ -218,10 +219,10 @@ public class ApplyBreedingAdditionalGenes {
         // The grid is 2 wide and 1 high, with the first dye on the left and the second on the
         // right. A recipe whose result is not a dye also falls back to the random pick, which
         // draws from the level's random source rather than the child's.
-        CraftingInput craftinginput = CraftingInput.of(2, 1, List.of(new ItemStack(DyeItem.byColor(first)), new ItemStack(DyeItem.byColor(second))));
+        CraftingInput craftingInput = CraftingInput.of(2, 1, List.of(new ItemStack(DyeItem.byColor(first)), new ItemStack(DyeItem.byColor(second))));
         return level.getRecipeManager()
-                .getRecipeFor(RecipeType.CRAFTING, craftinginput, level)
-                .map(recipe -> recipe.value().assemble(craftinginput, level.registryAccess()))
+                .getRecipeFor(RecipeType.CRAFTING, craftingInput, level)
+                .map(recipe -> recipe.value().assemble(craftingInput, level.registryAccess()))
                 .map(ItemStack::getItem)
                 .filter(DyeItem.class::isInstance)
                 .map(DyeItem.class::cast)
