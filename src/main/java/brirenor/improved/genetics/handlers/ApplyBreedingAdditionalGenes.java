@@ -67,13 +67,13 @@ public class ApplyBreedingAdditionalGenes {
      * added at runtime.
      */
     public static Map<Class<? extends LivingEntity>, BreedingDNAConsumer> APPLY_BREEDING_DATA_METHODS = Map.ofEntries(
-            Map.entry(AbstractHorse.class, (BreedingDNAConsumer) ApplyBreedingAdditionalGenes::applyBreedingAbstractHorse),
-            Map.entry(Goat.class, (BreedingDNAConsumer) ApplyBreedingAdditionalGenes::applyBreedingGoat),
-            Map.entry(Sheep.class, (BreedingDNAConsumer) ApplyBreedingAdditionalGenes::applyBreedingSheep),
-            Map.entry(Pig.class, (BreedingDNAConsumer) ApplyBreedingAdditionalGenes::applyBreedingPig),
-            Map.entry(Llama.class, (BreedingDNAConsumer) ApplyBreedingAdditionalGenes::applyBreedingLlama),
-            Map.entry(Cow.class, (BreedingDNAConsumer) ApplyBreedingAdditionalGenes::applyBreedingCow),
-            Map.entry(Chicken.class, (BreedingDNAConsumer) ApplyBreedingAdditionalGenes::applyBreedingChicken));
+            Map.entry(AbstractHorse.class, ApplyBreedingAdditionalGenes::applyBreedingAbstractHorse),
+            Map.entry(Goat.class, ApplyBreedingAdditionalGenes::applyBreedingGoat),
+            Map.entry(Sheep.class, ApplyBreedingAdditionalGenes::applyBreedingSheep),
+            Map.entry(Pig.class, ApplyBreedingAdditionalGenes::applyBreedingPig),
+            Map.entry(Llama.class, ApplyBreedingAdditionalGenes::applyBreedingLlama),
+            Map.entry(Cow.class, ApplyBreedingAdditionalGenes::applyBreedingCow),
+            Map.entry(Chicken.class, ApplyBreedingAdditionalGenes::applyBreedingChicken));
 
 
     @FunctionalInterface
