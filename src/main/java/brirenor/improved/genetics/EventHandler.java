@@ -259,7 +259,7 @@ public final class EventHandler {
         ItemStack itemStack = event.getItemStack();
 
         if (target instanceof LivingEntity livingEntity && !DNALists.BLACKLIST.contains(livingEntity.getType())){
-            DNAHandler.DropCreatureSample(livingEntity);
+            DNAHandler.dropCreatureSample(livingEntity);
 
             livingEntity.hurt(player.damageSources().playerAttack(player), 1.0F);
 

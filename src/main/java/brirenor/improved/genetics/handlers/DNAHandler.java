@@ -60,7 +60,7 @@ public class DNAHandler {
     /**
      * Genebots never drop a sample. The item spawns at the entity's position.
      */
-    public static void DropCreatureSample(LivingEntity entity) {
+    public static void dropCreatureSample(LivingEntity entity) {
         if(!(entity instanceof Genebot)) {
             CompoundTag tag = getDNATag(entity);
             ItemStack item = new ItemStack(ModItems.CREATURE_SAMPLE.get());
