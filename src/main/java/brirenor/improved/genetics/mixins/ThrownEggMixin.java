@@ -34,7 +34,7 @@ public class ThrownEggMixin {
         HitResult.Type type = hitResult.getType();
         if (type == HitResult.Type.ENTITY) {
             ((EntityHitResult)hitResult).getEntity().hurt(egg.damageSources().thrown(egg, egg.getOwner()), 0.0F);
-            egg.level().gameEvent(GameEvent.PROJECTILE_LAND, hitResult.getLocation(), GameEvent.Context.of(egg, (BlockState)null));
+            egg.level().gameEvent(GameEvent.PROJECTILE_LAND, hitResult.getLocation(), GameEvent.Context.of(egg, null));
         } else if (type == HitResult.Type.BLOCK) {
             BlockHitResult blockHitResult = (BlockHitResult)hitResult;
             BlockState blockState = egg.level().getBlockState(blockHitResult.getBlockPos());
