@@ -39,7 +39,6 @@ import java.util.Random;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionResult;
@@ -661,10 +660,8 @@ public final class EventHandler {
 
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
-        MinecraftServer server = event.getServer();
-        Iterable<ServerLevel> levels = server.getAllLevels();
         // Each level's wire networks advance once, after every server tick.
-        levels.forEach(WireNetwork::networkTick);
+        event.getServer().getAllLevels().forEach(WireNetwork::networkTick);
     }
 
 }
