@@ -142,8 +142,7 @@ public class WriteAdditionalGenesMethods {
         List<EntityDNAConsumer> values = new ArrayList<>();
         
         for (Class<?> aClass : classes) {
-            EntityDNAConsumer value;
-            value = WRITE_ADDITIONAL_GENES_METHODS.get(aClass);
+            EntityDNAConsumer value = WRITE_ADDITIONAL_GENES_METHODS.get(aClass);
             if(value != null)
                 values.add(value);
         }
