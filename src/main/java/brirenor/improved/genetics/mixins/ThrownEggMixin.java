@@ -6,6 +6,7 @@ import brirenor.improved.genetics.attachments.ModDataAttachments;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.projectile.ThrownEgg;
@@ -54,7 +55,7 @@ public class ThrownEggMixin {
 
                 for(int j = 0; j < i; ++j) {
                     Chicken chicken = EntityType.CHICKEN.create(egg.level());
-                    chicken.setAge(-24000);
+                    chicken.setAge(AgeableMob.BABY_START_AGE);
                     chicken.moveTo(egg.getX(), egg.getY(), egg.getZ(), egg.getYRot(), 0.0F);
                     egg.level().addFreshEntity(chicken);
                     // DNA is written after the chick is added to the level.
