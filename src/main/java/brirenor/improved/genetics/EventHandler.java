@@ -39,7 +39,6 @@ import java.util.Random;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionResult;
@@ -76,6 +75,7 @@ import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -165,22 +165,22 @@ public final class EventHandler {
                 // small one. A lens can be inserted only when both are false.
                 if (event.getItemStack().is(ModItems.BIG_LENS.get()) && !state.getValue(BlockStateProperties.LIT) && !state.getValue(BlockStateProperties.POWERED)) {
                     event.getItemStack().shrink(1);
-                    // Flags 2 | 1 notify neighbours and send the change to clients.
-                    level.setBlock(event.getPos(), state.setValue(BlockStateProperties.POWERED, true), 2 | 1);
+                    // These flags notify neighbours and send the change to clients.
+                    level.setBlock(event.getPos(), state.setValue(BlockStateProperties.POWERED, true), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                     // Cancelling stops the normal block use from also happening.
                     event.setCanceled(true);
                 } else if (event.getItemStack().is(ModItems.SMALL_LENS.get()) && !state.getValue(BlockStateProperties.LIT) && !state.getValue(BlockStateProperties.POWERED)) {
                     event.getItemStack().shrink(1);
-                    level.setBlock(event.getPos(), state.setValue(BlockStateProperties.LIT, true), 2 | 1);
+                    level.setBlock(event.getPos(), state.setValue(BlockStateProperties.LIT, true), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                     event.setCanceled(true);
                 }
                 else if (event.getEntity().isCrouching()) {
                     if (state.getValue(BlockStateProperties.POWERED)) {
-                        level.setBlock(event.getPos(), state.setValue(BlockStateProperties.POWERED, false), 2 | 1);
+                        level.setBlock(event.getPos(), state.setValue(BlockStateProperties.POWERED, false), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                         level.addFreshEntity(new ItemEntity(level, event.getPos().getX(), event.getPos().getY(), event.getPos().getZ(), new ItemStack(ModItems.BIG_LENS.get())));
                         event.setCanceled(true);
                     } else if (state.getValue(BlockStateProperties.LIT)) {
-                        level.setBlock(event.getPos(), state.setValue(BlockStateProperties.LIT, false), 2 | 1);
+                        level.setBlock(event.getPos(), state.setValue(BlockStateProperties.LIT, false), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
                         level.addFreshEntity(new ItemEntity(level, event.getPos().getX(), event.getPos().getY(), event.getPos().getZ(), new ItemStack(ModItems.SMALL_LENS.get())));
                         event.setCanceled(true);
                     }
@@ -258,7 +258,7 @@ public final class EventHandler {
         ItemStack itemStack = event.getItemStack();
 
         if (target instanceof LivingEntity livingEntity && !DNALists.BLACKLIST.contains(livingEntity.getType())){
-            DNAHandler.DropCreatureSample(livingEntity);
+            DNAHandler.dropCreatureSample(livingEntity);
 
             livingEntity.hurt(player.damageSources().playerAttack(player), 1.0F);
 
@@ -660,10 +660,8 @@ public final class EventHandler {
 
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
-        MinecraftServer server = event.getServer();
-        Iterable<ServerLevel> levels = server.getAllLevels();
         // Each level's wire networks advance once, after every server tick.
-        levels.forEach(WireNetwork::networkTick);
+        event.getServer().getAllLevels().forEach(WireNetwork::networkTick);
     }
 
 }
