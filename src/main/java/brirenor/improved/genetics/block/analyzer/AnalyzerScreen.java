@@ -40,11 +40,11 @@ public class AnalyzerScreen extends AbstractContainerScreen<AnalyzerMenu> {
         int maxX = 151;
         int maxY = 60;
         // The labels are drawn relative to the GUI corner, so the tooltip position subtracts it.
-        int k = (this.width - this.getXSize()) / 2;
-        int l = (this.height - this.getYSize()) / 2;
+        int relX = (this.width - this.getXSize()) / 2;
+        int relY = (this.height - this.getYSize()) / 2;
         if (mouseX > minX + this.getGuiLeft() && mouseX < maxX + this.getGuiLeft()
                 && mouseY > minY + this.getGuiTop() && mouseY < maxY + this.getGuiTop()) {
-            guiGraphics.renderTooltip(this.font, Component.nullToEmpty(TranslationStrings.STORED.getString() + " " + TranslationStrings.formatEnergy(this.menu.dataAccess.get(2))), mouseX - k, mouseY - l);
+            guiGraphics.renderTooltip(this.font, Component.nullToEmpty(TranslationStrings.STORED.getString() + " " + TranslationStrings.formatEnergy(this.menu.dataAccess.get(2))), mouseX - relX, mouseY - relY);
         }
     }
 
@@ -54,16 +54,16 @@ public class AnalyzerScreen extends AbstractContainerScreen<AnalyzerMenu> {
         int relY = (this.height - this.getYSize()) / 2;
         guiGraphics.blit(GUI, relX, relY, 0, 0, imageWidth, imageHeight, imageWidth, imageHeight);
 
-        // l is the empty height of the 28 px bar. Drawing starts l pixels lower and reads the
-        // sprite from row l, so the bar fills from the bottom.
-        int l = this.menu.getStoredEnergyScaled();
-        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 141, this.getGuiTop() + 31 + l, 0, l, 9, 28 - l, 9, 28);
+        // storedScaled is the empty height of the 28 px bar. Drawing starts storedScaled pixels
+        // lower and reads the sprite from row storedScaled, so the bar fills from the bottom.
+        int storedScaled = this.menu.getStoredEnergyScaled();
+        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 141, this.getGuiTop() + 31 + storedScaled, 0, storedScaled, 9, 28 - storedScaled, 9, 28);
 
-        // The arrow shows only while a process is running; its width k grows with progress, out
-        // of 22 pixels.
+        // The arrow shows only while a process is running; its width progressWidth grows with
+        // progress, out of 22 pixels.
         if (this.menu.dataAccess.get(0) > 0) {
-            int k = this.menu.getProcessBarScaled();
-            guiGraphics.blit(PROGRESS, this.getGuiLeft() + 58, this.getGuiTop() + 38, 0, 0, k, 17, 22, 17);
+            int progressWidth = this.menu.getProcessBarScaled();
+            guiGraphics.blit(PROGRESS, this.getGuiLeft() + 58, this.getGuiTop() + 38, 0, 0, progressWidth, 17, 22, 17);
         }
     }
 }

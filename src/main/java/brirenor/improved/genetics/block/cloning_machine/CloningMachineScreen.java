@@ -76,9 +76,9 @@ public class CloningMachineScreen extends AbstractContainerScreen<CloningMachine
 
         // hide when not in use
         if (menu.dataAccess.get(0) > 0) {
-            int i = menu.getProcessBarScaled();
-            // Width i grows left to right within the 88-pixel texture.
-            guiGraphics.blit(PROGRESS, getGuiLeft() + 35, getGuiTop() +27, 0, 0, i, 16, 88, 16);
+            int progressWidth = menu.getProcessBarScaled();
+            // Width progressWidth grows left to right within the 88-pixel texture.
+            guiGraphics.blit(PROGRESS, getGuiLeft() + 35, getGuiTop() +27, 0, 0, progressWidth, 16, 88, 16);
         }
 
         // error handling

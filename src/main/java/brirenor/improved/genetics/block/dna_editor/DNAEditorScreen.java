@@ -85,10 +85,10 @@ public class DNAEditorScreen extends AbstractContainerScreen<DNAEditorMenu> {
         int minY = 29;
         int maxX = 161;
         int maxY = 60;
-        // k and l are the GUI origin. The label pose is already offset by it, so the tooltip
+        // relX and relY are the GUI origin. The label pose is already offset by it, so the tooltip
         // position subtracts them.
-        int k = (width - this.getXSize()) / 2;
-        int l = (height - this.getYSize()) / 2;
+        int relX = (width - this.getXSize()) / 2;
+        int relY = (height - this.getYSize()) / 2;
 
         // The tooltip shows while hovering the energy gauge, 149..161 by 29..60 relative to the
         // GUI; the bounds are exclusive.
@@ -96,7 +96,7 @@ public class DNAEditorScreen extends AbstractContainerScreen<DNAEditorMenu> {
             guiGraphics.renderTooltip(this.font, Component.nullToEmpty(
                     TranslationStrings.STORED.getString() + " " +
                     TranslationStrings.formatEnergy(menu.dataAccess.get(0))) ,
-                    mouseX - k, mouseY - l);
+                    mouseX - relX, mouseY - relY);
         }
     }
 
@@ -116,10 +116,10 @@ public class DNAEditorScreen extends AbstractContainerScreen<DNAEditorMenu> {
                             slot.getValue().equals(string)).forEach(slot ->
                                 guiGraphics.blit(POINTER, this.getGuiLeft() + 21 + 19 * (slot.getKey() - 1), this.getGuiTop() + 20, 0, 0, 5, 3, 5, 3)));
         }
-        // The top l rows of the 28-row sprite are skipped, so the bar fills from the bottom. For
-        // example, l = 10 draws the lower 18 rows.
-        int l = this.menu.getStoredEnergyScaled();
-        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 151, this.getGuiTop() + 31 + l, 0, l, 9, 28 - l, 9, 28);
+        // The top storedScaled rows of the 28-row sprite are skipped, so the bar fills from the
+        // bottom. For example, storedScaled = 10 draws the lower 18 rows.
+        int storedScaled = this.menu.getStoredEnergyScaled();
+        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 151, this.getGuiTop() + 31 + storedScaled, 0, storedScaled, 9, 28 - storedScaled, 9, 28);
 
         int slotCount = menu.slotCount();
         if (! menu.isConnectionBlockActivated()) {

@@ -38,13 +38,13 @@ public class DNAExtractorScreen extends AbstractContainerScreen<DNAExtractorMenu
         int minX = 139, maxX = 151, minY = 29, maxY = 60;
         // renderLabels draws in GUI-relative space, so the tooltip subtracts the GUI offset from
         // the screen-space mouse position.
-        int k = (this.width - this.getXSize()) / 2;
-        int l = (this.height - this.getYSize()) / 2;
+        int relX = (this.width - this.getXSize()) / 2;
+        int relY = (this.height - this.getYSize()) / 2;
 
         // Stored energy
         if (mouseX > minX + this.getGuiLeft() && mouseX < maxX + this.getGuiLeft() &&
                 mouseY > minY + this.getGuiTop() && mouseY < maxY + this.getGuiTop()) {
-            guiGraphics.renderTooltip(this.font, Component.nullToEmpty(TranslationStrings.STORED.getString() + " " + TranslationStrings.formatEnergy(this.menu.dataAccess.get(2))), mouseX - k, mouseY - l);
+            guiGraphics.renderTooltip(this.font, Component.nullToEmpty(TranslationStrings.STORED.getString() + " " + TranslationStrings.formatEnergy(this.menu.dataAccess.get(2))), mouseX - relX, mouseY - relY);
         }
     }
 
@@ -57,15 +57,15 @@ public class DNAExtractorScreen extends AbstractContainerScreen<DNAExtractorMenu
         guiGraphics.blit(GUI, x, y, 0, 0, this.imageWidth, this.imageHeight, this.imageWidth, this.imageHeight);
 
         // Stored Energy
-        int l = this.menu.getStoredEnergyScaled();
-        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 141, this.getGuiTop() + 31 + l,
-                0, l, 9, 28- l, 9, 28);
+        int storedScaled = this.menu.getStoredEnergyScaled();
+        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 141, this.getGuiTop() + 31 + storedScaled,
+                0, storedScaled, 9, 28- storedScaled, 9, 28);
 
-        // Drawn only while a process is counting down. k rows of the 24-pixel-tall texture are
-        // drawn from its top.
+        // Drawn only while a process is counting down. progressHeight rows of the 24-pixel-tall
+        // texture are drawn from its top.
         if (this.menu.dataAccess.get(0) > 0) {
-            int k = this.menu.getProcessBarScaled();
-            guiGraphics.blit(PROGRESS, this.getGuiLeft() + 56, this.getGuiTop() + 16, 0, 0, 15, k, 15, 24);
+            int progressHeight = this.menu.getProcessBarScaled();
+            guiGraphics.blit(PROGRESS, this.getGuiLeft() + 56, this.getGuiTop() + 16, 0, 0, 15, progressHeight, 15, 24);
         }
     }
 }

@@ -33,14 +33,14 @@ public class DNAInjectorScreen extends AbstractContainerScreen<DNAInjectorMenu> 
         int minY = 29;
         int maxX = 151;
         int maxY = 60;
-        // k and l equal the offset the pose is already translated by before renderLabels.
+        // relX and relY equal the offset the pose is already translated by before renderLabels.
         // Subtracting them keeps the tooltip under the cursor.
-        int k = (this.width - this.getXSize()) / 2;
-        int l = (this.height - this.getYSize()) / 2;
+        int relX = (this.width - this.getXSize()) / 2;
+        int relY = (this.height - this.getYSize()) / 2;
         // Strict bounds around the energy bar at (141, 31), 9×28, checked in screen coordinates.
         if (mouseX > minX + this.getGuiLeft() && mouseX < maxX + this.getGuiLeft()
                 && mouseY > minY + this.getGuiTop() && mouseY < maxY + this.getGuiTop()) {
-            guiGraphics.renderTooltip(this.font, Component.nullToEmpty(TranslationStrings.STORED.getString() + " " + TranslationStrings.formatEnergy(this.menu.dataAccess.get(2))), mouseX - k, mouseY - l);
+            guiGraphics.renderTooltip(this.font, Component.nullToEmpty(TranslationStrings.STORED.getString() + " " + TranslationStrings.formatEnergy(this.menu.dataAccess.get(2))), mouseX - relX, mouseY - relY);
         }
     }
 
@@ -50,14 +50,15 @@ public class DNAInjectorScreen extends AbstractContainerScreen<DNAInjectorMenu> 
         int relY = (this.height - this.getYSize()) / 2;
 
         guiGraphics.blit(GUI, relX, relY, 0, 0, imageWidth, imageHeight, imageWidth, imageHeight);
-        int l = this.menu.getStoredEnergyScaled();
-        // Draws only the lower 28 - l rows of the energy sprite, shifted down by l. With l = 21, 7
-        // rows are drawn starting at texture row 21.
-        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 141, this.getGuiTop() + 31 + l, 0, l, 9, 28 - l, 9, 28);
-        // The arrow shows only while a process is running. Its width k is out of 22 pixels.
+        int storedScaled = this.menu.getStoredEnergyScaled();
+        // Draws only the lower 28 - storedScaled rows of the energy sprite, shifted down by
+        // storedScaled. With storedScaled = 21, 7 rows are drawn starting at texture row 21.
+        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 141, this.getGuiTop() + 31 + storedScaled, 0, storedScaled, 9, 28 - storedScaled, 9, 28);
+        // The arrow shows only while a process is running. Its width progressWidth is out of 22
+        // pixels.
         if (this.menu.dataAccess.get(0) > 0) {
-            int k = this.menu.getProcessBarScaled();
-            guiGraphics.blit(PROGRESS, this.getGuiLeft() + 58, this.getGuiTop() + 38, 0, 0, k, 17, 22, 17);
+            int progressWidth = this.menu.getProcessBarScaled();
+            guiGraphics.blit(PROGRESS, this.getGuiLeft() + 58, this.getGuiTop() + 38, 0, 0, progressWidth, 17, 22, 17);
         }
     }
 }

@@ -39,14 +39,14 @@ public class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
         int minY = 29;
         int maxX = 123;
         int maxY = 60;
-        int k = (this.width - this.getXSize()) / 2;
-        int l = (this.height - this.getYSize()) / 2;
+        int relX = (this.width - this.getXSize()) / 2;
+        int relY = (this.height - this.getYSize()) / 2;
         if (mouseX > minX + this.getGuiLeft() && mouseX < maxX + this.getGuiLeft()
                 && mouseY > minY + this.getGuiTop() && mouseY < maxY + this.getGuiTop()) {
             guiGraphics.renderTooltip(this.font,
                     Component.nullToEmpty(TranslationStrings.STORED.getString() + " " + TranslationStrings
                             .formatEnergy(this.menu.dataAccess.get(3))),
-                    mouseX - k, mouseY - l);
+                    mouseX - relX, mouseY - relY);
         }
     }
 
@@ -63,11 +63,11 @@ public class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
 
         guiGraphics.blit(GUI, relX, relY, 0, 0, imageWidth, imageHeight, imageWidth, imageHeight);
         if (this.menu.dataAccess.get(0) > 0) {
-            int k = this.menu.getBurnLeftScaled();
-            // Cuts k rows off the top of the 14×14 flame sprite and draws the rest k pixels lower,
-            // so the flame shrinks downward.
-            guiGraphics.blitSprite(StaticSprites.LIT_PROGRESS_SPRITE, 14, 14, 0, k,
-                    this.getGuiLeft() + 45, this.getGuiTop() + 55 + k, 14, 14 - k);
+            int burnLeftScaled = this.menu.getBurnLeftScaled();
+            // Cuts burnLeftScaled rows off the top of the 14×14 flame sprite and draws the rest
+            // burnLeftScaled pixels lower, so the flame shrinks downward.
+            guiGraphics.blitSprite(StaticSprites.LIT_PROGRESS_SPRITE, 14, 14, 0, burnLeftScaled,
+                    this.getGuiLeft() + 45, this.getGuiTop() + 55 + burnLeftScaled, 14, 14 - burnLeftScaled);
             // The fan texture is 14×28 with two stacked frames. The top frame shows for ticks 0–3
             // and the bottom frame for ticks 3–6, after which the cycle restarts.
             if (i < 3) {
@@ -81,10 +81,10 @@ public class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
                 }
             }
         }
-        // Same layout as the energy bar of the DNA injector: l empty rows at the top of the
-        // 28-pixel bar.
-        int l = this.menu.getStoredEnergyScaled();
-        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 113, this.getGuiTop() + 31 + l,
-                0, l, 9, 28 - l, 9, 28);
+        // Same layout as the energy bar of the DNA injector: storedScaled empty rows at the top of
+        // the 28-pixel bar.
+        int storedScaled = this.menu.getStoredEnergyScaled();
+        guiGraphics.blit(StaticSprites.STORED_ENERGY_SPRITE, this.getGuiLeft() + 113, this.getGuiTop() + 31 + storedScaled,
+                0, storedScaled, 9, 28 - storedScaled, 9, 28);
     }
 }
