@@ -54,7 +54,7 @@ public class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
      * Fan animation timer in ticks, advanced by real frame time while burning. It belongs to this
      * screen instance, so it starts again at 0 each time the screen opens.
      */
-    float i = 0;
+    float fanTimer = 0;
 
     @Override
     protected void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
@@ -70,14 +70,14 @@ public class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
                     this.getGuiLeft() + 45, this.getGuiTop() + 55 + burnLeftScaled, 14, 14 - burnLeftScaled);
             // The fan texture is 14×28 with two stacked frames. The top frame shows for ticks 0–3
             // and the bottom frame for ticks 3–6, after which the cycle restarts.
-            if (i < 3) {
+            if (fanTimer < 3) {
                 guiGraphics.blit(PROGRESS, this.getGuiLeft() + 78, this.getGuiTop() + 36, 0, 0, 14, 14, 14, 28);
-                i += Minecraft.getInstance().getTimer().getRealtimeDeltaTicks();
+                fanTimer += Minecraft.getInstance().getTimer().getRealtimeDeltaTicks();
             } else {
                 guiGraphics.blit(PROGRESS, this.getGuiLeft() + 78, this.getGuiTop() + 36, 0, 14, 14, 14, 14, 28);
-                i += Minecraft.getInstance().getTimer().getRealtimeDeltaTicks();
-                if (i >= 6) {
-                    i = 0;
+                fanTimer += Minecraft.getInstance().getTimer().getRealtimeDeltaTicks();
+                if (fanTimer >= 6) {
+                    fanTimer = 0;
                 }
             }
         }
