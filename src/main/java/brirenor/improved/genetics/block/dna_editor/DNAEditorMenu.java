@@ -92,8 +92,8 @@ public class DNAEditorMenu extends AbstractContainerMenu {
             }
         }
 
-        for (int row = 0; row < 9; row++) {
-            this.addSlot(new SlotItemHandler(wrapper, row, 8 + row * 18, 142));
+        for (int column = 0; column < 9; column++) {
+            this.addSlot(new SlotItemHandler(wrapper, column, 8 + column * 18, 142));
         }
     }
 

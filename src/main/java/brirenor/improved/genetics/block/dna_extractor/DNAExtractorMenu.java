@@ -101,17 +101,17 @@ public class DNAExtractorMenu extends AbstractContainerMenu{
             });
         }
 
-        for (int si = 0; si < 3; ++si) {
-            for (int sj = 0; sj < 9; ++sj) {
+        for (int row = 0; row < 3; ++row) {
+            for (int column = 0; column < 9; ++column) {
                 // Wrapper indices 9 to 35 are the main inventory rows. For example, row 1, column
                 // 2 is index 20 at (44, 102).
-                this.addSlot(new SlotItemHandler(wrapper, sj + (si + 1) * 9, 8 + sj * 18, 84 + si * 18));
+                this.addSlot(new SlotItemHandler(wrapper, column + (row + 1) * 9, 8 + column * 18, 84 + row * 18));
             }
         }
 
-        for (int si = 0; si < 9; ++si) {
+        for (int column = 0; column < 9; ++column) {
             // Wrapper indices 0 to 8 are the hotbar, drawn below the main rows at y 142.
-            this.addSlot(new SlotItemHandler(wrapper, si, 8 + si * 18, 142));
+            this.addSlot(new SlotItemHandler(wrapper, column, 8 + column * 18, 142));
         }
     }
 

@@ -92,11 +92,11 @@ public class MicroscopeMenu extends AbstractContainerMenu {
         }
         // Player inventory indices 9..35 are the three main rows and 0..8 the hotbar, placed 18
         // pixels apart.
-        for (int si = 0; si < 3; ++si)
-            for (int sj = 0; sj < 9; ++sj)
-                this.addSlot(new SlotItemHandler(wrapper, sj + (si + 1) * 9, 8 + sj * 18, 84 + si * 18));
-        for (int si = 0; si < 9; ++si)
-            this.addSlot(new SlotItemHandler(wrapper, si, 8 + si * 18, 142));
+        for (int row = 0; row < 3; ++row)
+            for (int column = 0; column < 9; ++column)
+                this.addSlot(new SlotItemHandler(wrapper, column + (row + 1) * 9, 8 + column * 18, 84 + row * 18));
+        for (int column = 0; column < 9; ++column)
+            this.addSlot(new SlotItemHandler(wrapper, column, 8 + column * 18, 142));
     }
 
     @Override
