@@ -201,8 +201,8 @@ public class DNAEditorBlockEntity extends AbstractMachineBlockEntity {
     }
 
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntityTypes.DNA_EDITOR_BLOCK_ENTITY.get(), (blockEntity, side) -> getItemCapability((DNAEditorBlockEntity) blockEntity, side));
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntityTypes.DNA_EDITOR_BLOCK_ENTITY.get(), (blockEntity, side) -> getItemCapability(blockEntity, side));
         // Energy is exposed the same on every side, including null.
-        event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ModBlockEntityTypes.DNA_EDITOR_BLOCK_ENTITY.get(), (blockEntity, side) -> ((DNAEditorBlockEntity) blockEntity).energy);
+        event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ModBlockEntityTypes.DNA_EDITOR_BLOCK_ENTITY.get(), (blockEntity, side) -> blockEntity.energy);
     }
 }

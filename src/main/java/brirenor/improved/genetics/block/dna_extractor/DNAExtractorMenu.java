@@ -129,7 +129,7 @@ public class DNAExtractorMenu extends AbstractContainerMenu{
     public int getProcessBarScaled() {
         // Index 0 counts down from the configured tick total, so the bar grows as it falls. For
         // example, a total of 200 with 50 left gives 150*25/200 = 18 of 25 pixels.
-        return ((Integer) EnergyConfig.DNA_EXTRACTOR_TICK.get() - dataAccess.get(0))*25/(Integer) EnergyConfig.DNA_EXTRACTOR_TICK.get();
+        return (EnergyConfig.DNA_EXTRACTOR_TICK.get() - dataAccess.get(0))*25/EnergyConfig.DNA_EXTRACTOR_TICK.get();
     }
 
     protected boolean isInput(ItemStack itemStack) {

@@ -74,7 +74,7 @@ public class DNAInjectorBlockEntity extends AbstractMachineBlockEntity {
     protected Energy createStorage() {
         // Capacity and transfer rate come from config. Every energy change marks the block entity
         // for saving.
-        return new Energy((Integer) EnergyConfig.DNA_INJECTOR_MAXPOWER.get(), (Integer) EnergyConfig.DNA_INJECTOR_TRANSFER.get(), 0, 0) {
+        return new Energy(EnergyConfig.DNA_INJECTOR_MAXPOWER.get(), EnergyConfig.DNA_INJECTOR_TRANSFER.get(), 0, 0) {
             @Override
             protected void onEnergyChanged() {
                 setChanged();
@@ -167,7 +167,7 @@ public class DNAInjectorBlockEntity extends AbstractMachineBlockEntity {
                 if (!inventory.getStackInSlot(1).isEmpty()) {
                     // Use is capped at what is stored. For example, a config of 20 with 12 stored
                     // consumes 12.
-                    this.consuming = Math.min((Integer) EnergyConfig.DNA_INJECTOR_CONSUME.get(), energy.getEnergyStored());
+                    this.consuming = Math.min(EnergyConfig.DNA_INJECTOR_CONSUME.get(), energy.getEnergyStored());
                     energy.consumeEnergy(this.consuming);
 
                     setBurnTime(burnTime - 1);
@@ -187,7 +187,7 @@ public class DNAInjectorBlockEntity extends AbstractMachineBlockEntity {
                     && inventory.getStackInSlot(3).getCount() < inventory.getStackInSlot(3).getMaxStackSize()) {
 
                 setWorking(true);
-                setBurnTime((Integer) EnergyConfig.DNA_INJECTOR_TICK.get());
+                setBurnTime(EnergyConfig.DNA_INJECTOR_TICK.get());
             }
 
             // Completion happens when a run has counted down to zero. It gives back a test tube

@@ -275,8 +275,8 @@ public class GeneratorBlockEntity extends BlockEntity implements MenuProvider {
 
 	public static void registerCapabilities(RegisterCapabilitiesEvent event) {
 		event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ModBlockEntityTypes.GENERATOR_BLOCK_ENTITY.get(),
-				(blockEntity, side) -> getEnergyCapability((GeneratorBlockEntity) blockEntity, side));
+				(blockEntity, side) -> getEnergyCapability(blockEntity, side));
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntityTypes.GENERATOR_BLOCK_ENTITY.get(),
-				(blockEntity, side) -> getItemCapability((GeneratorBlockEntity) blockEntity, side));
+				(blockEntity, side) -> getItemCapability(blockEntity, side));
 	}
 }

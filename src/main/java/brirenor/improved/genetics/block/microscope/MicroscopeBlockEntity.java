@@ -203,6 +203,6 @@ public class MicroscopeBlockEntity extends BlockEntity implements MenuProvider {
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntityTypes.MICROSCOPE_BLOCK_ENTITY.get(),
                 (microscopeBlockEntity, direction) ->
-                        getItemCapability((MicroscopeBlockEntity) microscopeBlockEntity, direction));
+                        getItemCapability(microscopeBlockEntity, direction));
     }
 }
