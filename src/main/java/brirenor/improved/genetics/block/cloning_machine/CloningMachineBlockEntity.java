@@ -36,6 +36,7 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -198,8 +199,8 @@ public class CloningMachineBlockEntity extends AbstractMachineBlockEntity {
             // Reset comes first so isWorking is false and the next cell can start below.
             resetProcess();
             inventory.getStackInSlot(0).shrink(1);
-            // Flag 2 sends the change to clients so the rendered embryo goes away.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 2);
+            // UPDATE_CLIENTS sends the change to clients so the rendered embryo goes away.
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_CLIENTS);
         }
         startCloningProcessIfReady();
     }
@@ -387,7 +388,7 @@ public class CloningMachineBlockEntity extends AbstractMachineBlockEntity {
 
                     // Cloned ageable mobs start as babies
                     if (entity instanceof AgeableMob ageableMob && !(ageableMob instanceof WanderingTrader))
-                        ageableMob.setAge(-24000);
+                        ageableMob.setAge(AgeableMob.BABY_START_AGE);
 
                 } catch (Exception e) {
                     e.printStackTrace();
