@@ -21,7 +21,7 @@ public class CloningMachineBlockEntityRenderer implements BlockEntityRenderer<Cl
     }
 
     @Override
-    public void render(CloningMachineBlockEntity blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packetLight, int packetOverlay) {
+    public void render(CloningMachineBlockEntity blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         Entity embryo = blockEntity.getEmbryo();
         if (embryo != null) {
             embryo.setYHeadRot(0);
@@ -33,13 +33,12 @@ public class CloningMachineBlockEntityRenderer implements BlockEntityRenderer<Cl
             // Bobs up and down by at most 0.05 blocks, driven by the animation offset in degrees.
             double movY = Math.sin(Math.toRadians(embryoAnimation.getOffset())) * 0.05;
 
-            float w = embryo.getBbWidth();
-            float h = embryo.getBbHeight();
-            // k is the target diagonal. For a 0.9 by 1.4 box the diagonal is about 1.66, giving a
-            // scale of about 0.19.
-            float k = 0.32F;
+            float width = embryo.getBbWidth();
+            float height = embryo.getBbHeight();
+            // For a 0.9 by 1.4 box the diagonal is about 1.66, giving a scale of about 0.19.
+            float targetDiagonal = 0.32F;
             // Scale the embryo so its bounding box diagonal fits the tank, never enlarging it
-            float s = Math.min(k / (float) Math.sqrt(w * w + h * h), 1);
+            float scale = Math.min(targetDiagonal / (float) Math.sqrt(width * width + height * height), 1);
             float facing = blockEntity.getBlockState().getValue(HorizontalDirectionalBlock.FACING).toYRot();
 
             poseStack.pushPose();
@@ -50,10 +49,10 @@ public class CloningMachineBlockEntityRenderer implements BlockEntityRenderer<Cl
             poseStack.mulPose(Axis.YN.rotationDegrees(-blockEntity.getEmbryo().yBodyRot));
             poseStack.mulPose(Axis.YN.rotationDegrees(facing));
             poseStack.mulPose(Axis.XP.rotationDegrees(-55.0F));
-            poseStack.scale(s, s, s);
+            poseStack.scale(scale, scale, scale);
             // Applied after scaling, so the shift is in entity units and centres the model
             // vertically on the pivot.
-            poseStack.translate(0, -h / 2, 0);
+            poseStack.translate(0, -height / 2, 0);
             // Shadows are turned off only for this draw and restored right after.
             entityRenderDispatcher.setRenderShadow(false);
             entityRenderDispatcher.render(embryo, 0, 0, 0, 0, partialTick, poseStack, bufferSource, 15728880);
