@@ -305,7 +305,7 @@ public class CloningMachineBlockEntity extends AbstractMachineBlockEntity {
         return this.embryo;
     }
 
-    public EmbryoAnimation getAnimationState() {
+    public EmbryoAnimation getEmbryoAnimation() {
         return this.embryoAnimation;
     }
 

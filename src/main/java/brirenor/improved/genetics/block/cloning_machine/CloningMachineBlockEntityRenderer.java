@@ -26,7 +26,7 @@ public class CloningMachineBlockEntityRenderer implements BlockEntityRenderer<Cl
         if (embryo != null) {
             embryo.setYHeadRot(0);
 
-            EmbryoAnimation embryoAnimation = blockEntity.getAnimationState();
+            EmbryoAnimation embryoAnimation = blockEntity.getEmbryoAnimation();
             embryoAnimation.update();
 
             EntityRenderDispatcher entityRenderDispatcher = Minecraft.getInstance().getEntityRenderDispatcher();
