@@ -43,7 +43,7 @@ public class WireNetwork {
         final Level level = start.getLevel();
         if (level == null || level.isClientSide) return;
         // Every call builds a fresh network, and each reachable wire is moved into it.
-        final WireNetwork net1 = new WireNetwork(level);
+        final WireNetwork network = new WireNetwork(level);
         final Set<BlockPos> visited = new HashSet<>();
         final ArrayDeque<CopperWireBlockEntity> queue = new ArrayDeque<CopperWireBlockEntity>();
         queue.add(start);
@@ -53,13 +53,13 @@ public class WireNetwork {
             final WireNetwork old = wire.network;
             // Each old network's charge is taken only once, because it is marked invalid right
             // after.
-            if (old != null && old != net1 && old.valid) {
+            if (old != null && old != network && old.valid) {
                 // merge: take over the old network's charge and mark it invalid
-                net1.energy.addEnergy(old.energy.getEnergyStored());
+                network.energy.addEnergy(old.energy.getEnergyStored());
                 old.valid = false;
             }
-            wire.network = net1;
-            net1.wires.add(wire.getBlockPos());
+            wire.network = network;
+            network.wires.add(wire.getBlockPos());
             // we are now attached to a network — recompute our capability view so it starts
             // exposing our shared buffer.
             level.invalidateCapabilities(wire.getBlockPos());
@@ -226,9 +226,9 @@ public class WireNetwork {
                 // Example: with available 100 and demands 80 and 40 (total 120), the shares are 66
                 // and 33. That gives 99, and the sweep offers the remaining 1 to the first
                 // receiver.
-                final int itemTake = (int) ((long) available * demand[i] / totalDemand);
-                if (itemTake <= 0) continue;
-                given += storages.get(i).receiveEnergy(itemTake, false);
+                final int share = (int) ((long) available * demand[i] / totalDemand);
+                if (share <= 0) continue;
+                given += storages.get(i).receiveEnergy(share, false);
             }
             // This can exceed the rounding remainder if a receiver accepted less than its
             // simulated demand.
