@@ -98,10 +98,10 @@ public class MicroscopeBlockEntity extends BlockEntity implements MenuProvider {
                 if(!inventory.getStackInSlot(slot).isEmpty()) {
                     CustomData data = inventory.getStackInSlot(slot).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
                     if(!data.isEmpty() && data.contains("cellCount")) {
-                        int cc = data.getUnsafe().getInt("cellCount");
+                        int cellCount = data.getUnsafe().getInt("cellCount");
                         // Constructor arguments are R, L, T, B, so the box spans x 57..157 and y
                         // 22..67 in GUI pixels.
-                        for(int i = 0; i < cc; i++)
+                        for(int i = 0; i < cellCount; i++)
                             cells.add(new Cell(157, 57, 22, 67));
                     }
                 }
@@ -171,8 +171,8 @@ public class MicroscopeBlockEntity extends BlockEntity implements MenuProvider {
             if (!stack.isEmpty()) {
                 CustomData data = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
                 if(!data.isEmpty() && data.contains("cellCount")) {
-                    int cc = data.getUnsafe().getInt("cellCount");
-                    for(int i = 0; i < cc; i++)
+                    int cellCount = data.getUnsafe().getInt("cellCount");
+                    for(int i = 0; i < cellCount; i++)
                         cells.add(new Cell(157,57,22,67));
                 }
             }

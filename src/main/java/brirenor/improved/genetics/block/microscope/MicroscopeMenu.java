@@ -126,11 +126,11 @@ public class MicroscopeMenu extends AbstractContainerMenu {
 
             if(tag.contains("cellCount")) {
                 // One cell fewer, e.g. 3 becomes 2. At 0 or below the key is dropped.
-                int cc = tag.getInt("cellCount") - 1;
-                if(cc <= 0)
+                int cellCount = tag.getInt("cellCount") - 1;
+                if(cellCount <= 0)
                     tag.remove("cellCount");
                 else
-                    tag.putInt("cellCount", cc);
+                    tag.putInt("cellCount", cellCount);
                 // Setting the component on the stack directly bypasses the handler, so
                 // onContentsChanged does not run: the block entity is marked changed here, so the
                 // lower count is saved, and the matching cell is removed by hand below.
