@@ -194,11 +194,11 @@ public class DNAInjectorBlockEntity extends AbstractMachineBlockEntity {
             // and an animal cell that carries a copy of the DNA's custom data.
             if(this.burnTime <= 0 && this.working){
                 ((CustomInventory) this.inventory).putOutput(2, new ItemStack(ModItems.TEST_TUBE.get()), false);
-                ItemStack stack1 = new ItemStack(ModItems.ANIMAL_CELL.get());
+                ItemStack cell = new ItemStack(ModItems.ANIMAL_CELL.get());
                 // Read before the shrink below, because shrinking the last DNA empties the slot.
                 CustomData data = inventory.getStackInSlot(0).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-                stack1.set(DataComponents.CUSTOM_DATA, CustomData.of(data.copyTag()));
-                ((CustomInventory) this.inventory).putOutput(3, stack1, false);
+                cell.set(DataComponents.CUSTOM_DATA, CustomData.of(data.copyTag()));
+                ((CustomInventory) this.inventory).putOutput(3, cell, false);
 
                 inventory.getStackInSlot(0).shrink(1);
                 inventory.getStackInSlot(1).shrink(1);
