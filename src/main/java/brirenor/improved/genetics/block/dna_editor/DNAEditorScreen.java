@@ -111,9 +111,9 @@ public class DNAEditorScreen extends AbstractContainerScreen<DNAEditorMenu> {
         if (carried.is(ModItems.GENE.get()) && carried.has(DataComponents.CUSTOM_DATA)){
             CompoundTag compound = carried.get(DataComponents.CUSTOM_DATA).getUnsafe();
             Set<String> allKeys = compound.getAllKeys();
-            allKeys.forEach(string ->
+            allKeys.forEach(tagKey ->
                     DNALists.TAG_KEYS.entrySet().stream().filter(slot ->
-                            slot.getValue().equals(string)).forEach(slot ->
+                            slot.getValue().equals(tagKey)).forEach(slot ->
                                 guiGraphics.blit(POINTER, this.getGuiLeft() + 21 + 19 * (slot.getKey() - 1), this.getGuiTop() + 20, 0, 0, 5, 3, 5, 3)));
         }
         // The top storedScaled rows of the 28-row sprite are skipped, so the bar fills from the
