@@ -206,10 +206,9 @@ public class CloningMachineBlockEntity extends AbstractMachineBlockEntity {
     }
 
     private void consumeEnergy() {
-        int retrievedEnergy = energy.getEnergyStored();
         // Never takes more than is stored. With a configured use of 20 and only 12 stored, it
         // consumes 12.
-        consuming = Math.min(EnergyConfig.CLONING_MACHINE_CONSUME.get(), retrievedEnergy);
+        consuming = Math.min(EnergyConfig.CLONING_MACHINE_CONSUME.get(), energy.getEnergyStored());
         energy.consumeEnergy(consuming);
     }
 

@@ -7,7 +7,6 @@ import brirenor.improved.genetics.utilities.TranslationStrings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -110,8 +109,7 @@ public class DNAEditorScreen extends AbstractContainerScreen<DNAEditorMenu> {
         // custom data. Its x is 21 + 19 * (key - 1), so key 3 gives 59.
         if (carried.is(ModItems.GENE.get()) && carried.has(DataComponents.CUSTOM_DATA)){
             CompoundTag compound = carried.get(DataComponents.CUSTOM_DATA).getUnsafe();
-            Set<String> allKeys = compound.getAllKeys();
-            allKeys.forEach(tagKey ->
+            compound.getAllKeys().forEach(tagKey ->
                     DNALists.TAG_KEYS.entrySet().stream().filter(slot ->
                             slot.getValue().equals(tagKey)).forEach(slot ->
                                 guiGraphics.blit(POINTER, this.getGuiLeft() + 21 + 19 * (slot.getKey() - 1), this.getGuiTop() + 20, 0, 0, 5, 3, 5, 3)));
