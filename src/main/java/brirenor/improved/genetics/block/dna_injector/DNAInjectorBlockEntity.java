@@ -74,7 +74,7 @@ public class DNAInjectorBlockEntity extends AbstractMachineBlockEntity {
     protected Energy createStorage() {
         // Capacity and transfer rate come from config. Every energy change marks the block entity
         // for saving.
-        return new Energy((Integer) EnergyConfig.DNA_INJECTOR_MAXPOWER.get(), (Integer) EnergyConfig.DNA_INJECTOR_TRANSFER.get(), 0, 0) {
+        return new Energy(EnergyConfig.DNA_INJECTOR_MAXPOWER.get(), EnergyConfig.DNA_INJECTOR_TRANSFER.get(), 0, 0) {
             @Override
             protected void onEnergyChanged() {
                 setChanged();
@@ -167,7 +167,7 @@ public class DNAInjectorBlockEntity extends AbstractMachineBlockEntity {
                 if (!inventory.getStackInSlot(1).isEmpty()) {
                     // Use is capped at what is stored. For example, a config of 20 with 12 stored
                     // consumes 12.
-                    this.consuming = Math.min((Integer) EnergyConfig.DNA_INJECTOR_CONSUME.get(), energy.getEnergyStored());
+                    this.consuming = Math.min(EnergyConfig.DNA_INJECTOR_CONSUME.get(), energy.getEnergyStored());
                     energy.consumeEnergy(this.consuming);
 
                     setBurnTime(burnTime - 1);
@@ -187,18 +187,18 @@ public class DNAInjectorBlockEntity extends AbstractMachineBlockEntity {
                     && inventory.getStackInSlot(3).getCount() < inventory.getStackInSlot(3).getMaxStackSize()) {
 
                 setWorking(true);
-                setBurnTime((Integer) EnergyConfig.DNA_INJECTOR_TICK.get());
+                setBurnTime(EnergyConfig.DNA_INJECTOR_TICK.get());
             }
 
             // Completion happens when a run has counted down to zero. It gives back a test tube
             // and an animal cell that carries a copy of the DNA's custom data.
             if(this.burnTime <= 0 && this.working){
                 ((CustomInventory) this.inventory).putOutput(2, new ItemStack(ModItems.TEST_TUBE.get()), false);
-                ItemStack stack1 = new ItemStack(ModItems.ANIMAL_CELL.get());
+                ItemStack cell = new ItemStack(ModItems.ANIMAL_CELL.get());
                 // Read before the shrink below, because shrinking the last DNA empties the slot.
                 CustomData data = inventory.getStackInSlot(0).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-                stack1.set(DataComponents.CUSTOM_DATA, CustomData.of(data.copyTag()));
-                ((CustomInventory) this.inventory).putOutput(3, stack1, false);
+                cell.set(DataComponents.CUSTOM_DATA, CustomData.of(data.copyTag()));
+                ((CustomInventory) this.inventory).putOutput(3, cell, false);
 
                 inventory.getStackInSlot(0).shrink(1);
                 inventory.getStackInSlot(1).shrink(1);

@@ -92,11 +92,11 @@ public class MicroscopeMenu extends AbstractContainerMenu {
         }
         // Player inventory indices 9..35 are the three main rows and 0..8 the hotbar, placed 18
         // pixels apart.
-        for (int si = 0; si < 3; ++si)
-            for (int sj = 0; sj < 9; ++sj)
-                this.addSlot(new SlotItemHandler(wrapper, sj + (si + 1) * 9, 8 + sj * 18, 84 + si * 18));
-        for (int si = 0; si < 9; ++si)
-            this.addSlot(new SlotItemHandler(wrapper, si, 8 + si * 18, 142));
+        for (int row = 0; row < 3; ++row)
+            for (int column = 0; column < 9; ++column)
+                this.addSlot(new SlotItemHandler(wrapper, column + (row + 1) * 9, 8 + column * 18, 84 + row * 18));
+        for (int column = 0; column < 9; ++column)
+            this.addSlot(new SlotItemHandler(wrapper, column, 8 + column * 18, 142));
     }
 
     @Override
@@ -126,11 +126,11 @@ public class MicroscopeMenu extends AbstractContainerMenu {
 
             if(tag.contains("cellCount")) {
                 // One cell fewer, e.g. 3 becomes 2. At 0 or below the key is dropped.
-                int cc = tag.getInt("cellCount") - 1;
-                if(cc <= 0)
+                int cellCount = tag.getInt("cellCount") - 1;
+                if(cellCount <= 0)
                     tag.remove("cellCount");
                 else
-                    tag.putInt("cellCount", cc);
+                    tag.putInt("cellCount", cellCount);
                 // Setting the component on the stack directly bypasses the handler, so
                 // onContentsChanged does not run: the block entity is marked changed here, so the
                 // lower count is saved, and the matching cell is removed by hand below.
