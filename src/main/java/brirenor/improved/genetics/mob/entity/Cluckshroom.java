@@ -49,20 +49,20 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.IShearable;
 
 public class Cluckshroom extends Chicken implements ISubEntity, IShearable {
-    private static final int time = 600;
+    private static final int MIN_MUSHROOM_TIME = 600;
     /**
      * The type is synced as the enum name string, and getTypeByName turns any unmatched string
      * into RED.
      */
     private static final EntityDataAccessor<String> CLUCKSHROOM_TYPE = SynchedEntityData.defineId(Cluckshroom.class, EntityDataSerializers.STRING);
     private UUID lightningUUID;
-    private int place_time;
+    private int mushroomTimer;
 
     public Cluckshroom(EntityType<? extends Cluckshroom> type, Level level) {
         super(type, level);
         // The first countdown is 600 to 1199 ticks: nextInt(600) gives 0 to 599, then 600 is
         // added.
-        this.place_time = this.random.nextInt(time) + time;
+        this.mushroomTimer = this.random.nextInt(MIN_MUSHROOM_TIME) + MIN_MUSHROOM_TIME;
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -89,11 +89,11 @@ public class Cluckshroom extends Chicken implements ISubEntity, IShearable {
             // The countdown only runs on the server, for adults that are not swimming, where the
             // light level is below 14.
             if(this.level().getRawBrightness(this.blockPosition(), 0) < 14 && !this.isBaby() && !this.isSwimming()) {
-                place_time--;
+                mushroomTimer--;
 
                 // The target block must be empty and able to hold a red mushroom. The same check
                 // is used before placing brown.
-                if(place_time < 0 && this.level().isEmptyBlock(this.blockPosition()) && Blocks.RED_MUSHROOM.defaultBlockState().canSurvive(this.level(), this.blockPosition())) {
+                if(mushroomTimer < 0 && this.level().isEmptyBlock(this.blockPosition()) && Blocks.RED_MUSHROOM.defaultBlockState().canSurvive(this.level(), this.blockPosition())) {
                     if(this.getCluckshroomType() == MushroomCow.MushroomType.RED) {
                         this.level().setBlock(this.blockPosition(), Blocks.RED_MUSHROOM.defaultBlockState(), 3);
                     }
@@ -103,7 +103,7 @@ public class Cluckshroom extends Chicken implements ISubEntity, IShearable {
 
                     // After each placement the timer is redrawn in the same 600 to 1199 tick
                     // range.
-                    place_time = this.random.nextInt(time) + time;
+                    mushroomTimer = this.random.nextInt(MIN_MUSHROOM_TIME) + MIN_MUSHROOM_TIME;
                 }
             }
         }
@@ -115,12 +115,12 @@ public class Cluckshroom extends Chicken implements ISubEntity, IShearable {
         this.setCluckshroomType(getTypeByName(tag.getString("Type")));
         // A save without PlaceTime reads as 0, so placement can happen on the first qualifying
         // tick.
-        this.place_time = tag.getInt("PlaceTime");
+        this.mushroomTimer = tag.getInt("PlaceTime");
     }
 
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
-        tag.putInt("PlaceTime", this.place_time);
+        tag.putInt("PlaceTime", this.mushroomTimer);
         tag.putString("Type", this.getCluckshroomType().name());
     }
 

@@ -62,11 +62,11 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
     private static final EntityDataAccessor<Integer> VARIANT = SynchedEntityData.defineId(Moobloom.class, EntityDataSerializers.INT);
     private static final EntityDataAccessor<Boolean> SHEARED = SynchedEntityData.defineId(Moobloom.class, EntityDataSerializers.BOOLEAN);
 
-    private static final int time = 800;
+    private static final int MIN_FLOWER_TIME = 800;
     /**
      * Flower placement countdown in ticks, always reset to a value in 800..1599.
      */
-    private int place_time = random.nextInt(time) + time;
+    private int flowerTimer = random.nextInt(MIN_FLOWER_TIME) + MIN_FLOWER_TIME;
     private EatBlockGoal eatGrassGoal;
 
     private int cowTimer;
@@ -108,16 +108,16 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
         // timer.
         if (!this.level().isClientSide) {
             if (!this.isBaby() && !this.isSwimming() && !isSheared()) {
-                --place_time;
+                --flowerTimer;
                 // When the timer runs out, it resets even if the flower cannot survive here, so a
                 // failed spot waits a full new interval.
-                if (place_time < 0 && this.level().isEmptyBlock(this.blockPosition())) {
+                if (flowerTimer < 0 && this.level().isEmptyBlock(this.blockPosition())) {
                     BlockState flower = pickFlower();
                     if(flower.canSurvive(this.level(), this.blockPosition())) {
                         // Flag 3 updates neighbours and sends the change to clients.
                         this.level().setBlock(this.blockPosition(), flower, 3);
                     }
-                    place_time = random.nextInt(time) + time;
+                    flowerTimer = random.nextInt(MIN_FLOWER_TIME) + MIN_FLOWER_TIME;
                 }
             }
         } else {
@@ -269,7 +269,7 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
         super.readAdditionalSaveData(nbt);
         // Missing keys read as 0, so old saves place a flower on the next eligible tick, load as
         // WHITE and come back unsheared.
-        this.place_time = nbt.getInt("PlaceTime");
+        this.flowerTimer = nbt.getInt("PlaceTime");
         setMoobloomVariant(MoobloomVariant.byId(nbt.getInt("MoobloomVariant")));
         setSheared(nbt.getBoolean("Sheared"));
     }
@@ -277,7 +277,7 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
     @Override
     public void addAdditionalSaveData(CompoundTag nbt) {
         super.addAdditionalSaveData(nbt);
-        nbt.putInt("PlaceTime", place_time);
+        nbt.putInt("PlaceTime", flowerTimer);
         nbt.putInt("MoobloomVariant", this.getMoobloomVariant().getId());
         nbt.putBoolean("Sheared", isSheared());
     }
