@@ -44,6 +44,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.IShearable;
@@ -95,10 +96,10 @@ public class Cluckshroom extends Chicken implements ISubEntity, IShearable {
                 // is used before placing brown.
                 if(mushroomTimer < 0 && this.level().isEmptyBlock(this.blockPosition()) && Blocks.RED_MUSHROOM.defaultBlockState().canSurvive(this.level(), this.blockPosition())) {
                     if(this.getCluckshroomType() == MushroomCow.MushroomType.RED) {
-                        this.level().setBlock(this.blockPosition(), Blocks.RED_MUSHROOM.defaultBlockState(), 3);
+                        this.level().setBlock(this.blockPosition(), Blocks.RED_MUSHROOM.defaultBlockState(), Block.UPDATE_ALL);
                     }
                     else {
-                        this.level().setBlock(this.blockPosition(), Blocks.BROWN_MUSHROOM.defaultBlockState(), 3);
+                        this.level().setBlock(this.blockPosition(), Blocks.BROWN_MUSHROOM.defaultBlockState(), Block.UPDATE_ALL);
                     }
 
                     // After each placement the timer is redrawn in the same 600 to 1199 tick

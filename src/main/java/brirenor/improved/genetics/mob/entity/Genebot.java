@@ -51,6 +51,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.neoforged.neoforge.event.EventHooks;
@@ -378,8 +379,8 @@ public class Genebot extends TamableAnimal {
     }
 
     /**
-     * Connects only if the block at the card's machine position is still a connection block. Flag
-     * 3 updates neighbours and sends the change to clients.
+     * Connects only if the block at the card's machine position is still a connection block.
+     * UPDATE_ALL updates neighbours and sends the change to clients.
      */
     public void connect() {
         BlockPos pos = getPosFromCard("machinePos");
@@ -387,7 +388,7 @@ public class Genebot extends TamableAnimal {
             BlockState blockState = this.level().getBlockState(pos);
             if (blockState.getBlock() == ModBlocks.CONNECTION_BLOCK.get()) {
                 this.entityData.set(CONNECTED, true);
-                this.level().setBlock(pos, blockState.setValue(BlockStateProperties.POWERED, true), 3);
+                this.level().setBlock(pos, blockState.setValue(BlockStateProperties.POWERED, true), Block.UPDATE_ALL);
             }
         }
     }
@@ -402,7 +403,7 @@ public class Genebot extends TamableAnimal {
         if (pos != null) {
             BlockState blockState = this.level().getBlockState(pos);
             if (blockState.getBlock() == ModBlocks.CONNECTION_BLOCK.get()) {
-                this.level().setBlock(pos, blockState.setValue(BlockStateProperties.POWERED, false), 3);
+                this.level().setBlock(pos, blockState.setValue(BlockStateProperties.POWERED, false), Block.UPDATE_ALL);
             }
         }
     }

@@ -46,6 +46,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.FlowerBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -114,8 +115,8 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
                 if (flowerTimer < 0 && this.level().isEmptyBlock(this.blockPosition())) {
                     BlockState flower = pickFlower();
                     if(flower.canSurvive(this.level(), this.blockPosition())) {
-                        // Flag 3 updates neighbours and sends the change to clients.
-                        this.level().setBlock(this.blockPosition(), flower, 3);
+                        // UPDATE_ALL updates neighbours and sends the change to clients.
+                        this.level().setBlock(this.blockPosition(), flower, Block.UPDATE_ALL);
                     }
                     flowerTimer = random.nextInt(MIN_FLOWER_TIME) + MIN_FLOWER_TIME;
                 }
