@@ -64,7 +64,7 @@ public class Genebot extends TamableAnimal {
     private static final EntityDataAccessor<ItemStack> CARD;
     private static final EntityDataAccessor<EmoteManager> EMOTE_MANAGER;
 
-    private List<Goal> tmpGoals = new ArrayList<>();
+    private List<Goal> cardGoals = new ArrayList<>();
 
     public CustomInventory inventory = createInventory();
 
@@ -348,9 +348,9 @@ public class Genebot extends TamableAnimal {
         return this.entityData.get(IS_ORDER_GIVEN);
     }
 
-    public void setIsOrderGiven(boolean bool) {
-        this.entityData.set(IS_ORDER_GIVEN, bool);
-        if (bool) {
+    public void setIsOrderGiven(boolean orderGiven) {
+        this.entityData.set(IS_ORDER_GIVEN, orderGiven);
+        if (orderGiven) {
             this.playSound(ModSounds.GENEBOT_MISSION_START.value(), 2.0F, 1.0F);
         } else {
             // Ending an order also clears any emote shown.
@@ -422,7 +422,7 @@ public class Genebot extends TamableAnimal {
 
         this.playSound(ModSounds.GENEBOT_CARD_EJECT.value(), 2.0F, 1.0F);
 
-        this.cleanTmpGoals();
+        this.clearCardGoals();
         this.dropInventory();
     }
 
@@ -433,7 +433,7 @@ public class Genebot extends TamableAnimal {
     public void setCard(ItemStack stack) {
         // Goals from the previous card are removed first, so only the new card's goals remain. A
         // card of any other type installs none.
-        this.cleanTmpGoals();
+        this.clearCardGoals();
 
         this.entityData.set(CARD, stack);
 
@@ -461,13 +461,13 @@ public class Genebot extends TamableAnimal {
         return null;
     }
 
-    private void cleanTmpGoals() {
-        for (Goal goal : tmpGoals) {
+    private void clearCardGoals() {
+        for (Goal goal : cardGoals) {
             goalSelector.removeGoal(goal);
         }
 
         // A fresh list replaces the old one once its goals have been removed from the selector.
-        this.tmpGoals = new ArrayList<>();
+        this.cardGoals = new ArrayList<>();
     }
 
     /**
@@ -479,11 +479,11 @@ public class Genebot extends TamableAnimal {
         if (pos != null) {
             GoToDestinationGoal connectGoal = new GoToDestinationGoal(this, 1, pos, ModBlocks.CONNECTION_BLOCK.get(), 1.5D, this::connect);
             this.goalSelector.addGoal(1, connectGoal);
-            this.tmpGoals.add(connectGoal);
+            this.cardGoals.add(connectGoal);
 
             DisconnectFromBlockGoal disconnectGoal = new DisconnectFromBlockGoal(this, 1, pos, ModBlocks.CONNECTION_BLOCK.get(), 1.5D);
             this.goalSelector.addGoal(1, disconnectGoal);
-            this.tmpGoals.add(disconnectGoal);
+            this.cardGoals.add(disconnectGoal);
         }
     }
 
@@ -499,15 +499,15 @@ public class Genebot extends TamableAnimal {
         if (machinePos != null && inputPos != null && outputPos != null) {
             InputChestGoal chestGoal = new InputChestGoal(this, 1, inputPos, null, 1.5D, machinePos, ModBlocks.MICROSCOPE.get());
             this.goalSelector.addGoal(1, chestGoal);
-            this.tmpGoals.add(chestGoal);
+            this.cardGoals.add(chestGoal);
 
             UseMicroscopeGoal useMicroscopeGoal = new UseMicroscopeGoal(this, 1, machinePos, ModBlocks.MICROSCOPE.get(), 2.0D);
             this.goalSelector.addGoal(1, useMicroscopeGoal);
-            this.tmpGoals.add(useMicroscopeGoal);
+            this.cardGoals.add(useMicroscopeGoal);
 
             OutputChestGoal outputChestGoal = new OutputChestGoal(this, 1, outputPos, null, 1.5D);
             this.goalSelector.addGoal(1, outputChestGoal);
-            this.tmpGoals.add(outputChestGoal);
+            this.cardGoals.add(outputChestGoal);
         }
     }
 
