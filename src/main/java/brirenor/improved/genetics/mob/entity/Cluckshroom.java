@@ -69,7 +69,7 @@ public class Cluckshroom extends Chicken implements ISubEntity, IShearable {
     public static AttributeSupplier.Builder createAttributes() {
         return Mob.createMobAttributes()
                 .add(Attributes.MAX_HEALTH, 4.0D)
-                .add(Attributes.MOVEMENT_SPEED, (double)0.25F);
+                .add(Attributes.MOVEMENT_SPEED, 0.25F);
     }
 
     protected void registerGoals() {

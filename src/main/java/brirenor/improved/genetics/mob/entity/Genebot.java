@@ -69,7 +69,7 @@ public class Genebot extends TamableAnimal {
     public CustomInventory inventory = createInventory();
 
     public Genebot(EntityType<? extends Genebot> type, Level level) {
-        super((EntityType<? extends TamableAnimal>) type, level);
+        super(type, level);
         // The main-hand item is never dropped on death.
         this.setDropChance(EquipmentSlot.MAINHAND, 0.0f);
     }

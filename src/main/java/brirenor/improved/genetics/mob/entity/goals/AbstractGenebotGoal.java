@@ -67,7 +67,7 @@ public abstract class AbstractGenebotGoal extends Goal {
 
     protected void moveMobToBlock() {
         // Aims at the horizontal centre of the block and keeps the block's own Y.
-        mob.getNavigation().moveTo((double) this.blockPos.getX() + 0.5D, this.blockPos.getY(), (double) this.blockPos.getZ() + 0.5D, this.speedModifier);
+        mob.getNavigation().moveTo(this.blockPos.getX() + 0.5D, this.blockPos.getY(), this.blockPos.getZ() + 0.5D, this.speedModifier);
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class AbstractGenebotGoal extends Goal {
             // If navigation has finished without reaching range, the bot is steered straight at
             // the block centre.
             if (mob.getNavigation().isDone()) {
-                mob.getMoveControl().setWantedPosition((double)this.blockPos.getX() + 0.5, (double)this.blockPos.getY(), (double)this.blockPos.getZ() + 0.5, this.speedModifier);
+                mob.getMoveControl().setWantedPosition(this.blockPos.getX() + 0.5, this.blockPos.getY(), this.blockPos.getZ() + 0.5, this.speedModifier);
             }
         }
     }

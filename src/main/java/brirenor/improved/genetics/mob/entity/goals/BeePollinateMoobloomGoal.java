@@ -80,7 +80,7 @@ public class BeePollinateMoobloomGoal extends Goal {
                 // With no candidate, the bee waits a random 20 to 60 ticks before scanning again.
                 this.bee.remainingCooldownBeforeLocatingNewFlower = Mth.nextInt(this.bee.getRandom(), MIN_FIND_FLOWER_RETRY_COOLDOWN, MAX_FIND_FLOWER_RETRY_COOLDOWN);
                 return false;
-            } else if (d0 < (double)DONT_FOLLOW_IF_CLOSER_THAN) {
+            } else if (d0 < DONT_FOLLOW_IF_CLOSER_THAN) {
                 this.bee.remainingCooldownBeforeLocatingNewFlower = Mth.nextInt(this.bee.getRandom(), MIN_FIND_FLOWER_RETRY_COOLDOWN, MAX_FIND_FLOWER_RETRY_COOLDOWN);
                 this.moobloom = null;
                 return false;
@@ -93,7 +93,7 @@ public class BeePollinateMoobloomGoal extends Goal {
     public boolean canBeeContinueToUse() {
         if (!isPollinating()
                 || moobloom == null
-                || this.bee.distanceToSqr(this.moobloom) > (double)DONT_FOLLOW_IF_FATHER_THAN
+                || this.bee.distanceToSqr(this.moobloom) > DONT_FOLLOW_IF_FATHER_THAN
                 || this.bee.level().isRaining()
                 || this.hasPollinatedLongEnough()) {
             return false;

@@ -47,7 +47,7 @@ public class GoToDestinationGoal extends Goal {
     }
 
     protected void moveMobToBlock() {
-        mob.getNavigation().moveTo((double) this.blockPos.getX() + 0.5D, this.blockPos.getY(), (double) this.blockPos.getZ() + 0.5D, this.speedModifier);
+        mob.getNavigation().moveTo(this.blockPos.getX() + 0.5D, this.blockPos.getY(), this.blockPos.getZ() + 0.5D, this.speedModifier);
     }
 
     public boolean requiresUpdateEveryTick() {

@@ -52,7 +52,7 @@ public class OutputChestGoal extends AbstractGenebotGoal{
 
     @Override
     public void tickAction() {
-        mob.lookAt(EntityAnchorArgument.Anchor.FEET,new Vec3((double)blockPos.getX() + 0.5, (double)blockPos.getY(), (double)blockPos.getZ() + 0.5));
+        mob.lookAt(EntityAnchorArgument.Anchor.FEET,new Vec3(blockPos.getX() + 0.5, blockPos.getY(), blockPos.getZ() + 0.5));
         mob.getNavigation().stop();
         tryTicks = 0;
         delay--;
