@@ -102,7 +102,7 @@ public class InputChestGoal extends AbstractGenebotGoal {
             } else {
                 mob.setEmote(ItemStack.EMPTY,EmoteType.NONE);
             }
-            delay = 20;
+            delay = ITEM_DELAY;
         }
     }
 

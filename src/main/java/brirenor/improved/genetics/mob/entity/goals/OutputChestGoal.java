@@ -96,7 +96,7 @@ public class OutputChestGoal extends AbstractGenebotGoal{
                 }
             }
             // Reset even when nothing is carried, so the check repeats every 20 ticks.
-            delay = 20;
+            delay = ITEM_DELAY;
         }
     }
 }

@@ -127,7 +127,7 @@ public class UseMicroscopeGoal extends AbstractGenebotGoal {
             }
 
             // Acts once every 20 ticks.
-            delay = 20;
+            delay = ITEM_DELAY;
         }
     }
 }
