@@ -7,7 +7,6 @@ import brirenor.improved.genetics.mob.entity.Genebot;
 
 import java.lang.reflect.Method;
 import java.util.EnumSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -157,14 +156,14 @@ public abstract class AbstractGenebotGoal extends Goal {
      * handler; otherwise returns EMPTY.
      */
     protected ItemStack getFromMachine(BlockPos machinePos, Block machine, int slotNumber) {
-        AtomicReference<ItemStack> itemStack = new AtomicReference<>(ItemStack.EMPTY);
+        ItemStack itemStack = ItemStack.EMPTY;
         if (mob.level().getBlockState(machinePos).is(machine)) {
             IItemHandler inv = mob.level().getCapability(Capabilities.ItemHandler.BLOCK, machinePos, null);
             if (inv != null) {
-                itemStack.set(inv.getStackInSlot(slotNumber));
+                itemStack = inv.getStackInSlot(slotNumber);
             }
         }
-        return itemStack.get();
+        return itemStack;
     }
 
     /**

@@ -4,8 +4,6 @@ import brirenor.improved.genetics.item.ModItems;
 import brirenor.improved.genetics.mob.data.EmoteType;
 import brirenor.improved.genetics.mob.entity.Genebot;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -110,8 +108,7 @@ public class InputChestGoal extends AbstractGenebotGoal {
      * Takes one item from the first chest slot holding it and returns true if one was taken.
      */
     private boolean getItem(Item item) {
-        AtomicBoolean result = new AtomicBoolean();
-        result.set(false);
+        boolean result = false;
         BlockEntity blockEntity = mob.level().getBlockEntity(blockPos);
         if (blockEntity != null) {
             if (!opened) {
@@ -128,15 +125,15 @@ public class InputChestGoal extends AbstractGenebotGoal {
                     // still counts as taken.
                     if (itemStack.is(ModItems.MICROSCOPE_SLIDES_WITH_SAMPLE.get()) && itemStack.getOrDefault(DataComponents.CUSTOM_DATA,CustomData.EMPTY).getUnsafe().getInt("cellCount") <= 0) {
                         mob.level().addFreshEntity(new ItemEntity(mob.level(),mob.position().x(),mob.position().y(),mob.position().z(),itemStack));
-                        result.set(true);
+                        result = true;
                         break;
                     }
                     mob.inventory.addItem(itemStack);
-                    result.set(true);
+                    result = true;
                     break;
                 }
             }
         }
-        return result.get();
+        return result;
     }
 }

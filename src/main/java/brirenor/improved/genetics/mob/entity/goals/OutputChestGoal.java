@@ -70,17 +70,16 @@ public class OutputChestGoal extends AbstractGenebotGoal{
                         opened = true;
                     }
 
-                    ItemStack finalItemStack = itemStack;
                     IItemHandler inv = level.getCapability(Capabilities.ItemHandler.BLOCK,blockPos,null);
                     boolean noSpace = true;
                     for (int i = 0; i < inv.getSlots(); i++) {
                         // Only empty accepted slots are used; existing stacks are never topped up.
-                        if (inv.isItemValid(i,finalItemStack)) {
+                        if (inv.isItemValid(i,itemStack)) {
                             ItemStack chestStack = inv.getStackInSlot(i);
                             if (chestStack.isEmpty()) {
-                                holdAndSwing(finalItemStack);
-                                inv.insertItem(i,finalItemStack,false);
-                                mob.inventory.removeItemStack(finalItemStack);
+                                holdAndSwing(itemStack);
+                                inv.insertItem(i,itemStack,false);
+                                mob.inventory.removeItemStack(itemStack);
                                 noSpace = false;
                                 break;
                             }
