@@ -93,7 +93,7 @@ public class InputChestGoal extends AbstractGenebotGoal {
                 if (desiredCount > availableCount) desiredItem = ModItems.PASTEUR_PIPETTE_AND_PETRI_DISH.get();
             }
 
-            if (!getItem(desiredItem)) {
+            if (!takeItem(desiredItem)) {
                 // The emote shows the item and the shortfall still missing; a missing slide shows
                 // one.
                 mob.setEmote(new ItemStack(desiredItem,desiredCount > availableCount ? desiredCount - availableCount : 1), EmoteType.NONE);
@@ -107,7 +107,7 @@ public class InputChestGoal extends AbstractGenebotGoal {
     /**
      * Takes one item from the first chest slot holding it and returns true if one was taken.
      */
-    private boolean getItem(Item item) {
+    private boolean takeItem(Item item) {
         boolean result = false;
         BlockEntity blockEntity = mob.level().getBlockEntity(blockPos);
         if (blockEntity != null) {

@@ -103,14 +103,14 @@ public class UseMicroscopeGoal extends AbstractGenebotGoal {
 
                                 // For example, 3 cells leave 2 on the slide; taking the last one
                                 // returns the slide to the mob.
-                                int cc = tag.getInt("cellCount") - 1;
-                                if (cc <= 0) {
+                                int cellsLeft = tag.getInt("cellCount") - 1;
+                                if (cellsLeft <= 0) {
                                     tag.remove("cellCount");
 
                                     ItemStack drop = inv.extractItem(0,slot0.getCount(),false);
                                     mob.inventory.addItem(drop);
                                 } else {
-                                    tag.putInt("cellCount", cc);
+                                    tag.putInt("cellCount", cellsLeft);
                                 }
 
                                 ItemStack refresh = inv.extractItem(0,slot0.getCount(),false);
