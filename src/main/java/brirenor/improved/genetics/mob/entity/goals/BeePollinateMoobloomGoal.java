@@ -23,7 +23,7 @@ public class BeePollinateMoobloomGoal extends Goal {
     public static final int HORIZONTAL_SCAN_RANGE = 10;
     public static final int VERTICAL_SCAN_RANGE = 10;
     public static final int DONT_FOLLOW_IF_CLOSER_THAN = 0;
-    public static final int DONT_FOLLOW_IF_FATHER_THAN = 300;
+    public static final int DONT_FOLLOW_IF_FARTHER_THAN = 300;
     private static final int MAX_POLLINATING_TICKS = 3600;
     private static final int COOLDOWN_BEFORE_LOCATING_NEW_MOOBLOOM = 200;
     private final Bee bee;
@@ -60,17 +60,17 @@ public class BeePollinateMoobloomGoal extends Goal {
         } else {
             List<? extends Moobloom> list = this.bee.level().getEntitiesOfClass(Moobloom.class, this.bee.getBoundingBox().inflate(HORIZONTAL_SCAN_RANGE, VERTICAL_SCAN_RANGE, HORIZONTAL_SCAN_RANGE));
 
-            double d0 = Double.MAX_VALUE;
+            double nearestDistanceSqr = Double.MAX_VALUE;
 
             for(Moobloom moobloom : list) {
                 // getAge below zero means a baby, which is skipped.
                 if (moobloom.getAge() >= 0) {
-                    double d1 = bee.distanceToSqr(moobloom);
+                    double distanceSqr = bee.distanceToSqr(moobloom);
 
                     // Ties replace the current pick, so among equally near Mooblooms the last one
                     // in the list wins.
-                    if (!(d1 > d0)) {
-                        d0 = d1;
+                    if (!(distanceSqr > nearestDistanceSqr)) {
+                        nearestDistanceSqr = distanceSqr;
                         this.moobloom = moobloom;
                     }
                 }
@@ -80,7 +80,7 @@ public class BeePollinateMoobloomGoal extends Goal {
                 // With no candidate, the bee waits a random 20 to 60 ticks before scanning again.
                 this.bee.remainingCooldownBeforeLocatingNewFlower = Mth.nextInt(this.bee.getRandom(), MIN_FIND_FLOWER_RETRY_COOLDOWN, MAX_FIND_FLOWER_RETRY_COOLDOWN);
                 return false;
-            } else if (d0 < DONT_FOLLOW_IF_CLOSER_THAN) {
+            } else if (nearestDistanceSqr < DONT_FOLLOW_IF_CLOSER_THAN) {
                 this.bee.remainingCooldownBeforeLocatingNewFlower = Mth.nextInt(this.bee.getRandom(), MIN_FIND_FLOWER_RETRY_COOLDOWN, MAX_FIND_FLOWER_RETRY_COOLDOWN);
                 this.moobloom = null;
                 return false;
@@ -93,7 +93,7 @@ public class BeePollinateMoobloomGoal extends Goal {
     public boolean canBeeContinueToUse() {
         if (!isPollinating()
                 || moobloom == null
-                || this.bee.distanceToSqr(this.moobloom) > DONT_FOLLOW_IF_FATHER_THAN
+                || this.bee.distanceToSqr(this.moobloom) > DONT_FOLLOW_IF_FARTHER_THAN
                 || this.bee.level().isRaining()
                 || this.hasPollinatedLongEnough()) {
             return false;
@@ -118,8 +118,8 @@ public class BeePollinateMoobloomGoal extends Goal {
         return this.pollinating;
     }
 
-    public void setPollinating(boolean hasNectar) {
-        this.pollinating = hasNectar;
+    public void setPollinating(boolean pollinating) {
+        this.pollinating = pollinating;
     }
 
     public void start() {
