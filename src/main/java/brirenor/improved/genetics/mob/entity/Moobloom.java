@@ -355,8 +355,8 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
          * target and are not allied with the attacker.
          */
         protected void alertOthers() {
-            double d0 = this.getFollowDistance();
-            AABB aabb = AABB.unitCubeFromLowerCorner(this.mob.position()).inflate(d0, 10.0D, d0);
+            double followDistance = this.getFollowDistance();
+            AABB aabb = AABB.unitCubeFromLowerCorner(this.mob.position()).inflate(followDistance, 10.0D, followDistance);
             List<? extends Mob> list = this.mob.level().getEntitiesOfClass(Bee.class, aabb, EntitySelector.NO_SPECTATORS);
 
             for(Mob mob : list) {
