@@ -20,7 +20,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -167,9 +166,7 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
             stew.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, flower.getSuspiciousEffects());
             ItemStack resultStack = ItemUtils.createFilledResult(itemstack, player, stew, false);
             player.setItemInHand(hand, resultStack);
-            SoundEvent sound = SoundEvents.MOOSHROOM_MILK_SUSPICIOUSLY;
-
-            this.playSound(sound, 1.0F, 1.0F);
+            this.playSound(SoundEvents.MOOSHROOM_MILK_SUSPICIOUSLY, 1.0F, 1.0F);
             return InteractionResult.sidedSuccess(this.level().isClientSide);
         } else {
             return super.mobInteract(player, hand);

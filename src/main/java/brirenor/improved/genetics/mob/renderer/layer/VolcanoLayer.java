@@ -96,10 +96,7 @@ public class VolcanoLayer extends RenderLayer<Volcow, VolcowModel<Volcow>> {
         }
 
         if (!volcow.isInvisible()) {
-            ResourceLocation textureLocation;
-            textureLocation = VOLCANO_TEXTURE;
-
-            coloredCutoutModelCopyLayerRender(this.getParentModel(), volcano, textureLocation, poseStack, multiBuffer, packedLight, volcow, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, partialTick, -1);
+            coloredCutoutModelCopyLayerRender(this.getParentModel(), volcano, VOLCANO_TEXTURE, poseStack, multiBuffer, packedLight, volcow, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, partialTick, -1);
             // The lava is posed by hand because it needs the eyes render type, which the cutout
             // helper does not use. The order copy, prepare, setupAnim keeps it moving with the
             // body.
@@ -109,8 +106,7 @@ public class VolcanoLayer extends RenderLayer<Volcow, VolcowModel<Volcow>> {
 
 
             // The eyes render type draws the lava glowing regardless of world light.
-            RenderType RENDER_TYPE = RenderType.eyes(LAVA_TEXTURE[this.i]);
-            VertexConsumer vertexConsumer = multiBuffer.getBuffer(RENDER_TYPE);
+            VertexConsumer vertexConsumer = multiBuffer.getBuffer(RenderType.eyes(LAVA_TEXTURE[this.i]));
             // With an overlay progress of 0, the lava takes only the Volcow's hurt overlay, and
             // the -1 tint leaves its colour unchanged.
             this.lava.renderToBuffer(poseStack, vertexConsumer, 0xf00000, LivingEntityRenderer.getOverlayCoords(volcow, 0.0F), -1);
