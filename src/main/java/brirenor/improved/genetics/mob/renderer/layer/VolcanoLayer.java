@@ -60,7 +60,7 @@ public class VolcanoLayer extends RenderLayer<Volcow, VolcowModel<Volcow>> {
      * This state lives on the layer, so every Volcow drawn by it shares one frame index and one
      * timer.
      */
-    int i = 0;
+    int frame = 0;
     boolean reverse = false;
     /**
      * The game time, in tens of ticks, of the last frame step.
@@ -76,19 +76,19 @@ public class VolcanoLayer extends RenderLayer<Volcow, VolcowModel<Volcow>> {
         // animation. It reads the level's clock, so several Volcows in one frame step it once.
         if (step != lastStep) {
             if (!reverse) {
-                this.i++;
+                this.frame++;
             } else {
-                this.i--;
+                this.frame--;
             }
 
             // Index sequence example: 18, 19, then 20 is clamped back to 19 and the direction
             // flips. Frame 19 therefore shows for two steps and frame 0 for one.
-            if (i >= 20) {
+            if (frame >= 20) {
                 reverse = true;
-                this.i = 19;
-            } else if (i <= 0 && reverse) {
+                this.frame = 19;
+            } else if (frame <= 0 && reverse) {
                 reverse = false;
-                i = 0;
+                frame = 0;
             }
 
             // A long frame that spans several tens of ticks still steps only once.
@@ -106,7 +106,7 @@ public class VolcanoLayer extends RenderLayer<Volcow, VolcowModel<Volcow>> {
 
 
             // The eyes render type draws the lava glowing regardless of world light.
-            VertexConsumer vertexConsumer = multiBuffer.getBuffer(RenderType.eyes(LAVA_TEXTURE[this.i]));
+            VertexConsumer vertexConsumer = multiBuffer.getBuffer(RenderType.eyes(LAVA_TEXTURE[this.frame]));
             // With an overlay progress of 0, the lava takes only the Volcow's hurt overlay, and
             // the -1 tint leaves its colour unchanged.
             this.lava.renderToBuffer(poseStack, vertexConsumer, 0xf00000, LivingEntityRenderer.getOverlayCoords(volcow, 0.0F), -1);
