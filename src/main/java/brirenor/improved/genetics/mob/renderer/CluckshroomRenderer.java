@@ -41,10 +41,10 @@ public class CluckshroomRenderer extends MobRenderer<Cluckshroom, ChickenModel<C
     protected float getBob(Cluckshroom cluckshroom, float partialTicks) {
         // Both values are lerped between the previous and current tick so the bob stays smooth
         // between ticks.
-        float flapAngleTemp = Mth.lerp(partialTicks, cluckshroom.oFlap, cluckshroom.flap);
-        float flapSpeedTemp = Mth.lerp(partialTicks, cluckshroom.oFlapSpeed, cluckshroom.flapSpeed);
+        float flapAngle = Mth.lerp(partialTicks, cluckshroom.oFlap, cluckshroom.flap);
+        float flapSpeed = Mth.lerp(partialTicks, cluckshroom.oFlapSpeed, cluckshroom.flapSpeed);
         // Adding 1 keeps the factor in 0..2, so the bob runs from 0 to twice the flap speed; at
         // flap speed 0 there is no bob.
-        return (Mth.sin(flapAngleTemp) + 1.0F) * flapSpeedTemp;
+        return (Mth.sin(flapAngle) + 1.0F) * flapSpeed;
     }
 }

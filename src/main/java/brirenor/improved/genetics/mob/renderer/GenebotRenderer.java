@@ -61,12 +61,12 @@ public class GenebotRenderer extends MobRenderer<Genebot, GenebotModel<Genebot>>
         if(!(entity.walkAnimation.speed() < 0.01D)) {
             // Subtracting speed times the unplayed part of the tick backs the walk position up to
             // this frame; the +6 shifts the phase of the rock.
-            float limbFlap = entity.walkAnimation.position() - entity.walkAnimation.speed() * (1.0F - partialTick) + 6.0F;
-            // Triangle wave with a period of 13 in walk position, ranging from -1 to 1: limbFlap 0
-            // gives 1, 6.5 gives -1, 13 gives 1 again.
-            float wingRotationSpeed = (Math.abs(limbFlap % 13.0F - 6.5F) - 3.25F) / 3.25F;
+            float walkPosition = entity.walkAnimation.position() - entity.walkAnimation.speed() * (1.0F - partialTick) + 6.0F;
+            // Triangle wave with a period of 13 in walk position, ranging from -1 to 1:
+            // walkPosition 0 gives 1, 6.5 gives -1, 13 gives 1 again.
+            float rockFactor = (Math.abs(walkPosition % 13.0F - 6.5F) - 3.25F) / 3.25F;
             // Tilts around Z by at most 6.5 degrees to either side.
-            poseStack.mulPose(Axis.ZP.rotationDegrees(6.5F * wingRotationSpeed));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(6.5F * rockFactor));
         }
     }
 }

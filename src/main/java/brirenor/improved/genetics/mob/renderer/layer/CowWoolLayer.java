@@ -45,14 +45,14 @@ public class CowWoolLayer extends RenderLayer<WoolyCow, WoolyCowModel<WoolyCow>>
             int id = woolyCow.getVariant().getId();
             // A variant id at or past the end of a table falls back to index 0. For example, id 2
             // uses the brown textures.
-            int wool_id = id >= COW_WOOL_TEXTURES.length ? 0 : id;
-            int wool_drop_id = id >= COW_WOOL_LAYER_TEXTURES.length ? 0 : id;
+            int woolTextureId = id >= COW_WOOL_TEXTURES.length ? 0 : id;
+            int woolLayerTextureId = id >= COW_WOOL_LAYER_TEXTURES.length ? 0 : id;
             // The first pass paints the wool texture onto the parent cow model itself, with
             // translucency.
-            VertexConsumer vertexConsumer = bufferSource.getBuffer(RenderType.entityTranslucent(COW_WOOL_TEXTURES[wool_id]));
+            VertexConsumer vertexConsumer = bufferSource.getBuffer(RenderType.entityTranslucent(COW_WOOL_TEXTURES[woolTextureId]));
             this.getParentModel().renderToBuffer(poseStack, vertexConsumer, packedLight, LivingEntityRenderer.getOverlayCoords(woolyCow, 0.0F));
             // The second pass draws the separate wool model with a cutout texture and no tint.
-            coloredCutoutModelCopyLayerRender(this.getParentModel(), this.woolModel, COW_WOOL_LAYER_TEXTURES[wool_drop_id], poseStack, bufferSource, packedLight, woolyCow, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, partialTick, -1);
+            coloredCutoutModelCopyLayerRender(this.getParentModel(), this.woolModel, COW_WOOL_LAYER_TEXTURES[woolLayerTextureId], poseStack, bufferSource, packedLight, woolyCow, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, partialTick, -1);
         }
     }
 }
