@@ -9,6 +9,7 @@ import brirenor.improved.genetics.mob.entity.Cluckshroom;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -116,8 +117,8 @@ public class MushroomedEggEntity extends ThrownEgg {
                 for(int j = 0; j < i; ++j) {
                     Cluckshroom chick = ModEntityTypes.CLUCKSHROOM.get().create(level());
                     chick.setCluckshroomType(type);
-                    // -24000 ticks keeps the chick a baby for one in-game day.
-                    chick.setAge(-24000);
+                    // BABY_START_AGE, -24000 ticks, keeps the chick a baby for one in-game day.
+                    chick.setAge(AgeableMob.BABY_START_AGE);
                     chick.moveTo(this.getX(), this.getY(), this.getZ(), this.getYRot(), 0.0F);
                     this.level().addFreshEntity(chick);
                 }
