@@ -85,8 +85,8 @@ public class MushroomedEggEntity extends ThrownEgg {
                         livingEntity = chick;
                     } else if (livingEntity instanceof Cluckshroom cluckshroom) {
                         cluckshroom.setCluckshroomType(type);
-                    } else if (livingEntity instanceof MushroomCow mushroom) {
-                        mushroom.setVariant(type);
+                    } else if (livingEntity instanceof MushroomCow mooshroom) {
+                        mooshroom.setVariant(type);
                     } else {
                         // Mobs that can't be converted get 100 ticks (5 seconds) of poison.
                         livingEntity.addEffect(new MobEffectInstance(MobEffects.POISON, 100));
@@ -109,12 +109,12 @@ public class MushroomedEggEntity extends ThrownEgg {
             // A 1 in 8 chance of hatching. Within that, a 1 in 32 chance of four chicks, so four
             // chicks happen 1 time in 256.
             if (this.random.nextInt(8) == 0) {
-                int i = 1;
+                int chickCount = 1;
                 if (this.random.nextInt(32) == 0) {
-                    i = 4;
+                    chickCount = 4;
                 }
 
-                for(int j = 0; j < i; ++j) {
+                for(int j = 0; j < chickCount; ++j) {
                     Cluckshroom chick = ModEntityTypes.CLUCKSHROOM.get().create(level());
                     chick.setCluckshroomType(type);
                     // BABY_START_AGE, -24000 ticks, keeps the chick a baby for one in-game day.
