@@ -72,7 +72,7 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
     private int cowTimer;
     private UUID lightningUUID;
 
-    public Moobloom(EntityType<? extends net.minecraft.world.entity.animal.Cow> type, Level level) {
+    public Moobloom(EntityType<? extends Cow> type, Level level) {
         super(type, level);
     }
 
