@@ -167,10 +167,10 @@ public class Cluckshroom extends Chicken implements ISubEntity, IShearable {
 
         ((ServerLevel)this.level()).sendParticles(ParticleTypes.EXPLOSION, this.getX(), this.getY(0.5), this.getZ(), 1, 0.0, 0.0, 0.0, 0.0);
 
-        Chicken chick = EntityType.CHICKEN.create(level);
+        Chicken chicken = EntityType.CHICKEN.create(level);
         // The cluckshroom is replaced by a plain chicken, and the shears yield two mushrooms of
         // its type.
-        PrivateFieldAccessor.replaceEntity(chick, this, level);
+        PrivateFieldAccessor.replaceEntity(chicken, this, level);
 
         for(int i = 0; i < 2; ++i) {
             ret.add(new ItemStack(this.getCluckshroomType().getBlockState().getBlock()));
