@@ -8,8 +8,8 @@ import net.minecraft.world.entity.ai.goal.FleeSunGoal;
 public class RunAwayFromSunGoal extends FleeSunGoal {
 
 
-    public RunAwayFromSunGoal(Cluckshroom chick, double movementSpeedIn) {
-        super(chick, movementSpeedIn);
+    public RunAwayFromSunGoal(Cluckshroom cluckshroom, double movementSpeedIn) {
+        super(cluckshroom, movementSpeedIn);
     }
 
     @Override
