@@ -4,6 +4,7 @@ import brirenor.improved.genetics.handlers.ClassHelper;
 import brirenor.improved.genetics.item.ModItems;
 import brirenor.improved.genetics.mob.data.EmoteType;
 import brirenor.improved.genetics.mob.entity.Genebot;
+import brirenor.improved.genetics.utilities.StaticSRGNames;
 
 import java.lang.reflect.Method;
 import java.util.EnumSet;
@@ -184,7 +185,7 @@ public abstract class AbstractGenebotGoal extends Goal {
                     try {
                         if (previousCount == 0) {
                             Method method = ContainerOpenersCounter.class.getDeclaredMethod(
-                                    "onOpen", Level.class, BlockPos.class, BlockState.class
+                                    StaticSRGNames.ContainerOpenersCounter_onOpen, Level.class, BlockPos.class, BlockState.class
                             );
                             method.setAccessible(true);
                             method.invoke(counter, level, blockPos, level.getBlockState(blockPos));
@@ -197,7 +198,7 @@ public abstract class AbstractGenebotGoal extends Goal {
                     try {
                         if (counter.openCount == 0) {
                             Method method = ContainerOpenersCounter.class.getDeclaredMethod(
-                                    "onClose", Level.class, BlockPos.class, BlockState.class
+                                    StaticSRGNames.ContainerOpenersCounter_onClose, Level.class, BlockPos.class, BlockState.class
                             );
                             method.setAccessible(true);
                             method.invoke(counter, level, blockPos, level.getBlockState(blockPos));
@@ -209,7 +210,7 @@ public abstract class AbstractGenebotGoal extends Goal {
 
                 try {
                     Method openerCountChanged = ContainerOpenersCounter.class.getDeclaredMethod(
-                            "openerCountChanged", Level.class, BlockPos.class, BlockState.class, int.class, int.class
+                            StaticSRGNames.ContainerOpenersCounter_openerCountChanged, Level.class, BlockPos.class, BlockState.class, int.class, int.class
                     );
                     openerCountChanged.setAccessible(true);
                     // Reports the old and new counts. Failures here are ignored.
