@@ -9,6 +9,7 @@ import brirenor.improved.genetics.mob.entity.Cluckshroom;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -84,8 +85,8 @@ public class MushroomedEggEntity extends ThrownEgg {
                         livingEntity = chick;
                     } else if (livingEntity instanceof Cluckshroom cluckshroom) {
                         cluckshroom.setCluckshroomType(type);
-                    } else if (livingEntity instanceof MushroomCow mushroom) {
-                        mushroom.setVariant(type);
+                    } else if (livingEntity instanceof MushroomCow mooshroom) {
+                        mooshroom.setVariant(type);
                     } else {
                         // Mobs that can't be converted get 100 ticks (5 seconds) of poison.
                         livingEntity.addEffect(new MobEffectInstance(MobEffects.POISON, 100));
@@ -108,16 +109,16 @@ public class MushroomedEggEntity extends ThrownEgg {
             // A 1 in 8 chance of hatching. Within that, a 1 in 32 chance of four chicks, so four
             // chicks happen 1 time in 256.
             if (this.random.nextInt(8) == 0) {
-                int i = 1;
+                int chickCount = 1;
                 if (this.random.nextInt(32) == 0) {
-                    i = 4;
+                    chickCount = 4;
                 }
 
-                for(int j = 0; j < i; ++j) {
+                for(int j = 0; j < chickCount; ++j) {
                     Cluckshroom chick = ModEntityTypes.CLUCKSHROOM.get().create(level());
                     chick.setCluckshroomType(type);
-                    // -24000 ticks keeps the chick a baby for one in-game day.
-                    chick.setAge(-24000);
+                    // BABY_START_AGE, -24000 ticks, keeps the chick a baby for one in-game day.
+                    chick.setAge(AgeableMob.BABY_START_AGE);
                     chick.moveTo(this.getX(), this.getY(), this.getZ(), this.getYRot(), 0.0F);
                     this.level().addFreshEntity(chick);
                 }

@@ -51,6 +51,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.neoforged.neoforge.event.EventHooks;
@@ -63,12 +64,12 @@ public class Genebot extends TamableAnimal {
     private static final EntityDataAccessor<ItemStack> CARD;
     private static final EntityDataAccessor<EmoteManager> EMOTE_MANAGER;
 
-    private List<Goal> tmpGoals = new ArrayList<>();
+    private List<Goal> cardGoals = new ArrayList<>();
 
     public CustomInventory inventory = createInventory();
 
     public Genebot(EntityType<? extends Genebot> type, Level level) {
-        super((EntityType<? extends TamableAnimal>) type, level);
+        super(type, level);
         // The main-hand item is never dropped on death.
         this.setDropChance(EquipmentSlot.MAINHAND, 0.0f);
     }
@@ -347,9 +348,9 @@ public class Genebot extends TamableAnimal {
         return this.entityData.get(IS_ORDER_GIVEN);
     }
 
-    public void setIsOrderGiven(boolean bool) {
-        this.entityData.set(IS_ORDER_GIVEN, bool);
-        if (bool) {
+    public void setIsOrderGiven(boolean orderGiven) {
+        this.entityData.set(IS_ORDER_GIVEN, orderGiven);
+        if (orderGiven) {
             this.playSound(ModSounds.GENEBOT_MISSION_START.value(), 2.0F, 1.0F);
         } else {
             // Ending an order also clears any emote shown.
@@ -378,8 +379,8 @@ public class Genebot extends TamableAnimal {
     }
 
     /**
-     * Connects only if the block at the card's machine position is still a connection block. Flag
-     * 3 updates neighbours and sends the change to clients.
+     * Connects only if the block at the card's machine position is still a connection block.
+     * UPDATE_ALL updates neighbours and sends the change to clients.
      */
     public void connect() {
         BlockPos pos = getPosFromCard("machinePos");
@@ -387,7 +388,7 @@ public class Genebot extends TamableAnimal {
             BlockState blockState = this.level().getBlockState(pos);
             if (blockState.getBlock() == ModBlocks.CONNECTION_BLOCK.get()) {
                 this.entityData.set(CONNECTED, true);
-                this.level().setBlock(pos, blockState.setValue(BlockStateProperties.POWERED, true), 3);
+                this.level().setBlock(pos, blockState.setValue(BlockStateProperties.POWERED, true), Block.UPDATE_ALL);
             }
         }
     }
@@ -402,7 +403,7 @@ public class Genebot extends TamableAnimal {
         if (pos != null) {
             BlockState blockState = this.level().getBlockState(pos);
             if (blockState.getBlock() == ModBlocks.CONNECTION_BLOCK.get()) {
-                this.level().setBlock(pos, blockState.setValue(BlockStateProperties.POWERED, false), 3);
+                this.level().setBlock(pos, blockState.setValue(BlockStateProperties.POWERED, false), Block.UPDATE_ALL);
             }
         }
     }
@@ -421,7 +422,7 @@ public class Genebot extends TamableAnimal {
 
         this.playSound(ModSounds.GENEBOT_CARD_EJECT.value(), 2.0F, 1.0F);
 
-        this.cleanTmpGoals();
+        this.clearCardGoals();
         this.dropInventory();
     }
 
@@ -432,7 +433,7 @@ public class Genebot extends TamableAnimal {
     public void setCard(ItemStack stack) {
         // Goals from the previous card are removed first, so only the new card's goals remain. A
         // card of any other type installs none.
-        this.cleanTmpGoals();
+        this.clearCardGoals();
 
         this.entityData.set(CARD, stack);
 
@@ -460,13 +461,13 @@ public class Genebot extends TamableAnimal {
         return null;
     }
 
-    private void cleanTmpGoals() {
-        for (Goal goal : tmpGoals) {
+    private void clearCardGoals() {
+        for (Goal goal : cardGoals) {
             goalSelector.removeGoal(goal);
         }
 
         // A fresh list replaces the old one once its goals have been removed from the selector.
-        this.tmpGoals = new ArrayList<>();
+        this.cardGoals = new ArrayList<>();
     }
 
     /**
@@ -478,11 +479,11 @@ public class Genebot extends TamableAnimal {
         if (pos != null) {
             GoToDestinationGoal connectGoal = new GoToDestinationGoal(this, 1, pos, ModBlocks.CONNECTION_BLOCK.get(), 1.5D, this::connect);
             this.goalSelector.addGoal(1, connectGoal);
-            this.tmpGoals.add(connectGoal);
+            this.cardGoals.add(connectGoal);
 
             DisconnectFromBlockGoal disconnectGoal = new DisconnectFromBlockGoal(this, 1, pos, ModBlocks.CONNECTION_BLOCK.get(), 1.5D);
             this.goalSelector.addGoal(1, disconnectGoal);
-            this.tmpGoals.add(disconnectGoal);
+            this.cardGoals.add(disconnectGoal);
         }
     }
 
@@ -498,15 +499,15 @@ public class Genebot extends TamableAnimal {
         if (machinePos != null && inputPos != null && outputPos != null) {
             InputChestGoal chestGoal = new InputChestGoal(this, 1, inputPos, null, 1.5D, machinePos, ModBlocks.MICROSCOPE.get());
             this.goalSelector.addGoal(1, chestGoal);
-            this.tmpGoals.add(chestGoal);
+            this.cardGoals.add(chestGoal);
 
             UseMicroscopeGoal useMicroscopeGoal = new UseMicroscopeGoal(this, 1, machinePos, ModBlocks.MICROSCOPE.get(), 2.0D);
             this.goalSelector.addGoal(1, useMicroscopeGoal);
-            this.tmpGoals.add(useMicroscopeGoal);
+            this.cardGoals.add(useMicroscopeGoal);
 
             OutputChestGoal outputChestGoal = new OutputChestGoal(this, 1, outputPos, null, 1.5D);
             this.goalSelector.addGoal(1, outputChestGoal);
-            this.tmpGoals.add(outputChestGoal);
+            this.cardGoals.add(outputChestGoal);
         }
     }
 

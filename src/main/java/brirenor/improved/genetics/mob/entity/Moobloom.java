@@ -20,7 +20,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -46,6 +45,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.FlowerBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -62,17 +62,17 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
     private static final EntityDataAccessor<Integer> VARIANT = SynchedEntityData.defineId(Moobloom.class, EntityDataSerializers.INT);
     private static final EntityDataAccessor<Boolean> SHEARED = SynchedEntityData.defineId(Moobloom.class, EntityDataSerializers.BOOLEAN);
 
-    private static final int time = 800;
+    private static final int MIN_FLOWER_TIME = 800;
     /**
      * Flower placement countdown in ticks, always reset to a value in 800..1599.
      */
-    private int place_time = random.nextInt(time) + time;
+    private int flowerTimer = random.nextInt(MIN_FLOWER_TIME) + MIN_FLOWER_TIME;
     private EatBlockGoal eatGrassGoal;
 
     private int cowTimer;
     private UUID lightningUUID;
 
-    public Moobloom(EntityType<? extends net.minecraft.world.entity.animal.Cow> type, Level level) {
+    public Moobloom(EntityType<? extends Cow> type, Level level) {
         super(type, level);
     }
 
@@ -108,16 +108,16 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
         // timer.
         if (!this.level().isClientSide) {
             if (!this.isBaby() && !this.isSwimming() && !isSheared()) {
-                --place_time;
+                --flowerTimer;
                 // When the timer runs out, it resets even if the flower cannot survive here, so a
                 // failed spot waits a full new interval.
-                if (place_time < 0 && this.level().isEmptyBlock(this.blockPosition())) {
+                if (flowerTimer < 0 && this.level().isEmptyBlock(this.blockPosition())) {
                     BlockState flower = pickFlower();
                     if(flower.canSurvive(this.level(), this.blockPosition())) {
-                        // Flag 3 updates neighbours and sends the change to clients.
-                        this.level().setBlock(this.blockPosition(), flower, 3);
+                        // UPDATE_ALL updates neighbours and sends the change to clients.
+                        this.level().setBlock(this.blockPosition(), flower, Block.UPDATE_ALL);
                     }
-                    place_time = random.nextInt(time) + time;
+                    flowerTimer = random.nextInt(MIN_FLOWER_TIME) + MIN_FLOWER_TIME;
                 }
             }
         } else {
@@ -166,9 +166,7 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
             stew.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, flower.getSuspiciousEffects());
             ItemStack resultStack = ItemUtils.createFilledResult(itemstack, player, stew, false);
             player.setItemInHand(hand, resultStack);
-            SoundEvent sound = SoundEvents.MOOSHROOM_MILK_SUSPICIOUSLY;
-
-            this.playSound(sound, 1.0F, 1.0F);
+            this.playSound(SoundEvents.MOOSHROOM_MILK_SUSPICIOUSLY, 1.0F, 1.0F);
             return InteractionResult.sidedSuccess(this.level().isClientSide);
         } else {
             return super.mobInteract(player, hand);
@@ -269,7 +267,7 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
         super.readAdditionalSaveData(nbt);
         // Missing keys read as 0, so old saves place a flower on the next eligible tick, load as
         // WHITE and come back unsheared.
-        this.place_time = nbt.getInt("PlaceTime");
+        this.flowerTimer = nbt.getInt("PlaceTime");
         setMoobloomVariant(MoobloomVariant.byId(nbt.getInt("MoobloomVariant")));
         setSheared(nbt.getBoolean("Sheared"));
     }
@@ -277,7 +275,7 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
     @Override
     public void addAdditionalSaveData(CompoundTag nbt) {
         super.addAdditionalSaveData(nbt);
-        nbt.putInt("PlaceTime", place_time);
+        nbt.putInt("PlaceTime", flowerTimer);
         nbt.putInt("MoobloomVariant", this.getMoobloomVariant().getId());
         nbt.putBoolean("Sheared", isSheared());
     }
@@ -354,8 +352,8 @@ public class Moobloom extends Cow implements ISubEntity, net.neoforged.neoforge.
          * target and are not allied with the attacker.
          */
         protected void alertOthers() {
-            double d0 = this.getFollowDistance();
-            AABB aabb = AABB.unitCubeFromLowerCorner(this.mob.position()).inflate(d0, 10.0D, d0);
+            double followDistance = this.getFollowDistance();
+            AABB aabb = AABB.unitCubeFromLowerCorner(this.mob.position()).inflate(followDistance, 10.0D, followDistance);
             List<? extends Mob> list = this.mob.level().getEntitiesOfClass(Bee.class, aabb, EntitySelector.NO_SPECTATORS);
 
             for(Mob mob : list) {

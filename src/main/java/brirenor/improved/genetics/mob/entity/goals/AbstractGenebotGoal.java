@@ -4,10 +4,10 @@ import brirenor.improved.genetics.handlers.ClassHelper;
 import brirenor.improved.genetics.item.ModItems;
 import brirenor.improved.genetics.mob.data.EmoteType;
 import brirenor.improved.genetics.mob.entity.Genebot;
+import brirenor.improved.genetics.utilities.StaticSRGNames;
 
 import java.lang.reflect.Method;
 import java.util.EnumSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -67,7 +67,7 @@ public abstract class AbstractGenebotGoal extends Goal {
 
     protected void moveMobToBlock() {
         // Aims at the horizontal centre of the block and keeps the block's own Y.
-        mob.getNavigation().moveTo((double) this.blockPos.getX() + 0.5D, this.blockPos.getY(), (double) this.blockPos.getZ() + 0.5D, this.speedModifier);
+        mob.getNavigation().moveTo(this.blockPos.getX() + 0.5D, this.blockPos.getY(), this.blockPos.getZ() + 0.5D, this.speedModifier);
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class AbstractGenebotGoal extends Goal {
             // If navigation has finished without reaching range, the bot is steered straight at
             // the block centre.
             if (mob.getNavigation().isDone()) {
-                mob.getMoveControl().setWantedPosition((double)this.blockPos.getX() + 0.5, (double)this.blockPos.getY(), (double)this.blockPos.getZ() + 0.5, this.speedModifier);
+                mob.getMoveControl().setWantedPosition(this.blockPos.getX() + 0.5, this.blockPos.getY(), this.blockPos.getZ() + 0.5, this.speedModifier);
             }
         }
     }
@@ -157,14 +157,14 @@ public abstract class AbstractGenebotGoal extends Goal {
      * handler; otherwise returns EMPTY.
      */
     protected ItemStack getFromMachine(BlockPos machinePos, Block machine, int slotNumber) {
-        AtomicReference<ItemStack> itemStack = new AtomicReference<>(ItemStack.EMPTY);
+        ItemStack itemStack = ItemStack.EMPTY;
         if (mob.level().getBlockState(machinePos).is(machine)) {
             IItemHandler inv = mob.level().getCapability(Capabilities.ItemHandler.BLOCK, machinePos, null);
             if (inv != null) {
-                itemStack.set(inv.getStackInSlot(slotNumber));
+                itemStack = inv.getStackInSlot(slotNumber);
             }
         }
-        return itemStack.get();
+        return itemStack;
     }
 
     /**
@@ -185,7 +185,7 @@ public abstract class AbstractGenebotGoal extends Goal {
                     try {
                         if (previousCount == 0) {
                             Method method = ContainerOpenersCounter.class.getDeclaredMethod(
-                                    "onOpen", Level.class, BlockPos.class, BlockState.class
+                                    StaticSRGNames.ContainerOpenersCounter_onOpen, Level.class, BlockPos.class, BlockState.class
                             );
                             method.setAccessible(true);
                             method.invoke(counter, level, blockPos, level.getBlockState(blockPos));
@@ -198,7 +198,7 @@ public abstract class AbstractGenebotGoal extends Goal {
                     try {
                         if (counter.openCount == 0) {
                             Method method = ContainerOpenersCounter.class.getDeclaredMethod(
-                                    "onClose", Level.class, BlockPos.class, BlockState.class
+                                    StaticSRGNames.ContainerOpenersCounter_onClose, Level.class, BlockPos.class, BlockState.class
                             );
                             method.setAccessible(true);
                             method.invoke(counter, level, blockPos, level.getBlockState(blockPos));
@@ -210,7 +210,7 @@ public abstract class AbstractGenebotGoal extends Goal {
 
                 try {
                     Method openerCountChanged = ContainerOpenersCounter.class.getDeclaredMethod(
-                            "openerCountChanged", Level.class, BlockPos.class, BlockState.class, int.class, int.class
+                            StaticSRGNames.ContainerOpenersCounter_openerCountChanged, Level.class, BlockPos.class, BlockState.class, int.class, int.class
                     );
                     openerCountChanged.setAccessible(true);
                     // Reports the old and new counts. Failures here are ignored.

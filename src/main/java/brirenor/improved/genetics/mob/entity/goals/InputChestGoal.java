@@ -4,8 +4,6 @@ import brirenor.improved.genetics.item.ModItems;
 import brirenor.improved.genetics.mob.data.EmoteType;
 import brirenor.improved.genetics.mob.entity.Genebot;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -76,7 +74,7 @@ public class InputChestGoal extends AbstractGenebotGoal {
 
     @Override
     public void tickAction() {
-        mob.lookAt(EntityAnchorArgument.Anchor.FEET,new Vec3((double)blockPos.getX() + 0.5, (double)blockPos.getY(), (double)blockPos.getZ() + 0.5));
+        mob.lookAt(EntityAnchorArgument.Anchor.FEET,new Vec3(blockPos.getX() + 0.5, blockPos.getY(), blockPos.getZ() + 0.5));
         mob.getNavigation().stop();
         tryTicks = 0;
         delay--;
@@ -95,23 +93,22 @@ public class InputChestGoal extends AbstractGenebotGoal {
                 if (desiredCount > availableCount) desiredItem = ModItems.PASTEUR_PIPETTE_AND_PETRI_DISH.get();
             }
 
-            if (!getItem(desiredItem)) {
+            if (!takeItem(desiredItem)) {
                 // The emote shows the item and the shortfall still missing; a missing slide shows
                 // one.
                 mob.setEmote(new ItemStack(desiredItem,desiredCount > availableCount ? desiredCount - availableCount : 1), EmoteType.NONE);
             } else {
                 mob.setEmote(ItemStack.EMPTY,EmoteType.NONE);
             }
-            delay = 20;
+            delay = ITEM_DELAY;
         }
     }
 
     /**
      * Takes one item from the first chest slot holding it and returns true if one was taken.
      */
-    private boolean getItem(Item item) {
-        AtomicBoolean result = new AtomicBoolean();
-        result.set(false);
+    private boolean takeItem(Item item) {
+        boolean result = false;
         BlockEntity blockEntity = mob.level().getBlockEntity(blockPos);
         if (blockEntity != null) {
             if (!opened) {
@@ -128,15 +125,15 @@ public class InputChestGoal extends AbstractGenebotGoal {
                     // still counts as taken.
                     if (itemStack.is(ModItems.MICROSCOPE_SLIDES_WITH_SAMPLE.get()) && itemStack.getOrDefault(DataComponents.CUSTOM_DATA,CustomData.EMPTY).getUnsafe().getInt("cellCount") <= 0) {
                         mob.level().addFreshEntity(new ItemEntity(mob.level(),mob.position().x(),mob.position().y(),mob.position().z(),itemStack));
-                        result.set(true);
+                        result = true;
                         break;
                     }
                     mob.inventory.addItem(itemStack);
-                    result.set(true);
+                    result = true;
                     break;
                 }
             }
         }
-        return result.get();
+        return result;
     }
 }

@@ -52,7 +52,7 @@ public class OutputChestGoal extends AbstractGenebotGoal{
 
     @Override
     public void tickAction() {
-        mob.lookAt(EntityAnchorArgument.Anchor.FEET,new Vec3((double)blockPos.getX() + 0.5, (double)blockPos.getY(), (double)blockPos.getZ() + 0.5));
+        mob.lookAt(EntityAnchorArgument.Anchor.FEET,new Vec3(blockPos.getX() + 0.5, blockPos.getY(), blockPos.getZ() + 0.5));
         mob.getNavigation().stop();
         tryTicks = 0;
         delay--;
@@ -70,17 +70,16 @@ public class OutputChestGoal extends AbstractGenebotGoal{
                         opened = true;
                     }
 
-                    ItemStack finalItemStack = itemStack;
                     IItemHandler inv = level.getCapability(Capabilities.ItemHandler.BLOCK,blockPos,null);
                     boolean noSpace = true;
                     for (int i = 0; i < inv.getSlots(); i++) {
                         // Only empty accepted slots are used; existing stacks are never topped up.
-                        if (inv.isItemValid(i,finalItemStack)) {
+                        if (inv.isItemValid(i,itemStack)) {
                             ItemStack chestStack = inv.getStackInSlot(i);
                             if (chestStack.isEmpty()) {
-                                holdAndSwing(finalItemStack);
-                                inv.insertItem(i,finalItemStack,false);
-                                mob.inventory.removeItemStack(finalItemStack);
+                                holdAndSwing(itemStack);
+                                inv.insertItem(i,itemStack,false);
+                                mob.inventory.removeItemStack(itemStack);
                                 noSpace = false;
                                 break;
                             }
@@ -96,7 +95,7 @@ public class OutputChestGoal extends AbstractGenebotGoal{
                 }
             }
             // Reset even when nothing is carried, so the check repeats every 20 ticks.
-            delay = 20;
+            delay = ITEM_DELAY;
         }
     }
 }
